@@ -1,0 +1,10 @@
+package com.quanovel.common;
+
+import com.quanovel.library.BaseSupportFragment;
+
+/**
+ * Empty abstract subclass; it adds nothing to BaseSupportFragment.
+ */
+public abstract class BaseActivity2 extends BaseSupportFragment {
+
+}

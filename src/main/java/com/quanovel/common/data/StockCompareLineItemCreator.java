@@ -1,0 +1,29 @@
+package com.quanovel.common.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a StockCompareLineData.Item from a Parcel by delegating to its Parcel constructor; the
+ * raw Creator type returns Object.
+ */
+final class StockCompareLineItemCreator
+implements Parcelable.Creator {
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return this.parseFromParcel(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return this.allocateArray(size);
+    }
+
+    public StockCompareLineData.Item parseFromParcel(Parcel parcel) {
+        return new StockCompareLineData.Item(parcel);
+    }
+
+    public StockCompareLineData.Item[] allocateArray(int size) {
+        return new StockCompareLineData.Item[size];
+    }
+}

@@ -1,0 +1,53 @@
+package com.quanovel.common.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quanovel.library.json.JsonInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StockIntroSet implements Parcelable, JsonInterface {
+
+    public String code;
+    public List<StockIntroData1> jk = new ArrayList<>();
+    public List<StockIntroData1> gd = new ArrayList<>();
+    public List<StockIntroData1> sr = new ArrayList<>();
+    public List<StockIntroData2> fh = new ArrayList<>();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Three StockIntroData1 lists come before the StockIntroData2 list; the constructor has to
+     * read them in that same order with matching creators.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.code);
+        dest.writeTypedList(this.jk);
+        dest.writeTypedList(this.gd);
+        dest.writeTypedList(this.sr);
+        dest.writeTypedList(this.fh);
+    }
+
+    public StockIntroSet() {
+    }
+
+    /**
+     * Each list uses the creator of its own element type; swapping jk, gd, sr or fh reads data
+     * into the wrong list.
+     */
+    protected StockIntroSet(Parcel in) {
+        this.code = in.readString();
+        this.jk = in.createTypedArrayList(StockIntroData1.CREATOR);
+        this.gd = in.createTypedArrayList(StockIntroData1.CREATOR);
+        this.sr = in.createTypedArrayList(StockIntroData1.CREATOR);
+        this.fh = in.createTypedArrayList(StockIntroData2.CREATOR);
+    }
+
+    public static final Parcelable.Creator<StockIntroSet> CREATOR = new StockIntroSetCreator();
+}

@@ -1,0 +1,7 @@
+package com.quanovel.library.task;
+
+/**
+ * 一批任务的标识
+ */
+public class TaskKey {
+}

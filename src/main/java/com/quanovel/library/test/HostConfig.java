@@ -1,0 +1,24 @@
+package com.quanovel.library.test;
+
+import android.support.annotation.z;
+
+import com.quanovel.library.json.JsonInterface;
+
+/**
+ * app 测试host配置
+ *
+ */
+public class HostConfig implements JsonInterface
+{
+    public String ip;
+    public String host;
+    public String port;
+    public boolean enable = true;
+
+    @z
+    public String getIpHost()
+    {
+        // Without a port only the ip is used, so with port null the result carries no colon.
+        return ip + (port == null? "" : ":" + port);
+    }
+}

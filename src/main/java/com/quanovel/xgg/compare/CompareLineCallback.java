@@ -1,0 +1,50 @@
+package com.quanovel.xgg.compare;
+
+import android.support.annotation.aa;
+
+import com.quanovel.common.data.StockCompareLineData;
+import com.quanovel.library.http.HttpCallback;
+import com.quanovel.search.R;
+
+import java.util.List;
+
+class CompareLineCallback extends HttpCallback {
+    final StockCompareDetailChartActivity activity;
+
+    CompareLineCallback(StockCompareDetailChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        applyLines((List<StockCompareLineData>) t);
+    }
+
+    @Override
+    public void onResponse(Object t) {
+        refreshLines((List<StockCompareLineData>) t);
+    }
+
+    public void refreshLines(List<StockCompareLineData> data) {
+        applyLines(data);
+    }
+
+    /**
+     * The no-data text is set first so an empty chart still shows it; a null list leaves the
+     * previous lines in place.
+     */
+    public void applyLines(List<StockCompareLineData> data) {
+        activity.klineChart.setNoDataText(activity.getString(R.string.no_data));
+        if (data != null) {
+            activity.lineDataList = data;
+            // Runs before refreshChart so the chart never draws the unnormalized closes.
+            StockCompareCharts.normalizeZeroCloses(data);
+            activity.refreshChart();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, @aa String error_msg, @aa Throwable t) {
+        activity.klineChart.setNoDataText(activity.getString(R.string.no_data));
+    }
+}

@@ -1,0 +1,45 @@
+package com.quanovel.xgg.compare;
+
+import android.support.annotation.aa;
+
+import com.quanovel.common.data.StockCompareDetailSet;
+import com.quanovel.common.loading.LoadLayoutCallback;
+import com.quanovel.common.widget.LoadLayout;
+
+/**
+ * Stores loaded comparison details on the activity and refreshes its list.
+ */
+class DetailLoadCallback extends LoadLayoutCallback {
+    final StockCompareDetailActivity activity;
+    DetailLoadCallback(StockCompareDetailActivity activity, LoadLayout loadLayout) {
+        super(loadLayout);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onParsed(Object data) {
+        // Both parsed and success results go through applyDetailSet, so a cached parse and the
+        // final result render the same way.
+        applyDetailSet((StockCompareDetailSet) data);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        onDetailReceived((StockCompareDetailSet) data);
+    }
+
+    @Override
+    public void onFailure(int errorCode, @aa String msg, @aa Throwable t) {
+    }
+
+    public void onDetailReceived(StockCompareDetailSet result) {
+        applyDetailSet(result);
+    }
+
+    public void applyDetailSet(StockCompareDetailSet result) {
+        // A null result keeps whatever details are already shown.
+        if (result == null) return;
+        activity.detailSet = result;
+        activity.reloadAdapter();
+    }
+}

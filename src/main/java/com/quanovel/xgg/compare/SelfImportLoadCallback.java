@@ -1,0 +1,24 @@
+package com.quanovel.xgg.compare;
+
+import com.quanovel.common.data.StockCompare;
+import com.quanovel.library.task.SimpleTaskCallback;
+
+import java.util.List;
+
+class SelfImportLoadCallback extends SimpleTaskCallback<List<StockCompare>> {
+    final StockCompareSelfImportActivity activity;
+
+    SelfImportLoadCallback(StockCompareSelfImportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(final List<StockCompare> result, Object extra, final Throwable error) {
+        super.onResult(result, extra, error);
+
+        activity.stockList.clear();
+        activity.stockList.addAll(result);
+        activity.adapter.notifyDataSetChanged();
+        activity.updateListState();
+    }
+}

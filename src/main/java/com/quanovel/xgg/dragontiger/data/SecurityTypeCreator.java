@@ -1,0 +1,17 @@
+package com.quanovel.xgg.dragontiger.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Unparcels a SecurityType; the result has an empty list.
+ */
+final class SecurityTypeCreator implements Parcelable.Creator<SecurityType>{
+    public SecurityType createFromParcel(Parcel in) {
+        return new SecurityType(in);
+    }
+
+    public SecurityType[] newArray(int size) {
+        return new SecurityType[size];
+    }
+}

@@ -1,0 +1,19 @@
+package com.quanovel.xgg.home;
+
+import android.view.View;
+
+import com.quanovel.xgg.pay.MarketPayActivity;
+
+class MarketPayButtonListener2 implements View.OnClickListener {
+  final MineFragment home;
+
+  MarketPayButtonListener2(MineFragment home) {
+    this.home = home;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Same action as MarketPayClickListener2; the fragment reference is kept but unused here.
+    MarketPayActivity.start(v.getContext());
+  }
+}

@@ -1,0 +1,41 @@
+package com.quanovel.xgg.message;
+
+import android.support.annotation.Nullable;
+
+import com.quanovel.common.message.Gift;
+import com.quanovel.library.http.HttpCallback;
+
+/**
+ * Live, handleSuccess and cached results all end in showGift.
+ */
+class GiftDetailCallback extends HttpCallback<Gift, Gift> {
+    final GiftReceiveFragment owner;
+
+    GiftDetailCallback(GiftReceiveFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Gift result) {
+        handleCache(result);
+    }
+
+    @Override
+    public void handleSuccess(Gift result) {
+        owner.showGift(result);
+    }
+
+    @Override
+    public void handleCache(Gift result) {
+        owner.showGift(result);
+    }
+
+    @Override
+    public void onFailure(int statusCode, @Nullable String content, @Nullable Throwable error) {
+    }
+
+    @Override
+    public void onCache(Gift result) {
+        handleSuccess(result);
+    }
+}

@@ -1,0 +1,43 @@
+package com.quanovel.xgg.message;
+
+import android.support.annotation.Nullable;
+
+import com.quanovel.library.http.HttpCallback;
+
+/**
+ * Closes the picker once a return succeeds; failures leave it open.
+ */
+class GiftReturnCallback extends HttpCallback<String, String> {
+    final GiftDialogFragment owner;
+
+    GiftReturnCallback(GiftDialogFragment owner, boolean ignoreOld) {
+        super(ignoreOld);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        handleCache(result);
+    }
+
+    @Override
+    public void handleSuccess(String result) {
+    }
+
+    @Override
+    public void handleCache(String result) {
+        // Dismisses both the dialog object and the fragment, so neither is left showing.
+        owner.dialog.dismiss();
+        owner.dismiss();
+    }
+
+    @Override
+    public void onFailure(int statusCode, @Nullable String content, @Nullable Throwable error) {
+    }
+
+    @Override
+    public void onCache(String result) {
+        // Cached results reach handleSuccess, which is empty, so a cached reply never dismisses.
+        handleSuccess(result);
+    }
+}

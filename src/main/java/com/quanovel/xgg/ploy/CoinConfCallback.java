@@ -1,0 +1,40 @@
+package com.quanovel.xgg.ploy;
+
+import android.support.annotation.aa;
+
+import com.quanovel.library.http.HttpCallback;
+
+/**
+ * Stores the loaded coin config and builds the layout that depends on it; the other outcomes are
+ * ignored.
+ */
+class CoinConfCallback extends HttpCallback {
+    final SavePloyActivity activity;
+
+    CoinConfCallback(SavePloyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onParsed(Object result) {
+        onCoinConfLoaded((SavePloyActivity.CoinConfData) result);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        onCoinConfIgnored((SavePloyActivity.CoinConfData) result);
+    }
+
+    public void onCoinConfIgnored(SavePloyActivity.CoinConfData result) {
+    }
+
+    public void onCoinConfLoaded(SavePloyActivity.CoinConfData result) {
+        activity.coinConf = result;
+        // The config is stored first because createLoadLayout reads it.
+        activity.createLoadLayout();
+    }
+
+    @Override
+    public void onFailure(int code, @aa String message, @aa Throwable throwable) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.quanovel.xgg.ploy;
+
+import android.content.Intent;
+
+import com.quanovel.common.user.UserInfo;
+import com.quanovel.library.ActivityHost.IntentReceiver;
+import com.quanovel.xgg.friend.ContactsActivity;
+
+/**
+ * Adds the contact picked on the contacts screen, selected by default.
+ */
+class ContactsResultReceiver extends IntentReceiver {
+    ContactsResultReceiver(SavePloyActivity activity) {
+        this.activity = activity;
+    }
+
+    final SavePloyActivity activity;
+
+    @Override
+    protected boolean onReceive(Intent intent) {
+        UserInfo user = ContactsActivity.getContact(intent);
+        // Duplicates are skipped, so picking the same contact again changes nothing.
+        if (!activity.contacts.contains(user)) {
+            user.selected = true;
+            activity.contacts.add(user);
+            // A new image file is made and the cost recomputed only when a contact was really
+            // added.
+            activity.newImageFile();
+            activity.updateConsumeCount();
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.quanovel.xgg.ploy;
+
+import android.support.annotation.aa;
+
+import com.quanovel.library.http.HttpCallback;
+import com.quanovel.library.json.JsonVoid;
+
+/**
+ * Closes the save screen when the result is parsed; onSuccess and failures do nothing.
+ */
+class SavePloyCallback extends HttpCallback {
+    SavePloyCallback(SavePloyActivity activity, boolean showInfo) {
+        super(showInfo);
+        this.activity = activity;
+    }
+
+    final SavePloyActivity activity;
+
+    @Override
+    public void onParsed(Object result) {
+        // Parsing success is what counts as a completed save, so the activity finishes here.
+        onSaveSucceeded((JsonVoid) result);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        onSaveIgnored((JsonVoid) result);
+    }
+
+    public void onSaveIgnored(JsonVoid result) {
+    }
+
+    public void onSaveSucceeded(JsonVoid result) {
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure(int code, @aa String message, @aa Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.quanovel.xgg.selfstock;
+
+import android.support.annotation.aa;
+
+import com.quanovel.common.data.StockHolderSet;
+import com.quanovel.common.loading.LoadLayoutCallback;
+import com.quanovel.common.widget.LoadLayout;
+
+class StockHolderCallback extends LoadLayoutCallback {
+
+    final StockHolderActivity activity;
+
+    StockHolderCallback(StockHolderActivity activity, LoadLayout loadLayout) {
+        super(loadLayout);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int statusCode, @aa String httpMessage, @aa Throwable result) {
+
+    }
+
+    /**
+     * Parsed and success results both end in showHolders, so the cached and network data take the
+     * same path.
+     */
+    @Override
+    public void onParsed(Object result) {
+        showHolders((StockHolderSet) result);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        loadHolders((StockHolderSet) result);
+    }
+
+    public void loadHolders(StockHolderSet set) {
+        showHolders(set);
+    }
+
+    /**
+     * A null set leaves the activity's current holders untouched; otherwise it replaces them and
+     * regenerates the image file.
+     */
+    public void showHolders(StockHolderSet set) {
+        if (set != null) {
+            activity.holderSet = set;
+            activity.newImageFile();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.quanovel.xgg.selfstock.detail;
+
+import android.support.annotation.Nullable;
+
+import com.quanovel.common.data.StockFlow;
+import com.quanovel.common.loading.LoadLayoutCallback;
+import com.quanovel.common.widget.LoadLayout;
+
+/**
+ * Puts a loaded money flow into the fragment and refreshes its views.
+ */
+class StockFlowCallback extends LoadLayoutCallback {
+    final StockFlowFragment fragment;
+
+    StockFlowCallback(StockFlowFragment fragment, LoadLayout loadLayout) {
+        super(loadLayout);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onParsed(Object result) {
+        applyFlow((StockFlow) result);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        onFlowLoaded((StockFlow) result);
+    }
+
+    @Override
+    public void onFailure(int errorNo, @Nullable String strMsg, @Nullable Throwable exception) {
+    }
+
+    public void onFlowLoaded(StockFlow result) {
+        applyFlow(result);
+    }
+
+    public void applyFlow(StockFlow flow) {
+        // A null flow keeps the current data shown.
+        if (null == flow) {
+            return;
+        }
+        fragment.stockFlow = flow;
+        fragment.updateFlowTexts();
+    }
+}

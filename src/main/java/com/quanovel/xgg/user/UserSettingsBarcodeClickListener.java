@@ -1,0 +1,21 @@
+package com.quanovel.xgg.user;
+
+import android.view.View;
+
+import com.quanovel.common.user.User;
+
+class UserSettingsBarcodeClickListener implements View.OnClickListener {
+    final UserSettingsActivity activity;
+    final User user;
+
+    UserSettingsBarcodeClickListener(UserSettingsActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the user captured when the listener was created.
+        UserBarcodeActivity.launch(v.getContext(), user);
+    }
+}

@@ -7,9 +7,9 @@ framework=$2
 cd "$(dirname "$0")/.."
 
 explode() { # aar folder, classes destination
-  for aar in "$target/aars/$1"/*.aar; do
+  for aar in "$target/aars/$1"/*.aar "$target/aars/$1"/*.apklib; do # an apklib: src/ and res/
     [ -e "$aar" ] || continue
-    name=$(basename "$aar" .aar)
+    name=$(basename "${aar%.*}")
     dir="$target/aar/$name"
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir"
@@ -23,6 +23,12 @@ explode() { # aar folder, classes destination
 }
 explode main "$target/classes"
 explode test "$target/test-classes"
+for dir in "$target"/aar/*/src; do
+  [ -d "$dir" ] && mkdir -p "$target/generated-sources/apklib" && cp -r "$dir"/. "$target/generated-sources/apklib"
+done
+# viewpagerindicator's private hasDividerBeforeChildAt clashes with the framework LinearLayout's protected one.
+ics="$target/generated-sources/apklib/com/viewpagerindicator/IcsLinearLayout.java"
+[ ! -f "$ics" ] || sed -i 's/\bhasDividerBeforeChildAt\b/icsHasDividerBeforeChildAt/g' "$ics"
 
 res_dirs=(-S src/main/res)
 for dir in "$target"/aar/*/res; do

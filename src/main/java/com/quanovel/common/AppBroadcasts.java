@@ -68,12 +68,12 @@ public class AppBroadcasts {
 
     public static void sendLoginChanged(Context context) {
         Intent intent = new Intent(ACTION_LOGIN_CHANGED);
-        LocalBroadcastManager.getInstance(context).b(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendUserInfoChanged(Context context) {
         Intent intent = new Intent(ACTION_USER_INFO_CHANGED);
-        LocalBroadcastManager.getInstance(context).b(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -83,7 +83,7 @@ public class AppBroadcasts {
     public static void sendUserStockList(Context context, List<Stock> list) {
         Intent intent = new Intent(ACTION_USER_STOCK_LIST_CHANGED);
         JsonErrorHandler.putList(intent, EXTRA_STOCK_LIST, list, Stock.class);
-        LocalBroadcastManager.getInstance(context).b(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -94,21 +94,21 @@ public class AppBroadcasts {
         Intent intent = new Intent(ACTION_HOMEPAGE_STOCK_CHANGED);
         JsonErrorHandler.putObject(intent, EXTRA_STOCK, stock);
         intent.putExtra(EXTRA_STATUS, status);
-        LocalBroadcastManager.getInstance(context).b(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendOrderStock(Context context, Stock stock, boolean status) {
         Intent intent = new Intent(ACTION_ORDER_STOCK_CHANGED);
         JsonErrorHandler.putObject(intent, EXTRA_STOCK, stock);
         intent.putExtra(EXTRA_STATUS, status);
-        LocalBroadcastManager.getInstance(context).b(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
 
     public static void sendImportResult(Context context, List<Stock> list) {
         Intent intent = new Intent(ACTION_IMPORT_STOCK_RESULT);
         JsonErrorHandler.putList(intent, EXTRA_STOCK_LIST, list, Stock.class);
-        LocalBroadcastManager.getInstance(context).b(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AppBroadcasts {
         Intent intent = new Intent(ACTION_PLOY_ORDER_CHANGED);
         JsonErrorHandler.putObject(intent, EXTRA_STOCK, ploy);
         intent.putExtra(EXTRA_STATUS, status);
-        LocalBroadcastManager.getInstance(context).b(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 }

@@ -41,7 +41,7 @@ public abstract class BaseStockFragment extends BaseFragment implements UpdateLi
 
     @Override
     @Nullable
-    public final View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered on every view creation and unregistered in onDestroyView, so the receiver
         // lives only as long as the view.
         stockReceiver = AppBroadcasts.registerListener(getContext(), this);
@@ -50,11 +50,11 @@ public abstract class BaseStockFragment extends BaseFragment implements UpdateLi
             inflateLoadLayout(inflater, container);
             // The content is inflated with loadLayout as its parent and then added into it, so the
             // returned root is the LoadLayout.
-            content = super.createContentView(inflater, loadLayout, savedInstanceState);
+            content = super.onCreateView(inflater, loadLayout, savedInstanceState);
             loadLayout.addView(content);
             content = loadLayout;
         } else {
-            content = super.createContentView(inflater, container, savedInstanceState);
+            content = super.onCreateView(inflater, container, savedInstanceState);
         }
 
         return content;
@@ -69,7 +69,7 @@ public abstract class BaseStockFragment extends BaseFragment implements UpdateLi
     /**
      * 初始化{@link #loadLayout}成员.
      *
-     * @see #createContentView
+     * @see #onCreateView
      */
     private void inflateLoadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
         loadLayout = (LoadLayout) inflater.inflate(R.layout.root_load_layout,
@@ -78,7 +78,7 @@ public abstract class BaseStockFragment extends BaseFragment implements UpdateLi
 
     /**
      * @return true if need {@link LoadLayout}.
-     * @see #createContentView(LayoutInflater, ViewGroup, Bundle)
+     * @see #onCreateView(LayoutInflater, ViewGroup, Bundle)
      */
     protected boolean isLoadLayoutEnabled() {
         return false;

@@ -1,10 +1,11 @@
 package com.quanovel.library;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.r;
+import android.support.annotation.Nullable;
+import android.support.annotation.CallSuper;
+import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,17 +24,17 @@ import java.lang.reflect.InvocationTargetException;
 abstract public class BaseFragment extends Fragment {
 
     private TaskManager requestExecutor;
-    @aa
+    @Nullable
     private RequestManager requestManager;
     private boolean destroyed;
     /**
-     * Starts true, so H() reports visible until h(boolean) is called.
+     * Starts true, so getUserVisibleHint() reports visible until setUserVisibleHint(boolean) is called.
      */
     private boolean userVisible = true;
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // state restoration
         if (savedInstanceState != null) {
             // Only runs when a saved Bundle exists; fields keep their initial values on first
@@ -49,7 +50,7 @@ abstract public class BaseFragment extends Fragment {
                     e.printStackTrace();
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
@@ -59,12 +60,12 @@ abstract public class BaseFragment extends Fragment {
     }
 
     @Override
-    @aa
-    public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Each view creation gets a new TaskManager; unlike BaseSupportFragment, subclasses may
         // override this.
         requestExecutor = new TaskManager();
-        al activity = r();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             // requestManager stays null when the host is not a BaseActivity, so callers must check
             // getRequestManager.
@@ -73,16 +74,16 @@ abstract public class BaseFragment extends Fragment {
         return createContentView(inflater, container, savedInstanceState);
     }
 
-    @android.support.annotation.i
+    @CallSuper
     @Override
-    public void a(View view, @aa Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Injection happens after the root view exists, since findView returns null before that.
         injectViews();
     }
 
     /**
-     * find all views and inject, only called from {@link #a(View, Bundle)}
+     * find all views and inject, only called from {@link #onViewCreated(View, Bundle)}
      */
     private void injectViews() {
         Class<?> fragmentClass = getClass();
@@ -125,8 +126,8 @@ abstract public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // save instance state
         Field[] fields = StateUtils.getStateFields(this);
         for (Field field : fields) {
@@ -144,23 +145,23 @@ abstract public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void h(boolean visible) {
-        // Recorded before the superclass call so H() returns the latest value.
+    public void setUserVisibleHint(boolean visible) {
+        // Recorded before the superclass call so getUserVisibleHint() returns the latest value.
         userVisible = visible;
-        super.h(visible);
+        super.setUserVisibleHint(visible);
     }
 
     @Override
-    public boolean H() {
+    public boolean getUserVisibleHint() {
         // Returns the local flag instead of the superclass state.
         return userVisible;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
         destroyed = true;
-        // Cancels every task from this fragment's executor; requestExecutor is only set in a(...),
+        // Cancels every task from this fragment's executor; requestExecutor is only set in onCreateView,
         // so it must have run first.
         requestExecutor.cancel(null);
         requestManager = null;
@@ -169,8 +170,8 @@ abstract public class BaseFragment extends Fragment {
     /**
      * Looks up a view by id in this fragment's root view; null when there is no root view.
      */
-    final public View findView(@r int viewId) {
-        View view = J();
+    final public View findView(@IdRes int viewId) {
+        View view = getView();
         return view == null ? null : view.findViewById(viewId);
     }
 
@@ -182,6 +183,6 @@ abstract public class BaseFragment extends Fragment {
         return destroyed;
     }
 
-    @aa
-    abstract public View createContentView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState);
+    @Nullable
+    abstract public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 }

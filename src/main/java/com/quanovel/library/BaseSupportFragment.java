@@ -1,10 +1,11 @@
 package com.quanovel.library;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.r;
-import android.support.v4.app.ai;
-import android.support.v4.app.al;
+import android.support.annotation.CallSuper;
+import android.support.annotation.Nullable;
+import android.support.annotation.IdRes;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +21,16 @@ import java.lang.reflect.InvocationTargetException;
  * Fragment base that restores and saves fields marked with SaveState, injects views marked with
  * ViewId, and cancels its tasks when destroyed.
  */
-abstract public class BaseSupportFragment extends ai {
+abstract public class BaseSupportFragment extends Fragment {
 
     private TaskManager requestExecutor;
-    @aa
+    @Nullable
     private RequestManager requestManager;
     private boolean destroyed;
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // state restoration
         if (savedInstanceState != null) {
             // Only runs when a saved Bundle exists; fields keep their initial values on first
@@ -45,7 +46,7 @@ abstract public class BaseSupportFragment extends ai {
                     e.printStackTrace();
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
@@ -59,10 +60,10 @@ abstract public class BaseSupportFragment extends ai {
      * createContentView.
      */
     @Override
-    @aa
-    final public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    @Nullable
+    final public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         requestExecutor = new TaskManager();
-        al activity = r();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             // requestManager stays null when the host is not a BaseActivity, so callers must check
             // getRequestManager.
@@ -71,16 +72,16 @@ abstract public class BaseSupportFragment extends ai {
         return createContentView(inflater, container, savedInstanceState);
     }
 
-    @android.support.annotation.i
+    @CallSuper
     @Override
-    public void a(View view, @aa Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Injection happens after the root view exists, since findView returns null before that.
         injectViews();
     }
 
     /**
-     * find all views and inject, only called from {@link #a(View, Bundle)}
+     * find all views and inject, only called from {@link #onViewCreated(View, Bundle)}
      */
     private void injectViews() {
         Class<?> fragmentClass = getClass();
@@ -123,8 +124,8 @@ abstract public class BaseSupportFragment extends ai {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // save instance state
         Field[] fields = StateUtils.getStateFields(this);
         for (Field field : fields) {
@@ -142,11 +143,11 @@ abstract public class BaseSupportFragment extends ai {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
         // Set before later calls so isDestroyed is true from here on.
         destroyed = true;
-        // Cancels every task from this fragment's executor; requestExecutor is only set in a(...),
+        // Cancels every task from this fragment's executor; requestExecutor is only set in onCreateView,
         // so it must have run first.
         requestExecutor.cancel(null);
         requestManager = null;
@@ -155,8 +156,8 @@ abstract public class BaseSupportFragment extends ai {
     /**
      * Looks up a view by id in this fragment's root view; null when there is no root view.
      */
-    final public View findView(@r int viewId) {
-        View view = J();
+    final public View findView(@IdRes int viewId) {
+        View view = getView();
         return view == null ? null : view.findViewById(viewId);
     }
 
@@ -168,6 +169,6 @@ abstract public class BaseSupportFragment extends ai {
         return destroyed;
     }
 
-    @aa
-    abstract public View createContentView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState);
+    @Nullable
+    abstract public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 }

@@ -26,7 +26,7 @@ class ErrorToastTask implements Runnable {
         } else {
             // Falls back to "unknown" so the formatted message always has a URL.
             final String url = !TextUtils.isEmpty(error.url) ? error.url : "unknown";
-            message = callback.app.getString(LibraryResources.string.json_type_error, url, error.expectedType, error.actualType);
+            message = callback.app.getString(R.string.json_type_error, url, error.expectedType, error.actualType);
         }
         Toast.makeText(callback.app, message, Toast.LENGTH_LONG).show();
     }

@@ -1,6 +1,6 @@
 package com.quanovel.library;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 /**
@@ -28,7 +28,7 @@ public class Logger {
      *
      * @param msg The message you would like logged.
      */
-    public static void debug(@z String msg) {
+    public static void debug(@NonNull String msg) {
         if (ENABLED) {
             Log.d(TAG, msg);
         }

@@ -1,8 +1,8 @@
 package com.quanovel.library;
 
 import android.app.ProgressDialog;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quanovel.library.http.HttpCallback;
@@ -40,7 +40,7 @@ public class RequestManager {
         this.progressDialog = loadingDialog;
     }
 
-    public void execute(@z String api, @z Map<String, String> apiParams) {
+    public void execute(@NonNull String api, @NonNull Map<String, String> apiParams) {
         // Fire-and-forget: prefers cache and ignores the response.
         execute(api, apiParams, true, new VoidHttpCallback());
     }
@@ -52,11 +52,11 @@ public class RequestManager {
      * @param apiParams   The request parameters
      * @param callback  Response handler
      */
-    public <T> TaskKey execute(@z String api, @z Map<String, String> apiParams, @z HttpCallback<T> callback) {
+    public <T> TaskKey execute(@NonNull String api, @NonNull Map<String, String> apiParams, @NonNull HttpCallback<T> callback) {
         return submit(HttpRequests.request(api, apiParams, callback));
     }
 
-    public <T> TaskKey execute(@z String api, @z Map<String, String> apiParams, @z HttpCallback<T> callback, long delayTs) {
+    public <T> TaskKey execute(@NonNull String api, @NonNull Map<String, String> apiParams, @NonNull HttpCallback<T> callback, long delayTs) {
         TaskRequest request = HttpRequests.request(api, apiParams, callback);
         // The delay is set on the request before submitting so the executor sees it.
         request.delay = delayTs;
@@ -70,12 +70,12 @@ public class RequestManager {
      * @param apiParams   The request parameters
      * @param callback  Response handler
      */
-    public <T> TaskKey execute(@z String api, @z Map<String, String> apiParams, boolean cachePreferred, @z HttpCallback<T> callback) {
+    public <T> TaskKey execute(@NonNull String api, @NonNull Map<String, String> apiParams, boolean cachePreferred, @NonNull HttpCallback<T> callback) {
         return submit(HttpRequests.requestCached(api, apiParams, cachePreferred, callback));
     }
 
-    public <T> TaskKey execute(@z String api, @z Map<String, String> apiParams, boolean cachePreferred,
-            @aa ResultCache<HttpRequestObject, HttpResponseObject> resultCache, @z HttpCallback<T> callback) {
+    public <T> TaskKey execute(@NonNull String api, @NonNull Map<String, String> apiParams, boolean cachePreferred,
+            @Nullable ResultCache<HttpRequestObject, HttpResponseObject> resultCache, @NonNull HttpCallback<T> callback) {
         return submit(HttpRequests.requestWithCache(api, apiParams, cachePreferred, resultCache, callback));
     }
 
@@ -83,12 +83,12 @@ public class RequestManager {
      * Does an HTTP async request, and use the customized string to show the
      * progress dialog.
      */
-    public <T> TaskKey execute(@z String api, @z Map<String, String> apiParams, @z HttpCallback<T> callback, @aa String progressMessage) {
+    public <T> TaskKey execute(@NonNull String api, @NonNull Map<String, String> apiParams, @NonNull HttpCallback<T> callback, @Nullable String progressMessage) {
         return submit(HttpRequests.request(api, apiParams, callback), progressMessage);
     }
 
-    public <T> TaskKey execute(@z String api, @z Map<String, String> apiParams, boolean cachePreferred,
-            @aa ResultCache<HttpRequestObject, HttpResponseObject> resultCache, @z HttpCallback<T> callback, long delayTs) {
+    public <T> TaskKey execute(@NonNull String api, @NonNull Map<String, String> apiParams, boolean cachePreferred,
+            @Nullable ResultCache<HttpRequestObject, HttpResponseObject> resultCache, @NonNull HttpCallback<T> callback, long delayTs) {
         TaskRequest request = HttpRequests.requestWithCache(api, apiParams, cachePreferred, resultCache, callback);
         request.delay = delayTs;
         return submit(request);
@@ -97,7 +97,7 @@ public class RequestManager {
     /**
      * Submits a task.
      */
-    public <Param, ResultType> TaskKey submit(@z TaskRequest<Param, ResultType> request) {
+    public <Param, ResultType> TaskKey submit(@NonNull TaskRequest<Param, ResultType> request) {
         // Single requests go through the list path so both share one executor call.
         return submit(Collections.singletonList(request));
     }
@@ -105,7 +105,7 @@ public class RequestManager {
     /**
      * Submits tasks.
      */
-    public <Param, ResultType> TaskKey submit(@z List<? extends TaskRequest<Param, ResultType>> requests) {
+    public <Param, ResultType> TaskKey submit(@NonNull List<? extends TaskRequest<Param, ResultType>> requests) {
         // A null dialog means no progress is shown.
         return requestExecutor.loadAll(requests, null);
     }
@@ -113,19 +113,19 @@ public class RequestManager {
     /**
      * Submits a task with a progress dialog.
      */
-    public <Param, ResultType> TaskKey submit(@z TaskRequest<Param, ResultType> request, @aa String progressMessage) {
+    public <Param, ResultType> TaskKey submit(@NonNull TaskRequest<Param, ResultType> request, @Nullable String progressMessage) {
         return submit(Collections.singletonList(request), progressMessage);
     }
 
     /**
      * Submits tasks with a progress dialog; returns null while the dialog is already showing.
      */
-    public <Param, ResultType> TaskKey submit(@z List<? extends TaskRequest<Param, ResultType>> requests, @aa String progressMessage) {
+    public <Param, ResultType> TaskKey submit(@NonNull List<? extends TaskRequest<Param, ResultType>> requests, @Nullable String progressMessage) {
         TaskKey result = null;
         // A second submit while the dialog is showing is dropped and returns null, so only one
         // dialog-backed batch runs at a time.
         if (!progressDialog.isShowing()) {
-            progressDialog.setMessage(TextUtils.isEmpty(progressMessage) ? BaseApplication.getInstance().getString(LibraryResources.string.executing) : progressMessage);
+            progressDialog.setMessage(TextUtils.isEmpty(progressMessage) ? BaseApplication.getInstance().getString(R.string.executing) : progressMessage);
             // Several requests get a horizontal bar for counted progress; one request gets a
             // spinner.
             if (requests.size() > 1) {
@@ -143,11 +143,11 @@ public class RequestManager {
         return result;
     }
 
-    public boolean cancel(@aa TaskKey key, boolean refresh) {
-        return requestExecutor.isRunning(key, refresh);
+    public boolean isLoading(@Nullable TaskKey key, boolean includeBackground) {
+        return requestExecutor.isRunning(key, includeBackground);
     }
 
-    public void release(TaskKey key) {
+    public void cancel(TaskKey key) {
         requestExecutor.cancel(key);
     }
 

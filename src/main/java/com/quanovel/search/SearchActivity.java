@@ -58,7 +58,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
         if (savedInstanceState != null) {
             // Restores the result list saved under "mList", using the subclass's type argument for
             // T. The subclass must bind T concretely, or that argument cannot be resolved.
-            results = JsonErrorHandler.readList(savedInstanceState, "mList", Utility.getTypeArgument(getClass()));
+            results = JsonErrorHandler.getList(savedInstanceState, "mList", Utility.getTypeArgument(getClass()));
         }
         adapter = new SearchAdapter();
         recyclerView.setAdapter(adapter);
@@ -78,7 +78,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        JsonErrorHandler.writeList(outState, "mList", results, Utility.getTypeArgument(getClass()));
+        JsonErrorHandler.putList(outState, "mList", results, Utility.getTypeArgument(getClass()));
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
         final SearchActivity<T> activity = SearchActivity.this;
 
         @Override
-        public ResultHolder createHolder(ViewGroup parent, int i) {
+        public ResultHolder onCreateViewHolder(ViewGroup parent, int i) {
             final View view = getLayoutInflater().inflate(i, parent, false);
             switch (i) {
                 case R.layout.search_result_header_item:
@@ -142,7 +142,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
         }
 
         @Override
-        public void bindHolder(ResultHolder holder, int position, boolean forDisplay, List<Object> object) {
+        public void bindWithScrollState(ResultHolder holder, int position, boolean forDisplay, List<Object> object) {
             final int viewType = holder.getItemViewType();
             switch (viewType) {
                 case R.layout.search_result_header_item:

@@ -2,9 +2,9 @@ package com.quanovel.search;
 
 import android.text.Editable;
 
-import com.quanovel.library.widget.SimpleTextWatcher;
+import com.quanovel.library.widget.TextWatcherAdapter;
 
-class SearchTextWatcher extends SimpleTextWatcher {
+class SearchTextWatcher extends TextWatcherAdapter {
 
     final SearchActivity activity;
 

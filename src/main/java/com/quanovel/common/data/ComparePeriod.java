@@ -16,12 +16,12 @@ public enum ComparePeriod {
 	year(R.string.compare_year, 250, 43);
 
 	@StringRes
-	public final int title;
+	public final int titleRes;
 	public final int days;
 	public final int offset;
 
 	private ComparePeriod(@StringRes int title, int days, int offset) {
-		this.title = title;
+		this.titleRes = title;
 		this.days = days;
 		this.offset = offset;
 	}

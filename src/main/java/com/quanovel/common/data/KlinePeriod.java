@@ -15,12 +15,12 @@ public enum KlinePeriod {
 	month(R.string.kline_month, "optional_stock_line", "month_");
 
 	@StringRes
-	public final int title;
+	public final int titleRes;
 	public final String lineKey;
 	public final String prefix;
 
 	private KlinePeriod(@StringRes int title, String lineKey, String prefix) {
-		this.title = title;
+		this.titleRes = title;
 		this.lineKey = lineKey;
 		this.prefix = prefix;
 	}

@@ -63,9 +63,9 @@ public class Stock implements Parcelable, JsonInterface {
 
         PriceTrend(@ColorRes int color) {
             // Colour is resolved once, when the enum class first loads, so the application
-            // instance from XggApplication.b() must exist by then; later theme or resource changes
+            // instance from XggApplication.getInstance() must exist by then; later theme or resource changes
             // are not picked up.
-            this.color = XggApplication.b().getResources().getColor(color);
+            this.color = XggApplication.getInstance().getResources().getColor(color);
         }
     }
 

@@ -8,12 +8,12 @@ import android.os.Parcelable;
  */
 public class StockChartAsiData extends StockChartData implements Parcelable {
     /**
-     * FieldIndex positions follow the base class, where date is 0, so the indicator values start
+     * ValueFormat positions follow the base class, where date is 0, so the indicator values start
      * at 1.
      */
-    @FieldIndex(index = 1)
+    @ValueFormat(value = 1)
     public String asi = "0.0";
-    @FieldIndex(index = 2)
+    @ValueFormat(value = 2)
     public String asit = "0.0";
 
     public StockChartAsiData() {

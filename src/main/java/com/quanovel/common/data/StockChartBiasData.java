@@ -7,11 +7,11 @@ import android.os.Parcelable;
  * bias 数据
  */
 public class StockChartBiasData extends StockChartData implements Parcelable {
-    @FieldIndex(index = 1)
+    @ValueFormat(value = 1)
     public String bias6 = "0.0";
-    @FieldIndex(index = 2)
+    @ValueFormat(value = 2)
     public String bias12 = "0.0";
-    @FieldIndex(index = 3)
+    @ValueFormat(value = 3)
     public String bias24 = "0.0";
 
     public StockChartBiasData() {

@@ -7,11 +7,11 @@ import android.os.Parcelable;
  * boll 数据
  */
 public class StockChartBollData extends StockChartData implements Parcelable {
-    @FieldIndex(index = 1)
+    @ValueFormat(value = 1)
     public String ub = "0.0";
-    @FieldIndex(index = 2)
+    @ValueFormat(value = 2)
     public String boll = "0.0";
-    @FieldIndex(index = 3)
+    @ValueFormat(value = 3)
     public String lb = "0.0";
 
     public StockChartBollData() {

@@ -7,9 +7,9 @@ import android.os.Parcelable;
  * 人气指标
  */
 public class StockChartBrarData extends StockChartData implements Parcelable {
-    @FieldIndex(index = 1)
+    @ValueFormat(value = 1)
     public String ar = "0.0";
-    @FieldIndex(index = 2)
+    @ValueFormat(value = 2)
     public String br = "0.0";
 
     public StockChartBrarData() {

@@ -13,10 +13,10 @@ public class StockChartData implements Parcelable, JsonInterface {
     /**
      * Index -1 places placeholder outside the indexed data positions, which start with date at 0.
      */
-    @FieldIndex(index = -1)
+    @ValueFormat(value = -1)
     public boolean placeholder;
 
-    @FieldIndex(index = 0)
+    @ValueFormat(value = 0)
     public String date;
 
     public StockChartData() {

@@ -48,7 +48,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
     public int cnt;
     public Map<String, List<? extends StockChartData>> stockListMap = new HashMap<>();
 
-    private static final Comparator<Field> FIELD_COMPARATOR = new FieldOrderComparator();
+    private static final Comparator<Field> FIELD_COMPARATOR = new StockChartFieldComparator();
     public static final int RED = Color.parseColor("#EB3241");
     public static final int GREEN = Color.parseColor("#00b160");
     public static final int FLAT = Color.parseColor("#cccccc");
@@ -76,7 +76,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
         in.readMap(stockListMap, StockChartData.class.getClassLoader());
     }
 
-    public static final Creator<StockChartDataSet> CREATOR = new DataSetCreator();
+    public static final Creator<StockChartDataSet> CREATOR = new StockChartDataSetCreator();
 
     @Override
     public int describeContents() {
@@ -94,10 +94,10 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
 
     /**
      * Each type pairs a data class with the renderer that draws it. Types without an explicit
-     * renderer get a DefaultRenderer bound to themselves.
+     * renderer get a LineChartRenderer bound to themselves.
      */
     public enum IndicatorType {
-        trading(StockChartTradingData.class, new TradingRenderer()),
+        trading(StockChartTradingData.class, new TradingDataChartShower()),
 
         bbi(StockChartBbiData.class),
         bias(StockChartBiasData.class),
@@ -107,21 +107,21 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
         dma(StockChartDmaData.class),
         dpo(StockChartDpoData.class),
         kdj(StockChartKdjData.class),
-        ma(StockChartMaData.class, new MaRenderer()),
-        macd(StockChartMacdData.class, new MacdRenderer()),
+        ma(StockChartMaData.class, new MaDataChartShower()),
+        macd(StockChartMacdData.class, new MacdChartRenderer()),
         obv(StockChartObvData.class),
 
         rsi(StockChartRsiData.class),
         trix(StockChartTrixData.class),
 
-        time(StockChartTimeData.class, new TimeRenderer()),;
+        time(StockChartTimeData.class, new TimeChartRenderer()),;
 
         public final Class<? extends StockChartData> dataClass;
         public final ChartRenderer<? extends StockChartData> renderer;
 
         IndicatorType(Class<? extends StockChartData> dataClass) {
             this.dataClass = dataClass;
-            this.renderer = new DefaultRenderer(this);
+            this.renderer = new LineChartRenderer(this);
         }
 
         IndicatorType(Class<? extends StockChartData> dataClass, ChartRenderer<? extends StockChartData> renderer) {
@@ -163,7 +163,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
             Class<?> dataClz = stockChartDataList.get(0).getClass();
             List<Field> fields = new ArrayList<>();
             for (Field f : dataClz.getDeclaredFields()) {
-                IndicatorField indicatorField = f.getAnnotation(IndicatorField.class);
+                ValueFormat indicatorField = f.getAnnotation(ValueFormat.class);
                 // A null include or exclude list means no filtering on that side.
                 if (indicatorField != null
                         && (includeFieldNames == null || includeFieldNames.contains(f.getName()))
@@ -207,7 +207,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
 
                 T dataSet;
                 try {
-                    IndicatorField annotation = f.getAnnotation(IndicatorField.class);
+                    ValueFormat annotation = f.getAnnotation(ValueFormat.class);
                     // A non-empty suffix replaces the field name as the series label.
                     String fieldName = TextUtils.isEmpty(annotation.suffix()) ? f.getName() : annotation.suffix();
                     // The target class needs a public (List, String) constructor, as the library's
@@ -229,7 +229,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
                         ((LineDataSet) dataSet).setDrawCircles(false);
                     }
                     if (callback != null) {
-                        callback.onDataSetCreated(dataSet);
+                        callback.style(dataSet);
                     }
                     ret.add(dataSet);
                 } catch (Exception e) {
@@ -286,7 +286,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
                                                                           List<? extends StockChartData> stockChartData,
                                                                           boolean clear) {
         // Resolves the data set type from the ChartData class's generic argument.
-        Class dataSetClz = (Class) Utility.getGenericType(dataClass);
+        Class dataSetClz = (Class) Utility.getTypeArgument(dataClass);
         if (dataSetClz.isInterface()) {
             // an interface such as ILineDataSet maps to its implementation LineDataSet
             String simpleName = dataSetClz.getSimpleName();
@@ -310,7 +310,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
      * Lets callers style each created data set and hide individual points.
      */
     interface DataSetCallback<T extends IDataSet<? extends Entry>> {
-        void onDataSetCreated(T dataSet);
+        void style(T dataSet);
 
         /**
          * @return true if not show {@code data} in field {@code field}
@@ -341,7 +341,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
         CandleDataSet dataSet = new CandleDataSet(entries, IndicatorType.trading.toString());
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        dataSet.setValueFormatter(new IndicatorField.UnitValueFormatter());
+        dataSet.setValueFormatter(new ValueFormat.UnitValueFormatter());
         dataSet.setShadowColorSameAsCandle(true);
         dataSet.setShadowWidth(1);
 
@@ -374,13 +374,13 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
             xValList.add(data.time);
         }
         // Only price and avgPrice are plotted as lines for the time view.
-        showDataInChartView(LineData.class, Arrays.asList("price", "avgPrice"), null, new TimeDataSetCallback(), xValList, combinedChart, stockChartTimeDatas, clear);
+        showDataInChartView(LineData.class, Arrays.asList("price", "avgPrice"), null, new LineDataSetStyler(), xValList, combinedChart, stockChartTimeDatas, clear);
     }
 
     interface IndexValueProvider<T extends StockChartData> {
-        float getValue(T data);
+        float getVolume(T data);
 
-        float getDelta(T lastData, T currentData);
+        float getChange(T lastData, T currentData);
 
         ValueFormatter getFormatter();
     }
@@ -400,12 +400,12 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
         int[] colors = new int[data.size()];
         for (T bb : data) {
             if (!bb.placeholder) {
-                float val = provider.getValue(bb);
+                float val = provider.getVolume(bb);
 
                 BarEntry entry = new BarEntry(val, index);
                 entries.add(entry);
 
-                float netChange = provider.getDelta(lastData, bb);
+                float netChange = provider.getChange(lastData, bb);
                 if (netChange < 0) {
                     colors[index] = GREEN;
                 } else if (netChange > 0) {
@@ -423,7 +423,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
 
         ValueFormatter formatter = provider.getFormatter();
         if (formatter == null) {
-            formatter = new IndicatorField.UnitValueFormatter();
+            formatter = new ValueFormat.UnitValueFormatter();
         }
         dataSet.setValueFormatter(formatter);
 
@@ -447,7 +447,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
         if (showKLine) {
             showKLineTradingData(combinedChart, stockChartTradingDatas, bundle, clear);
         } else {
-            IndexValueProvider<StockChartTradingData> provider = new TradingBarValueProvider();
+            IndexValueProvider<StockChartTradingData> provider = new TradingDataValueProvider();
             List<String> xValList = new ArrayList<>();
             for (StockChartTradingData tradingData : stockChartTradingDatas) {
                 xValList.add(tradingData.date);
@@ -457,7 +457,7 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
     }
 
     static void showIndexTimeData(CombinedChart combinedChart, List<? extends StockChartTimeData> stockChartDatas, boolean clear) {
-        IndexValueProvider<StockChartTimeData> provider = new TimeBarValueProvider();
+        IndexValueProvider<StockChartTimeData> provider = new TimeDataValueProvider();
         List<String> xValList = new ArrayList<>();
         for (StockChartTimeData timeData : stockChartDatas) {
             xValList.add(timeData.time);

@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * dma kline index data
  */
 public class StockChartDmaData extends StockChartData implements Parcelable {
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String dif = "0.0";
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String difma = "0.0";
 
     public StockChartDmaData() {

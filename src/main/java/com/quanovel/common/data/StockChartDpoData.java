@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * dpo kline index data
  */
 public class StockChartDpoData extends StockChartData implements Parcelable {
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String dpo = "0.0";
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String madpo = "0.0";
 
     public StockChartDpoData() {

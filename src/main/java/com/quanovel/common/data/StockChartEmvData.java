@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * emv kline index data
  */
 public class StockChartEmvData extends StockChartData implements Parcelable {
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String emv = "0.0";
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String maemv = "0.0";
 
     public StockChartEmvData() {

@@ -7,13 +7,13 @@ import android.os.Parcelable;
  * kdj kline index data
  */
 public class StockChartKdjData extends StockChartData implements Parcelable {
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String k = "0.0";
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String d = "0.0";
 
-    @IndicatorField(value = 3)
+    @ValueFormat(value = 3)
     public String j = "0.0";
 
     public StockChartKdjData() {

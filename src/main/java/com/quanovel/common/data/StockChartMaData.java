@@ -7,13 +7,13 @@ import android.os.Parcelable;
  * ma kline index data
  */
 public class StockChartMaData extends StockChartData implements Parcelable{
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String ma5;
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String ma10;
 
-    @IndicatorField(value = 3)
+    @ValueFormat(value = 3)
     public String ma20;
 
     @Override

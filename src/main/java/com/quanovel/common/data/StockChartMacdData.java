@@ -7,13 +7,13 @@ import android.os.Parcelable;
  * macd kline index data
  */
 public class StockChartMacdData extends StockChartData implements Parcelable {
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String diff = "0.0";
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String dea = "0.0";
 
-    @IndicatorField(value = 3)
+    @ValueFormat(value = 3)
     public String macd = "0.0";
 
     public StockChartMacdData() {

@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * obv kline index data
  */
 public class StockChartObvData extends StockChartData implements Parcelable {
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String obv = "0.0";
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String maobv = "0.0";
 
     public StockChartObvData() {

@@ -7,13 +7,13 @@ import android.os.Parcelable;
  * rsi kline index data
  */
 public class StockChartRsiData extends StockChartData implements Parcelable{
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String rsi6 = "0.0";
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String rsi12 = "0.0";
 
-    @IndicatorField(value = 3)
+    @ValueFormat(value = 3)
     public String rsi24 = "0.0";
 
     public StockChartRsiData() {

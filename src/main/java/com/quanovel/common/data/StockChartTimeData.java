@@ -6,33 +6,33 @@ import android.os.Parcel;
  * time data for time view
  */
 public class StockChartTimeData extends StockChartData{
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String time = "00:00";
 
     /**
      * Used as the suffix, so this label replaces the field name "price" as the series label.
      */
     public static final String PRICE_LABEL = "当前价";
-    @IndicatorField(value = 2, suffix = PRICE_LABEL)
+    @ValueFormat(value = 2, suffix = PRICE_LABEL)
     public float price = 0.0f;
 
-    @IndicatorField(value = 3)
+    @ValueFormat(value = 3)
     public float volume = 0.0f;
 
     public static final String AVG_PRICE_LABEL = "均价";
-    @IndicatorField(value = 4, suffix = AVG_PRICE_LABEL)
+    @ValueFormat(value = 4, suffix = AVG_PRICE_LABEL)
     public float avgPrice = 0.0f;
 
-    @IndicatorField(value = 5)
+    @ValueFormat(value = 5)
     public float ccl = 0.0f;
 
-    @IndicatorField(value = 6)
+    @ValueFormat(value = 6)
     public float netChangeRatio = 0.0f;
 
-    @IndicatorField(value = 7)
+    @ValueFormat(value = 7)
     public float preClose = 0.0f;
 
-    @IndicatorField(value = 8)
+    @ValueFormat(value = 8)
     public float amount = 0.0f;
 
     public StockChartTimeData() {

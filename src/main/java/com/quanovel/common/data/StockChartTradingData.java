@@ -7,22 +7,22 @@ import android.os.Parcelable;
  * trading kline index data
  */
 public class StockChartTradingData extends StockChartData implements Parcelable {
-    @IndicatorField(value = 1)
+    @ValueFormat(value = 1)
     public String KID;
 
-    @IndicatorField(value = 2)
+    @ValueFormat(value = 2)
     public String open = "0";
 
-    @IndicatorField(value = 3)
+    @ValueFormat(value = 3)
     public String close = "0";
 
-    @IndicatorField(value = 4)
+    @ValueFormat(value = 4)
     public String high = "0";
 
-    @IndicatorField(value = 5)
+    @ValueFormat(value = 5)
     public String low = "0";
 
-    @IndicatorField(value = 6)
+    @ValueFormat(value = 6)
     public String volume = "0";
 
     /**

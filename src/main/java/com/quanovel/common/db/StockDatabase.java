@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
-import android.support.annotation.ao;
+import android.support.annotation.WorkerThread;
 
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.XggApplication;
@@ -47,14 +47,14 @@ public class StockDatabase {
         helper.execute(new SaveStockListTask(append, helper, stocks), sync);
     }
 
-    @ao
+    @WorkerThread
     public static boolean loadStockDetails(List<Stock> stocks, String shad) {
         // One-element array so the task can report back through a final reference; it is set only
         // when the task's execute runs.
         final boolean[] dbReady = new boolean[1];
-        // Run with sync false, so dbReady[0] may still be false on return when the task has not
-        // run yet or aborted because the data was not ready.
-        XggDatabaseHelper.getInstance().execute(new LoadStockDetailsTask(stocks, dbReady), false);
+        // Run synchronously, so dbReady[0] is false on return only when the task aborted because
+        // the data was not ready.
+        XggDatabaseHelper.getInstance().execute(new LoadStockDetailsTask(stocks, dbReady), true);
         return dbReady[0];
     }
 
@@ -63,7 +63,7 @@ public class StockDatabase {
      * @param match 模板（能对应的部分：cname, pinyin, code）
      * @param limit 显示上限
      */
-    @ao
+    @WorkerThread
     public static List<Stock> searchStocks(String match, int limit) {
         List<Stock> result = new ArrayList<>();
         // Even when this returns true a background refresh may already be queued; a false result
@@ -112,7 +112,7 @@ public class StockDatabase {
         return result;
     }
 
-    @ao
+    @WorkerThread
     public static List<Stock> findStocksByCodes(List<String> codes) {
         List<Stock> result = new ArrayList<>();
         // An empty codes list builds an empty filter with no arguments, so every stock row is
@@ -185,7 +185,7 @@ public class StockDatabase {
         helper.execute(new SaveUserStockMapTask(append, preKey, helper, stocks), sync);
     }
 
-    @ao
+    @WorkerThread
     public static boolean hasUserStocks(@NonNull String preKey, boolean lax) {
         boolean hasUserStocks = false;
         // With lax true the freshness checks are skipped, and with it the background refresh they
@@ -225,7 +225,7 @@ public class StockDatabase {
     /**
      * 取用户自选股列表.
      */
-    @ao
+    @WorkerThread
     public static List<Stock> getUserStocks(@NonNull String preKey) {
         List<Stock> result = new ArrayList<>();
         boolean dbReady = ensureStockListFresh();
@@ -310,7 +310,7 @@ public class StockDatabase {
     /**
      * 是否已在对比列表.
      */
-    @ao
+    @WorkerThread
     public static boolean isCompareStock(@NonNull Stock stock) {
 
         boolean isCompareStock = false;
@@ -350,7 +350,7 @@ public class StockDatabase {
     /**
      * 取历史对比股列表.
      */
-    @ao
+    @WorkerThread
     public static List<StockCompare> getCompareStocks() {
 
         List<StockCompare> stocks = new ArrayList<>();
@@ -433,7 +433,7 @@ public class StockDatabase {
     /**
      * 取最近查看的股票列表
      */
-    @ao
+    @WorkerThread
     public static List<Stock> getViewStockHistory() {
         List<Stock> stocks = new ArrayList<>();
         boolean readyDb = ensureStockListFresh();

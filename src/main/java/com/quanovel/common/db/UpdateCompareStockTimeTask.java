@@ -33,9 +33,10 @@ final class UpdateCompareStockTimeTask implements DatabaseTask {
         SQLiteStatement stmt = dbHelper.compileUpdate("COMPARE_STOCK_MAP",
                 CompareStockMapColumn.values(),
                 Collections.singletonList(CompareStockMapColumn.last_compare_time));
-        // last_compare_time is named as the updated column but is never bound here, so its value
-        // comes from compileUpdate.
+        // last_compare_time is the updated column: every given stock gets the current time.
+        final long now = System.currentTimeMillis();
         for(Stock stock : (List<Stock>) stocks) {
+            stmt.bindLong(CompareStockMapColumn.last_compare_time.ordinal() + 1, now);
             stmt.bindString(CompareStockMapColumn.stock_code.ordinal() + 1, stock.code);
             stmt.bindString(CompareStockMapColumn.stock_markt.ordinal() + 1, stock.market.toLowerCase());
             stmt.executeUpdateDelete();

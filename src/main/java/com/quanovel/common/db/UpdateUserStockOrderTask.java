@@ -32,10 +32,12 @@ final class UpdateUserStockOrderTask implements DatabaseTask {
 
     @Override
     public boolean execute(SQLiteDatabase db) {
-        // The bind positions depend on how compileUpdate lays out the SET and WHERE placeholders;
-        // stock_order itself is never bound here.
+        // Bind positions are column ordinal + 1, as compileUpdate numbers the SET and WHERE
+        // placeholders; the new stock_order is the list position from 0.
         SQLiteStatement stmt = dbHelper.compileUpdate("USER_STOCK_MAP", UserStockMapColumn.values(), Collections.singletonList(UserStockMapColumn.stock_order));
+        int order = 0;
         for(Stock stock : (List<Stock>) stocks) {
+            stmt.bindLong(UserStockMapColumn.stock_order.ordinal() + 1, order++);
             stmt.bindString(UserStockMapColumn.user_id.ordinal() + 1, userId);
             stmt.bindString(UserStockMapColumn.stock_code.ordinal() + 1, stock.code);
             stmt.bindString(UserStockMapColumn.stock_markt.ordinal() + 1, stock.market.toLowerCase());

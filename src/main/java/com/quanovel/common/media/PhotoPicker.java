@@ -217,7 +217,7 @@ public class PhotoPicker {
     if (fragment != null) {
       fragment.startActivityForResult(intent, requestCode);
     } else {
-      Activity activity = Utility.getActivity(context);
+      Activity activity = Utility.findActivity(context);
       activity.startActivityForResult(intent, requestCode);
     }
   }

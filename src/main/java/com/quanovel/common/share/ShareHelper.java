@@ -12,9 +12,9 @@ import com.quanovel.common.media.PhotoPicker;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.d.c;
-import com.umeng.socialize.h.a_2;
-import com.umeng.socialize.media.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.io.IOException;
  * action. Values set for one share stay on it until they are overwritten.
  */
 public class ShareHelper implements ShareBoardlistener {
-  private n shareMedia;
+  private UMImage shareMedia;
   Activity activity;
   private ShareAction shareAction;
   private UMShareListener shareListener;
@@ -35,8 +35,8 @@ public class ShareHelper implements ShareBoardlistener {
   /**
    * Order of this array is the order handed to setDisplayList for the share board.
    */
-  public static final c[] SHARE_PLATFORMS = new c[]{
-      c.QQ, c.WEIXIN, c.WEIXIN_CIRCLE, c.SINA, c.QZONE, c.SMS, c.EMAIL, c.ALIPAY
+  public static final SHARE_MEDIA[] SHARE_PLATFORMS = new SHARE_MEDIA[]{
+      SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QZONE, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL, SHARE_MEDIA.ALIPAY
   };
 
   public ShareHelper(Activity activity) {
@@ -106,7 +106,7 @@ public class ShareHelper implements ShareBoardlistener {
     return shareAction.withTargetUrl(text);
   }
 
-  public ShareAction setMedia(n media) {
+  public ShareAction setMedia(UMImage media) {
     return shareAction.withMedia(media);
   }
 
@@ -120,7 +120,7 @@ public class ShareHelper implements ShareBoardlistener {
 
   /* Open share window to share a web link. */
   public void shareLink(String title, String content, String targetUrl) {
-    n umImage = new n(activity,
+    UMImage umImage = new UMImage(activity,
         BitmapFactory.decodeResource(activity.getResources(), AppResources.DrawableRes.share_icon));
     shareAction.withText(content)
         .withTitle(title)
@@ -129,8 +129,8 @@ public class ShareHelper implements ShareBoardlistener {
         .open();
   }
 
-  public void shareToPlatform(c p, String title, String content, String targetUrl) {
-    n umImage = new n(activity,
+  public void share(SHARE_MEDIA p, String title, String content, String targetUrl) {
+    UMImage umImage = new UMImage(activity,
         BitmapFactory.decodeResource(activity.getResources(), AppResources.DrawableRes.share_icon));
     // setPlatform sends this share straight to p through share(), with no board shown.
     shareAction.setPlatform(p)
@@ -144,7 +144,7 @@ public class ShareHelper implements ShareBoardlistener {
 
   /* Open share window to share a screenshot. */
   public void shareScreenshot(String content) {
-    n umImage = new n(activity, captureScreen());
+    UMImage umImage = new UMImage(activity, captureScreen());
     shareAction.withTitle(content)
         .withMedia(umImage)
         .open();
@@ -158,6 +158,6 @@ public class ShareHelper implements ShareBoardlistener {
   }
 
   @Override
-  public void a(a_2 snsPlatform, c shareMedia) {
+  public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia) {
   }
 }

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.quanovel.common.AppResources;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.d.c;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
 
 /**
  * Shows a toast with the share outcome. SMS and EMAIL are left out of every toast.
@@ -17,26 +17,26 @@ class ShareListener implements UMShareListener {
     this.owner = owner;
   }
 
-  @Override public void onResult(c share_media) {
-    if (share_media != c.SMS && share_media != c.EMAIL) {
+  @Override public void onResult(SHARE_MEDIA share_media) {
+    if (share_media != SHARE_MEDIA.SMS && share_media != SHARE_MEDIA.EMAIL) {
       Toast.makeText(owner.activity, AppResources.StringIds.share_success, Toast.LENGTH_SHORT).show();
     }
   }
 
-  @Override public void onError(c share_media, Throwable throwable) {
-    if (share_media != c.SMS && share_media != c.EMAIL) {
+  @Override public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+    if (share_media != SHARE_MEDIA.SMS && share_media != SHARE_MEDIA.EMAIL) {
       Toast.makeText(owner.activity, AppResources.StringIds.share_fail, Toast.LENGTH_SHORT).show();
     }
     // share_media may be null here; the log line drops the platform name in that case.
     if (share_media != null) {
-      g.b("ShareUtil", "share to " + share_media.toString() + " failed");
+      Log.e("ShareUtil", "share to " + share_media.toString() + " failed");
     } else {
-      g.b("ShareUtil", "share failed");
+      Log.e("ShareUtil", "share failed");
     }
   }
 
-  @Override public void onCancel(c share_media) {
-    if (share_media != c.SMS && share_media != c.EMAIL) {
+  @Override public void onCancel(SHARE_MEDIA share_media) {
+    if (share_media != SHARE_MEDIA.SMS && share_media != SHARE_MEDIA.EMAIL) {
       Toast.makeText(owner.activity, AppResources.StringIds.share_cancel, Toast.LENGTH_SHORT).show();
     }
   }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.R;
 import com.quanovel.library.RequestManager;
-import com.quanovel.library.util.ValidateUtils;
+import com.quanovel.library.util.Validator;
 
 import java.util.Map;
 
@@ -111,7 +111,7 @@ public class VerifyCodeController {
     boolean cancel = false;
 
     // Check for a valid phone.
-    if (!ValidateUtils.isPhoneNumber(phone)) {
+    if (!Validator.isValidPhone(phone)) {
       accountInput.setError(msg);
       cancel = true;
     }

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.l;
-import android.support.annotation.m;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DimenRes;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +49,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         dividerColor = resources.getColor(AppResources.color.common_line_color);
     }
 
-    public DividerItemDecoration(Context context, @m int leftInsetId, @m int rightInsetId) {
+    public DividerItemDecoration(Context context, @DimenRes int leftInsetId, @DimenRes int rightInsetId) {
         this(context);
         // An id of 0 means "keep the default", so callers can override only some values.
         if (leftInsetId != 0)
@@ -58,7 +58,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             rightInset = context.getResources().getDimensionPixelSize(rightInsetId);
     }
 
-    public DividerItemDecoration(Context context, @m int leftInsetId, @m int rightInsetId, @m int dividerHeightId, @l int dividerColorId) {
+    public DividerItemDecoration(Context context, @DimenRes int leftInsetId, @DimenRes int rightInsetId, @DimenRes int dividerHeightId, @ColorRes int dividerColorId) {
         this(context, leftInsetId, rightInsetId);
         if (dividerHeightId != 0)
             dividerHeight = context.getResources().getDimensionPixelSize(dividerHeightId);
@@ -78,8 +78,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         int left = parent.getPaddingLeft() + leftInset;
         int right = parent.getWidth() - parent.getPaddingRight() - rightInset;
@@ -98,14 +98,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // list is scrolled to the top.
         int firstPosition = 0;
         if (layoutManager instanceof LinearLayoutManager) {
-            firstPosition = ((LinearLayoutManager) layoutManager).r();
+            firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstPosition = ((GridLayoutManager) layoutManager).r();
+            firstPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
 
         int position;
         for (int i = 0; i < childCount; i++) {
-            // Assumes children are in adapter order starting from the value given by r(); the
+            // Assumes children are in adapter order starting from the first visible position; the
             // filter gets this derived position.
             position = i + firstPosition;
             if (filter != null && filter.shouldSkip(parent, state, position)) {

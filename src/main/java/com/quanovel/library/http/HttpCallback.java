@@ -1,12 +1,13 @@
 package com.quanovel.library.http;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.a.aa;
-import com.google.a.ab;
-import com.google.a.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.quanovel.library.BaseApplication;
 import com.quanovel.library.R;
 import com.quanovel.library.json.JsonErrorHandler;
@@ -24,7 +25,7 @@ import java.util.List;
  * Turns a raw response into toasts and typed callbacks. T is read by reflection from the
  * subclass's type argument, so a subclass must fix T concretely.
  */
-public abstract class HttpCallback<T> implements TaskCallback<HttpRequestObject, HttpResponseObject, T> {
+public abstract class HttpCallback<T> implements TaskCallback<HttpResponseObject> {
 
     private boolean cancelled;
 
@@ -51,17 +52,20 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpRequestObject,
     }
 
     @Override
-    public void handleResult(HttpResponseObject responseObject, Object requestObject, final Throwable error) {
+    public void onFinished(HttpResponseObject responseObject, Object requestObject, final Throwable error) {
         handleResultObject(responseObject, requestObject, error);
     }
 
     @Override
-    public void handleError(HttpResponseObject responseObject, Object requestObject, final Throwable error) {
+    public void onCancelled(HttpResponseObject responseObject, Object requestObject, final Throwable error) {
         onFailed(responseObject, requestObject, error);
     }
 
+    /**
+     * A cached response, delivered before the live one.
+     */
     @Override
-    public void handleResponseObject(HttpResponseObject responseObject) {
+    public void onPartialResult(HttpResponseObject responseObject) {
         dispatchResponse(responseObject);
     }
 
@@ -71,12 +75,12 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpRequestObject,
     }
 
     /**
-     * onSuccess fires only when data is non-null. A response without data produces no callback
+     * onParsed fires only when data is non-null. A response without data produces no callback
      * here.
      */
     public void dispatchResponse(HttpResponseObject responseObject) {
         if (responseObject.data != null) {
-            onSuccess(parseData(responseObject.data));
+            onParsed(parseData(responseObject.data));
         }
     }
 
@@ -108,6 +112,7 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpRequestObject,
                 // 解析结果
                 T result = parseData(responseObject.data);
                 onParsed(result);
+                onSuccess(result);
             } else {
                 // 返回了错误码
                 if (!TextUtils.isEmpty(responseObject.info)) {
@@ -124,7 +129,7 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpRequestObject,
      */
     private String errorMessage(final Throwable error) {
         String message;
-        if (error instanceof ab) {
+        if (error instanceof JsonParseException) {
             message = context.getString(R.string.json_error);
         } else if (error instanceof SocketTimeoutException) {
             // 超时请求
@@ -142,27 +147,27 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpRequestObject,
         return message;
     }
 
-    // 解析后的回调
+    // 解析后的回调: the cached response, and the live one before onSuccess
     public abstract void onParsed(T result);
 
-    // 最终成功的回调
+    // 最终成功的回调: the live response only
     public abstract void onSuccess(T result);
 
     // 最终失败的回调
-    public abstract void onFailure(int errno, @android.support.annotation.aa String msg,
-                                   @android.support.annotation.aa Throwable error);
+    public abstract void onFailure(int errno, @Nullable String msg,
+                                   @Nullable Throwable error);
 
     /**
-     * Converts data into T. When T is aa itself, the raw element is returned unchanged, even if
+     * Converts data into T. When T is JsonObject itself, the raw element is returned unchanged, even if
      * null.
      */
     @SuppressWarnings("unchecked")
-    protected T parseData(aa dataElement) {
-        // 泛型参数本身就是 aa 时直接返回原始数据
+    protected T parseData(JsonObject dataElement) {
+        // 泛型参数本身就是 JsonObject 时直接返回原始数据
         T result = (T) dataElement;
         try {
             Type genericReturnType = Utility.getTypeArgument(this.getClass());
-            if (genericReturnType != aa.class) {
+            if (genericReturnType != JsonObject.class) {
                 // A null element yields null rather than a parse attempt.
                 if (dataElement == null) {
                     return null;
@@ -186,12 +191,12 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpRequestObject,
                 if (isListRequest) {
                     // Reads the array stored under getListKey(). If it is missing or null, a null
                     // string is handed to fromJson.
-                    x listElement = dataElement.c(getListKey());
+                    JsonElement listElement = dataElement.get(getListKey());
                     String jsonString = null;
-                    if (!(listElement == null || listElement.s())) {
-                        jsonString = listElement.u();
+                    if (!(listElement == null || listElement.isJsonNull())) {
+                        jsonString = listElement.toString();
                     }
-                    result = (T) JsonErrorHandler.fromJson(jsonString, itemType);
+                    result = (T) JsonErrorHandler.fromJson(jsonString, genericReturnType);
                 } else {
                     result = (T) JsonErrorHandler.fromJson(dataElement, genericReturnType);
                 }

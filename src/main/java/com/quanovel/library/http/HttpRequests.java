@@ -1,7 +1,7 @@
 package com.quanovel.library.http;
 
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.quanovel.library.task.ResultCache;
 
@@ -58,26 +58,26 @@ public class HttpRequests {
 
     }
 
-    public static <T> HttpTask request(@z String url, @z Map<String, String> params,
-                                       @z HttpCallback<T> callback) {
+    public static <T> HttpTask request(@NonNull String url, @NonNull Map<String, String> params,
+                                       @NonNull HttpCallback<T> callback) {
         return requestCached(url, params, false, callback);
     }
 
-    public static <T> HttpTask requestCached(@z String url, @z Map<String, String> params,
-                                             boolean appendToResumeTaskListIfFailed, @z HttpCallback<T> callback) {
+    public static <T> HttpTask requestCached(@NonNull String url, @NonNull Map<String, String> params,
+                                             boolean appendToResumeTaskListIfFailed, @NonNull HttpCallback<T> callback) {
         // Requests queued for retry on failure get no cache. All other requests get a file-backed
         // HttpResponseCache.
         return requestWithCache(url, params, appendToResumeTaskListIfFailed, appendToResumeTaskListIfFailed ? null : new HttpResponseCache(), callback);
     }
 
-    public static <T> HttpTask requestWithCache(@z String url, @z Map<String, String> params,
-                                                boolean appendToResumeTaskListIfFailed, @aa ResultCache<HttpRequestObject, HttpResponseObject> cache, @z HttpCallback<T> callback) {
+    public static <T> HttpTask requestWithCache(@NonNull String url, @NonNull Map<String, String> params,
+                                                boolean appendToResumeTaskListIfFailed, @Nullable ResultCache<HttpRequestObject, HttpResponseObject> cache, @NonNull HttpCallback<T> callback) {
         return buildTask(url, params, appendToResumeTaskListIfFailed, cache, null, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> HttpTask buildTask(@z String url, @z Map<String, String> params,
-                                         boolean appendToResumeTaskListIfFailed, @aa ResultCache<HttpRequestObject, HttpResponseObject> cache, @aa HttpTraceObject traceData, @z HttpCallback<T> callback) {
+    public static <T> HttpTask buildTask(@NonNull String url, @NonNull Map<String, String> params,
+                                         boolean appendToResumeTaskListIfFailed, @Nullable ResultCache<HttpRequestObject, HttpResponseObject> cache, @Nullable HttpTraceObject traceData, @NonNull HttpCallback<T> callback) {
         HttpRequestObject requestObject = new HttpRequestObject();
         requestObject.url = url;
         requestObject.params = params;

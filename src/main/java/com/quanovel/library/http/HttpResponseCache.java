@@ -1,7 +1,7 @@
 package com.quanovel.library.http;
 
 import android.content.Context;
-import android.support.annotation.ao;
+import android.support.annotation.WorkerThread;
 
 import com.quanovel.library.BaseApplication;
 import com.quanovel.library.json.JsonErrorHandler;
@@ -23,38 +23,38 @@ public class HttpResponseCache implements ResultCache<HttpRequestObject, HttpRes
 
     private Context context = BaseApplication.getInstance();
 
-    @ao
+    @WorkerThread
     @Override
     public HttpResponseObject get(HttpRequestObject data) {
         return readResponse(data);
     }
 
-    @ao
+    @WorkerThread
     @Override
     public void put(HttpRequestObject data, HttpResponseObject result) {
         saveResponse(data, result);
     }
 
-    @ao
+    @WorkerThread
     @Override
     public boolean contains(HttpRequestObject data) {
         return isCached(data);
     }
 
-    @ao
+    @WorkerThread
     public boolean isCached(HttpRequestObject data) {
         // Presence of the file alone counts as cached; its content is not checked here.
         return getCacheFile(data).exists();
     }
 
-    @ao
+    @WorkerThread
     public void saveResponse(HttpRequestObject requestObject, HttpResponseObject responseObject) {
         File cacheFile = getCacheFile(requestObject);
         String responseString = JsonErrorHandler.toJson(responseObject, HttpResponseObject.class);
         Utility.writeStringToFile(responseString, cacheFile);
     }
 
-    @ao
+    @WorkerThread
     public HttpResponseObject readResponse(HttpRequestObject requestObject) {
         return JsonErrorHandler.fromJson(Utility.readStringFromFile(getCacheFile(requestObject)), HttpResponseObject.class);
     }

@@ -1,6 +1,6 @@
 package com.quanovel.library.http;
 
-import com.google.a.aa;
+import com.google.gson.JsonObject;
 import com.quanovel.library.json.JsonInterface;
 
 /**
@@ -19,7 +19,7 @@ public class HttpResponseObject implements JsonInterface {
      */
     public String info;
 
-    public aa data;
+    public JsonObject data;
 
-    public aa data_1;
+    public JsonObject data_1;
 }

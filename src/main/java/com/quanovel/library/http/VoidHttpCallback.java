@@ -1,6 +1,6 @@
 package com.quanovel.library.http;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.library.json.JsonVoid;
 
@@ -18,12 +18,12 @@ public class VoidHttpCallback extends HttpCallback<JsonVoid> {
 
     @Override
     public void onSuccess(JsonVoid jsonVoid) {
-        onParsedVoid(jsonVoid);
+        onSuccessVoid(jsonVoid);
     }
 
     @Override
     public void onParsed(JsonVoid jsonObject) {
-        onSuccessVoid(jsonObject);
+        onParsedVoid(jsonObject);
     }
 
     public void onParsedVoid(JsonVoid jsonVoid) {
@@ -38,7 +38,7 @@ public class VoidHttpCallback extends HttpCallback<JsonVoid> {
      * Failures are ignored unless a subclass overrides this.
      */
     @Override
-    public void onFailure(int errno, @aa String msg, @aa Throwable error) {
+    public void onFailure(int errno, @Nullable String msg, @Nullable Throwable error) {
 
     }
 

@@ -3,6 +3,7 @@ package com.quanovel.library.image;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +25,7 @@ class ImageLoadHandler extends Handler {
             // The view's tag holds the url it currently wants. A recycled view now bound to
             // another url must not get this bitmap.
             String url = (String) view.getTag();
-            if (bitmap != null && url.equals(request.url)) {
+            if (bitmap != null && TextUtils.equals(url, request.url)) {
                 ViewGroup.LayoutParams lp = ImageLoader.resizeLayoutParams(view.getLayoutParams(), bitmap,
                         request.width, request.height);
                 // Params are only set when resizeLayoutParams returns some.

@@ -227,7 +227,7 @@ public enum ImageLoader {
         }
     }
 
-    private static void showBitmap(View view, ImageTarget target, Bitmap bitmap, boolean given) {
+    static void showBitmap(View view, ImageTarget target, Bitmap bitmap, boolean given) {
         if (!given) {
             clearPlaceholder(view);
         }
@@ -644,7 +644,7 @@ public enum ImageLoader {
         }
     }
 
-    private static void clearPlaceholder(View view) {
+    static void clearPlaceholder(View view) {
         Runnable existedRunnable = (Runnable) view.getTag(R.id.default_img_action);
         if (existedRunnable != null) {
             view.removeCallbacks(existedRunnable);
@@ -713,7 +713,7 @@ public enum ImageLoader {
         urlsByContext.put(conName, urlList);
     }
 
-    private static ViewGroup.LayoutParams resizeLayoutParams(ViewGroup.LayoutParams sourceParams, Bitmap bmp, int scaleWidth, int scaleHeight) {
+    static ViewGroup.LayoutParams resizeLayoutParams(ViewGroup.LayoutParams sourceParams, Bitmap bmp, int scaleWidth, int scaleHeight) {
         if (bmp == null) {
             return null;
         }

@@ -17,6 +17,6 @@ public class InnerRecyclerView extends PerformanceRecyclerView
         // The list uses the refresh layout's context and listens to its scrolling so that
         // pull-to-refresh is allowed only at the top.
         super(refreshLayout.getContext());
-        a(new TopScrollListener(refreshLayout));
+        addOnScrollListener(new TopScrollListener(refreshLayout));
     }
 }

@@ -1,7 +1,7 @@
 package com.quanovel.library.more;
 
-import android.support.annotation.i;
-import android.support.annotation.z;
+import android.support.annotation.CallSuper;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,14 +155,14 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
      * @param pageIndex 当前页号，目前一般使用0、1标识是否为初始化
      * @param pageSize  当前加载的目标长度
      */
-    public final void setInitialData(@z List<DT> items, int pageIndex, int pageSize)
+    public final void setInitialData(@NonNull List<DT> items, int pageIndex, int pageSize)
     {
         // Only the first fill takes effect: page 0, non-empty input and no current data, otherwise
         // the call is ignored.
         if (pageIndex == 0 && !items.isEmpty() && this.items.isEmpty()) {
             this.items.clear();
             this.items.addAll(items);
-            f();
+            notifyDataSetChanged();
             // A copy is passed, so the subclass cannot change the adapter's list through it.
             onDataLoaded(new ArrayList<>(this.items), true);
         }
@@ -197,7 +197,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
      * @param pageIndex   当前页码
      * @param hasNextPage 是否还有下一页数据
      */
-    public final void onPageLoaded(@z List<DT> items, int total, int pageIndex, boolean hasNextPage)
+    public final void onPageLoaded(@NonNull List<DT> items, int total, int pageIndex, boolean hasNextPage)
     {
         loading = true;
         // Here every item counts toward the total; applyPage lets callers pass a smaller effective
@@ -218,7 +218,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
      * @param effective   the effective number data to append
      * @param hasNextPage any further data will loading
      */
-    public final void applyPage(@z List<DT> items, int total, int pageIndex, int effective, boolean hasNextPage)
+    public final void applyPage(@NonNull List<DT> items, int total, int pageIndex, int effective, boolean hasNextPage)
     {
         // Either total 0 or a current page index of 0 replaces everything, so after
         // setPageIndex(0) the next page is a full refresh.
@@ -227,7 +227,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
             this.items.addAll(items);
             this.totalCount = effective;
             this.hasMore = hasNextPage;
-            f();
+            notifyDataSetChanged();
         } else {
             // The old size is read before appending and is the start of the inserted range.
             int size = getDataCount();
@@ -240,9 +240,9 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
             // would leave the footer wrong and a full refresh is done instead.
             if (this.hasMore != hasNextPage) {
                 this.hasMore = hasNextPage;
-                f();
+                notifyDataSetChanged();
             } else {
-                c(size, items.size());
+                notifyItemRangeInserted(size, items.size());
             }
         }
         // The listener is told first so the refresh animation ends before the subclass handles the
@@ -266,7 +266,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
     /**
      * 本 adapter 在 {@link RefreshMoreLayout} 中被其他 adapter 替换时回调
      */
-    @i
+    @CallSuper
     public void onReset()
     {
 
@@ -319,7 +319,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
      */
     @Deprecated
     @Override
-    public int a()
+    public int getItemCount()
     {
         int size = getDataCount();
         // At most one extra row is added: the empty row only after a load with no data and nothing
@@ -343,13 +343,13 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
      */
     @Override
     @Deprecated
-    public int b(int position)
+    public int getItemViewType(int position)
     {
         // The more row always takes the last position while more exists, ahead of the finished and
         // empty rows.
-        if (hasMore && position == a() - 1) {
+        if (hasMore && position == getItemCount() - 1) {
             return R.id.item_type_more;
-        } else if (position == a() - 1 && items.size() > 0 && isFinishedItemEnabled()) {
+        } else if (position == getItemCount() - 1 && loading && items.size() > 0 && isFinishedItemEnabled()) {
             return R.id.item_type_finished;
         } else if (isEmptyItemEnabled() && !hasMore && loading && items.size() == 0 && position >= getDataCount()) {
             return R.id.item_type_empty;
@@ -359,7 +359,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
 
     @Override
     @Deprecated
-    public void a(RecyclerView.ViewHolder holder, int position, boolean animateOnly, List payloads)
+    public void bindWithScrollState(RecyclerView.ViewHolder holder, int position, boolean animateOnly, List payloads)
     {
         onBindItem((AnnotatedViewHolder) holder, position, animateOnly, payloads);
     }
@@ -375,7 +375,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
     @Deprecated
     public void onBindItem(AnnotatedViewHolder holder, int position, boolean animateOnly, List<Object> payloads)
     {
-        final int viewType = b(position);
+        final int viewType = getItemViewType(position);
         if (viewType == R.id.item_type_more) {
             // more-view
             if (!animateOnly && listener != null && listener.canLoadMore(totalCount, pageIndex)) {
@@ -416,7 +416,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
      */
     @Override
     @Deprecated
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return createHolder(parent, viewType);
     }
@@ -447,7 +447,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
      *
      * @param items 数据
      */
-    public final void setItems(@z List<DT> items)
+    public final void setItems(@NonNull List<DT> items)
     {
         // The given list is kept, not copied, so later outside changes to it show in the adapter.
         this.items = items;
@@ -516,7 +516,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
     }
 
     /**
-     * 获取到当前adapter内部维护的总数，不一定和 {@link #a()}的长度相对应
+     * 获取到当前adapter内部维护的总数，不一定和 {@link #getItemCount()}的长度相对应
      *
      * @return 维护总数
      */

@@ -1,7 +1,7 @@
 package com.quanovel.library.more;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -73,7 +73,7 @@ public class RefreshMoreLayout extends DelayedSwipeRefreshLayout
      * @param adapter 继承自{@link MoreAdapter} 的adapter，不接受null为参数
      * @param <DT>    数据类型这里可以不关心
      */
-    public <DT> void setAdapter(@z MoreAdapter<DT> adapter)
+    public <DT> void setAdapter(@NonNull MoreAdapter<DT> adapter)
     {
         // Only a different, non-null previous adapter is stopped and reset; setting the same
         // adapter again keeps its pending load.

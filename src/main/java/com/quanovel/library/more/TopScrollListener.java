@@ -44,7 +44,7 @@ public class TopScrollListener extends RecyclerView.OnScrollListener
             wasEnabled = refreshLayout.isEnabled();
             initialized = true;
         }
-        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).s();
+        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         // With no visible item the state is kept unchanged.
         if (position != RecyclerView.NO_POSITION) {
             // Refresh is possible only when the top position shows and it was enabled originally.

@@ -1,12 +1,12 @@
 package com.quanovel.library.task;
 
-import android.support.annotation.ao;
+import android.support.annotation.WorkerThread;
 
 /**
  * Runs on the executor thread unless the manager runs tasks synchronously. A null result is
  * allowed and is reported as all nulls.
  */
 public interface Loader<Param, ResultType> {
-    @ao
+    @WorkerThread
     TaskResult<ResultType> load(Param param);
 }

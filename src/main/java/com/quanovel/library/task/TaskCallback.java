@@ -1,32 +1,32 @@
 package com.quanovel.library.task;
 
-import android.support.annotation.am;
+import android.support.annotation.UiThread;
 
 /**
  * 请求回调
  */
 public interface TaskCallback<ResultType> {
-    @am
+    @UiThread
     void onStart();
 
-    @am
+    @UiThread
     void onFinished(ResultType result, Object extra,Throwable error);
 
-    @am
+    @UiThread
     void onCancelled(ResultType result, Object extra,Throwable error);
 
     /**
      * Receives a cached result before the fresh load finishes.
      */
-    @am
+    @UiThread
     void onPartialResult(ResultType result);
 
-    @am
+    @UiThread
     void cancel();
 
     /**
      * Read after onFinished. True stops the rest of the chain.
      */
-    @am
+    @UiThread
     boolean isCancelled();
 }

@@ -1,6 +1,6 @@
 package com.quanovel.library.test;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.quanovel.library.json.JsonInterface;
 
@@ -15,7 +15,7 @@ public class HostConfig implements JsonInterface
     public String port;
     public boolean enable = true;
 
-    @z
+    @NonNull
     public String getIpHost()
     {
         // Without a port only the ip is used, so with port null the result carries no colon.

@@ -6,5 +6,5 @@ import java.util.List;
  * Type information for the JSON conversion of a HostConfig list
  *
  */
-final class HostConfigListType extends com.google.a.c.a<List<HostConfig>>
+final class HostConfigListType extends com.google.gson.reflect.TypeToken<List<HostConfig>>
 {}

@@ -29,7 +29,7 @@ public class HostConfigStore
     public static boolean saveConfigs(List<HostConfig> configs)
     {
         boolean success = false;
-        String text = JsonErrorHandler.toJson((Object) configs, new HostConfigListType().b());
+        String text = JsonErrorHandler.toJson((Object) configs, new HostConfigListType().getType());
         try {
             // The file is private to the app and is overwritten each save.
             success = Utility.writeString(text, BaseApplication.getInstance().openFileOutput(CONFIG_FILE_NAME, Context.MODE_PRIVATE));
@@ -77,7 +77,7 @@ public class HostConfigStore
             return null;
         }
         List<HostConfig> configs = loadConfigs();
-        if (configs.isEmpty()) {
+        if (configs == null || configs.isEmpty()) {
             return null;
         }
         try {

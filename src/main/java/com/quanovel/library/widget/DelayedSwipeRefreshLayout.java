@@ -36,6 +36,14 @@ public class DelayedSwipeRefreshLayout extends SwipeRefreshLayout {
      * This applies the state straight away, with no delay. RefreshRunnable calls it.
      */
     void superSetRefreshing(boolean refreshing) {
+        pendingRefresh = null;
         super.setRefreshing(refreshing);
+    }
+
+    /**
+     * True while a refresh state change waits for its delay.
+     */
+    public boolean isRefreshPending() {
+        return pendingRefresh != null;
     }
 }

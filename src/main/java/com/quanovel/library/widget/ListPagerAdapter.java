@@ -29,11 +29,11 @@ public abstract class ListPagerAdapter<E> extends PagerAdapter {
 
     public void setItems(@NonNull List<E> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
@@ -54,7 +54,7 @@ public abstract class ListPagerAdapter<E> extends PagerAdapter {
     protected abstract View createPage(LayoutInflater inflater, ViewGroup parent, E value, int position);
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, Object object) {
         // The object is the page View returned by instantiateItem.
         container.removeView((View) object);
     }

@@ -24,12 +24,12 @@ class PerformanceScrollListener extends RecyclerView.OnScrollListener {
             // second branch is never reached.
             if (lm instanceof LinearLayoutManager) {
                 LinearLayoutManager llm = (LinearLayoutManager) lm;
-                start = llm.r();
-                end = llm.t();
+                start = llm.findFirstVisibleItemPosition();
+                end = llm.findLastVisibleItemPosition();
             } else if (lm instanceof GridLayoutManager) {
                 GridLayoutManager glm = (GridLayoutManager) lm;
-                start = glm.r();
-                end = glm.t();
+                start = glm.findFirstVisibleItemPosition();
+                end = glm.findLastVisibleItemPosition();
             }
 
             if (start == -1 || end == -1)
@@ -40,7 +40,7 @@ class PerformanceScrollListener extends RecyclerView.OnScrollListener {
                 // Once scrolling stops, the visible range is re-bound with this payload. Example:
                 // start 3, end 7 gives a count of 5.
                 adapter.notifyItemRangeChanged(start, end - start + 1, "SCROLL_STATE_TRANS_TO_IDLE");
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }

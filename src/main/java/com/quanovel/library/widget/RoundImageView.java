@@ -19,7 +19,7 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.quanovel.library.R.Styleable;
+import com.quanovel.library.R.styleable;
 import com.quanovel.library.util.Utility;
 
 /**
@@ -67,10 +67,10 @@ public class RoundImageView extends ImageView {
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
             if (theme != null) {
-                TypedArray array = theme.obtainStyledAttributes(attrs, Styleable.RoundImageView, 0, 0);
+                TypedArray array = theme.obtainStyledAttributes(attrs, styleable.RoundImageView, 0, 0);
 
-                ringRadius = array.getDimensionPixelSize(Styleable.RoundImageView_ringRadius, ringRadius);
-                ringColor = array.getColor(Styleable.RoundImageView_ringColor, ringColor);
+                ringRadius = array.getDimensionPixelSize(styleable.RoundImageView_ringRadius, ringRadius);
+                ringColor = array.getColor(styleable.RoundImageView_ringColor, ringColor);
             }
         }
     }

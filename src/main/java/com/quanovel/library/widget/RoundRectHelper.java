@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.quanovel.library.R.Dimen;
+import com.quanovel.library.R.dimen;
 
 public class RoundRectHelper  {
     /**
@@ -110,10 +110,9 @@ public class RoundRectHelper  {
         // padding 10 each side, resolved width 60 gives hw = (80 - 60) >> 1 = 10.
         int hw = ((width - leftPadding - rightPadding) - resolvedWidth) >> 1;
         int hh = ((height - topPadding - bottomPadding) - resolvedHeight) >> 1;
-        // Example continued: left is 20 and right is 10 - 10 + 60 = 60. So padding is added on the
-        // left but taken off on the right.
-        bounds.set(hw + leftPadding, hh + topPadding, (hw - rightPadding) + resolvedWidth,
-                (hh - bottomPadding) + resolvedHeight);
+        // Example continued: left is 20 and right is 20 + 60 = 80.
+        bounds.set(hw + leftPadding, hh + topPadding, hw + leftPadding + resolvedWidth,
+                hh + topPadding + resolvedHeight);
         // The same Rect instance is reused and returned on every call.
         return bounds;
     }
@@ -121,7 +120,7 @@ public class RoundRectHelper  {
     final int resolveRadius() {
         return this.radius != -1
                 ? this.radius
-                : this.view.getResources().getDimensionPixelSize(Dimen.round_rect_radius);
+                : this.view.getResources().getDimensionPixelSize(dimen.round_rect_radius);
     }
 
     private int resolveWidth() {

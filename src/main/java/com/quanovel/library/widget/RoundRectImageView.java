@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
-import com.quanovel.library.R.Styleable;
+import com.quanovel.library.R.styleable;
 
 /**
  * 用于帮助ImageView更好显示圆角图片的方法<br>
@@ -37,12 +37,12 @@ public class RoundRectImageView extends ClipPathImageView {
         if (attrs != null && roundRectHelper.isOutlineSupported()) {
             Resources.Theme theme = context.getTheme();
             if (theme != null) {
-                TypedArray array = theme.obtainStyledAttributes(attrs, Styleable.RoundRectImageView, 0, 0);
+                TypedArray array = theme.obtainStyledAttributes(attrs, styleable.RoundRectImageView, 0, 0);
                 // Passing false applies the value without the refresh that the public setters
                 // request with true, since the view is still being constructed.
-                roundRectHelper.setRadius(array.getDimensionPixelSize(Styleable.RoundRectImageView_roundRectRadius, roundRectHelper.getRadius()), false);
-                roundRectHelper.setWidth(array.getDimensionPixelSize(Styleable.RoundRectImageView_roundRectWidth, roundRectHelper.getWidth()), false);
-                roundRectHelper.setHeight(array.getDimensionPixelSize(Styleable.RoundRectImageView_roundRectHeight, roundRectHelper.getHeight()), false);
+                roundRectHelper.setRadius(array.getDimensionPixelSize(styleable.RoundRectImageView_roundRectRadius, roundRectHelper.getRadius()), false);
+                roundRectHelper.setWidth(array.getDimensionPixelSize(styleable.RoundRectImageView_roundRectWidth, roundRectHelper.getWidth()), false);
+                roundRectHelper.setHeight(array.getDimensionPixelSize(styleable.RoundRectImageView_roundRectHeight, roundRectHelper.getHeight()), false);
             }
         }
 

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
-import com.quanovel.library.R.Styleable;
+import com.quanovel.library.R.styleable;
 
 public class RoundRectLinearLayout extends ClipPathLinearLayout {
     RoundRectHelper helper;
@@ -39,10 +39,10 @@ public class RoundRectLinearLayout extends ClipPathLinearLayout {
                 Resources.Theme theme = context.getTheme();
                 if (theme != null) {
                     // The TypedArray is never recycled here.
-                    TypedArray a = theme.obtainStyledAttributes(attrs, Styleable.RoundRectLinearLayout, 0, 0);
-                    helper.setRadius(a.getDimensionPixelSize(Styleable.RoundRectLinearLayout_roundRectRadius, helper.getRadius()), false);
-                    helper.setWidth(a.getDimensionPixelSize(Styleable.RoundRectLinearLayout_roundRectWidth, helper.getWidth()), false);
-                    helper.setHeight(a.getDimensionPixelSize(Styleable.RoundRectLinearLayout_roundRectHeight, helper.getHeight()), false);
+                    TypedArray a = theme.obtainStyledAttributes(attrs, styleable.RoundRectLinearLayout, 0, 0);
+                    helper.setRadius(a.getDimensionPixelSize(styleable.RoundRectLinearLayout_roundRectRadius, helper.getRadius()), false);
+                    helper.setWidth(a.getDimensionPixelSize(styleable.RoundRectLinearLayout_roundRectWidth, helper.getWidth()), false);
+                    helper.setHeight(a.getDimensionPixelSize(styleable.RoundRectLinearLayout_roundRectHeight, helper.getHeight()), false);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
-import com.quanovel.library.R.Styleable;
+import com.quanovel.library.R.styleable;
 
 public class RoundRectRelativeLayout extends ClipPathRelativeLayout {
     RoundRectHelper helper;
@@ -38,10 +38,10 @@ public class RoundRectRelativeLayout extends ClipPathRelativeLayout {
                 Resources.Theme theme = context.getTheme();
                 if (theme != null) {
                     // The TypedArray is not recycled after use.
-                    TypedArray a = theme.obtainStyledAttributes(attrs, Styleable.RoundRectRelativeLayout, 0, 0);
-                    helper.setRadius(a.getDimensionPixelSize(Styleable.RoundRectRelativeLayout_roundRectRadius, helper.getRadius()), false);
-                    helper.setWidth(a.getDimensionPixelSize(Styleable.RoundRectRelativeLayout_roundRectWidth, helper.getWidth()), false);
-                    helper.setHeight(a.getDimensionPixelSize(Styleable.RoundRectRelativeLayout_roundRectHeight, helper.getHeight()), false);
+                    TypedArray a = theme.obtainStyledAttributes(attrs, styleable.RoundRectRelativeLayout, 0, 0);
+                    helper.setRadius(a.getDimensionPixelSize(styleable.RoundRectRelativeLayout_roundRectRadius, helper.getRadius()), false);
+                    helper.setWidth(a.getDimensionPixelSize(styleable.RoundRectRelativeLayout_roundRectWidth, helper.getWidth()), false);
+                    helper.setHeight(a.getDimensionPixelSize(styleable.RoundRectRelativeLayout_roundRectHeight, helper.getHeight()), false);
                 }
             }
         }

@@ -24,7 +24,7 @@ public abstract class ScrollAwareAdapter<VH extends RecyclerView.ViewHolder> ext
      * holder is detached.
      */
     protected boolean isScrolling(VH holder) {
-        RecyclerView rv = (RecyclerView) holder.a.getParent();
+        RecyclerView rv = (RecyclerView) holder.itemView.getParent();
         if (rv != null) {
             return rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
         }

@@ -38,7 +38,7 @@ public class SectionRecyclerView extends PerformanceRecyclerView {
 
     private void setupLayout(Context context) {
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     /**
@@ -67,7 +67,7 @@ public class SectionRecyclerView extends PerformanceRecyclerView {
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-        int position = layoutManager.r();
+        int position = layoutManager.findFirstVisibleItemPosition();
         // A negative position (no item found) leaves the title exactly as it was.
         if (position < 0) {
             return;
@@ -100,7 +100,7 @@ public class SectionRecyclerView extends PerformanceRecyclerView {
     }
 
     //偏移标题栏所在的父View
-    private void offsetTitle(int offset) {
+    void offsetTitle(int offset) {
         // This scrolls the title's parent rather than the title itself, so the title view must
         // already have a parent View when this is called.
         View group = (View) titleView.getParent();

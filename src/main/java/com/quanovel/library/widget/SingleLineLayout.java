@@ -12,7 +12,7 @@ import android.view.ViewDebug;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-import com.quanovel.library.R.Styleable;
+import com.quanovel.library.R.styleable;
 import com.quanovel.library.util.ViewUtils;
 
 import java.util.Arrays;
@@ -77,11 +77,11 @@ public class SingleLineLayout extends ViewGroup {
 
     private void readAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.SingleLineLayout);
+            TypedArray array = context.obtainStyledAttributes(attrs, styleable.SingleLineLayout);
 
-            this.space = array.getDimensionPixelSize(Styleable.SingleLineLayout_space, space);
-            this.gravity = array.getInt(Styleable.SingleLineLayout_android_gravity, gravity);
-            this.reserveMode = array.getInt(Styleable.SingleLineLayout_reserveMode, reserveMode);
+            this.space = array.getDimensionPixelSize(styleable.SingleLineLayout_space, space);
+            this.gravity = array.getInt(styleable.SingleLineLayout_android_gravity, gravity);
+            this.reserveMode = array.getInt(styleable.SingleLineLayout_reserveMode, reserveMode);
 
             array.recycle();
         }

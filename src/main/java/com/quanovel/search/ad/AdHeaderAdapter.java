@@ -1,6 +1,6 @@
 package com.quanovel.search.ad;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ public class AdHeaderAdapter extends ListPagerAdapter<Ad> {
 
     public boolean roundCorners;
 
-    public AdHeaderAdapter(@z List<Ad> list, boolean roundCorners) {
+    public AdHeaderAdapter(@NonNull List<Ad> list, boolean roundCorners) {
         super(list);
         this.roundCorners = roundCorners;
     }

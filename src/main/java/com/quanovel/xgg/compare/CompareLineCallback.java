@@ -1,6 +1,6 @@
 package com.quanovel.xgg.compare;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.common.data.StockCompareLineData;
 import com.quanovel.library.http.HttpCallback;
@@ -8,7 +8,7 @@ import com.quanovel.search.R;
 
 import java.util.List;
 
-class CompareLineCallback extends HttpCallback {
+class CompareLineCallback extends HttpCallback<List<StockCompareLineData>> {
     final StockCompareDetailChartActivity activity;
 
     CompareLineCallback(StockCompareDetailChartActivity activity) {
@@ -16,12 +16,12 @@ class CompareLineCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(List<StockCompareLineData> t) {
         applyLines((List<StockCompareLineData>) t);
     }
 
     @Override
-    public void onResponse(Object t) {
+    public void onParsed(List<StockCompareLineData> t) {
         refreshLines((List<StockCompareLineData>) t);
     }
 
@@ -44,7 +44,7 @@ class CompareLineCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int statusCode, @aa String error_msg, @aa Throwable t) {
+    public void onFailure(int statusCode, @Nullable String error_msg, @Nullable Throwable t) {
         activity.klineChart.setNoDataText(activity.getString(R.string.no_data));
     }
 }

@@ -1,6 +1,6 @@
 package com.quanovel.xgg.compare;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.common.data.StockCompareDetailSet;
 import com.quanovel.common.loading.LoadLayoutCallback;
@@ -9,7 +9,7 @@ import com.quanovel.common.widget.LoadLayout;
 /**
  * Stores loaded comparison details on the activity and refreshes its list.
  */
-class DetailLoadCallback extends LoadLayoutCallback {
+class DetailLoadCallback extends LoadLayoutCallback<StockCompareDetailSet> {
     final StockCompareDetailActivity activity;
     DetailLoadCallback(StockCompareDetailActivity activity, LoadLayout loadLayout) {
         super(loadLayout);
@@ -17,19 +17,19 @@ class DetailLoadCallback extends LoadLayoutCallback {
     }
 
     @Override
-    public void onParsed(Object data) {
+    public void onParsed(StockCompareDetailSet data) {
         // Both parsed and success results go through applyDetailSet, so a cached parse and the
         // final result render the same way.
         applyDetailSet((StockCompareDetailSet) data);
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(StockCompareDetailSet data) {
         onDetailReceived((StockCompareDetailSet) data);
     }
 
     @Override
-    public void onFailure(int errorCode, @aa String msg, @aa Throwable t) {
+    public void onFailure(int errorCode, @Nullable String msg, @Nullable Throwable t) {
     }
 
     public void onDetailReceived(StockCompareDetailSet result) {

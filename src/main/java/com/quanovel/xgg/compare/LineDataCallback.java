@@ -1,6 +1,6 @@
 package com.quanovel.xgg.compare;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.common.data.StockCompareLineData;
 import com.quanovel.library.http.HttpCallback;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Receives the compare line data, normalises leading zero closes and redraws the chart.
  */
-class LineDataCallback extends HttpCallback {
+class LineDataCallback extends HttpCallback<List<StockCompareLineData>> {
     final StockCompareDetailActivity activity;
 
     LineDataCallback(StockCompareDetailActivity activity) {
@@ -19,12 +19,12 @@ class LineDataCallback extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object data) {
+    public void onParsed(List<StockCompareLineData> data) {
         applyLineData((List<StockCompareLineData>) data);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(List<StockCompareLineData> result) {
         onLineDataReceived((List<StockCompareLineData>) result);
     }
 
@@ -46,7 +46,7 @@ class LineDataCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, @aa String msg, @aa Throwable t) {
+    public void onFailure(int errorCode, @Nullable String msg, @Nullable Throwable t) {
         // On failure only the placeholder text changes; earlier data stays.
         activity.klineChart.setNoDataText(activity.getString(R.string.no_data));
     }

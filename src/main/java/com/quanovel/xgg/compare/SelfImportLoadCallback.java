@@ -13,12 +13,13 @@ class SelfImportLoadCallback extends SimpleTaskCallback<List<StockCompare>> {
     }
 
     @Override
-    public void onResult(final List<StockCompare> result, Object extra, final Throwable error) {
-        super.onResult(result, extra, error);
+    public void onFinished(final List<StockCompare> result, Object extra, final Throwable error) {
+        super.onFinished(result, extra, error);
 
         activity.stockList.clear();
         activity.stockList.addAll(result);
         activity.adapter.notifyDataSetChanged();
-        activity.updateListState();
+        activity.syncChecked();
+        activity.updateAddButton();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.GridLayout;
+import android.widget.GridLayout;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -115,7 +115,7 @@ public class StockCompareDetailChartActivity extends BaseActivity {
             chartTabs.addTab(chartTabs.newTab().setText(period.titleRes),
                     period == selectedTab);
         }
-        chartTabs.a(new ChartTabListener(this));
+        chartTabs.addOnTabSelectedListener(new ChartTabListener(this));
     }
 
     private void loadData() {
@@ -128,7 +128,7 @@ public class StockCompareDetailChartActivity extends BaseActivity {
         // Codes are joined with commas using each StockCompare's toString.
         params.put("code", TextUtils.join(",", stockList));
 
-        getRequestManager().request(url, params, new CompareLineCallback(this));
+        getRequestManager().execute(url, params, new CompareLineCallback(this));
     }
 
     final void refreshChart() {

@@ -35,7 +35,7 @@ public class StockCompareEditActivity extends BaseActivity {
     public static void start(Context context, List<StockCompare> list, int requestCode) {
         Intent intent = new Intent(context, StockCompareEditActivity.class);
         intent.putParcelableArrayListExtra(STOCK_LIST_EXTRA, new ArrayList<>(list));
-        Utility.getActivity(context).startActivityForResult(intent, requestCode);
+        Utility.findActivity(context).startActivityForResult(intent, requestCode);
 
     }
 
@@ -91,7 +91,7 @@ public class StockCompareEditActivity extends BaseActivity {
     private void createLoadLayout() {
         adapter = new StockCompareAdapter(stockList);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new DeleteItemClickListener(this));
+        listView.setOnItemClickListener(new EditItemClickListener(this));
         selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         deleteButton.setOnClickListener(new DeleteSelectedClickListener(this));
     }

@@ -32,7 +32,7 @@ public class StockCompareSelfImportActivity extends BaseActivity {
 
     public static void start(Context context, int requestCode) {
         Intent intent = new Intent(context, StockCompareSelfImportActivity.class);
-        Utility.getActivity(context).startActivityForResult(intent, requestCode);
+        Utility.findActivity(context).startActivityForResult(intent, requestCode);
     }
 
     public static List<StockCompare> getStockListFromIntent(Intent data) {
@@ -75,7 +75,7 @@ public class StockCompareSelfImportActivity extends BaseActivity {
         request.param = UserStore.getUid();
         request.loader = new StockCompareLoader2(this);
         request.callback = new SelfImportLoadCallback(this);
-        getRequestManager().execute(request);
+        getRequestManager().submit(request);
     }
 
     final void syncChecked() {

@@ -106,8 +106,8 @@ public class DragonTigerDetailActivity extends BaseActivity {
         // Without an action bar the custom title, back and menu views are never created, and
         // titleView stays null.
         if(actionBar != null) {
-            actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.e(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayShowCustomEnabled(true);
             View layout = getLayoutInflater().inflate(R.layout.dragon_tiger_actionbar, null);
             actionBar.setCustomView(layout);
             titleView = (TextView) layout.findViewById(R.id.title);
@@ -131,7 +131,7 @@ public class DragonTigerDetailActivity extends BaseActivity {
     public void newImageFile() {
         adapter = new DetailAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setTitleView(titleLayout);
         recyclerView.setAdapter(adapter);
@@ -146,7 +146,7 @@ public class DragonTigerDetailActivity extends BaseActivity {
         Map<String, String> detailParams = ApiParams.buildCommonParams(server);
         detailParams.put("code", security.code);
         detailParams.put("market", security.market);
-        getHttpClient().request(detailUrl, detailParams, new DragonTigerDetailCallback(this, getCallbackOwner()));
+        getRequestManager().execute(detailUrl, detailParams, new DragonTigerDetailCallback(this, getLoadLayout()));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.quanovel.xgg.dragontiger.data.DragonTigerDetailData;
  * Fills the detail activity's fields from parsed data and tells its adapter; both callbacks write
  * the same two fields.
  */
-class DragonTigerDetailCallback extends LoadLayoutCallback {
+class DragonTigerDetailCallback extends LoadLayoutCallback<DragonTigerDetailData> {
     final DragonTigerDetailActivity activity;
 
     DragonTigerDetailCallback(DragonTigerDetailActivity activity, LoadLayout loadLayout) {
@@ -20,12 +20,12 @@ class DragonTigerDetailCallback extends LoadLayoutCallback {
     }
 
     @Override
-    public void onParsed(Object data_from_json_parser) {
+    public void onParsed(DragonTigerDetailData data_from_json_parser) {
         refreshData((DragonTigerDetailData) data_from_json_parser);
     }
 
     @Override
-    public void onSuccess(Object data_from_json_parser) {
+    public void onSuccess(DragonTigerDetailData data_from_json_parser) {
         applyData((DragonTigerDetailData) data_from_json_parser);
     }
 
@@ -34,7 +34,7 @@ class DragonTigerDetailCallback extends LoadLayoutCallback {
         // here.
         activity.detailData = data;
         activity.listData = activity.detailData.list;
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -44,7 +44,7 @@ class DragonTigerDetailCallback extends LoadLayoutCallback {
         activity.detailData = data;
 
         activity.listData = activity.detailData.list;
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class DragonTigerItemActivity extends BaseActivity {
         ApiParams.ApiServer server = ApiParams.ApiServer.SC;
         String stockUrl = ApiParams.buildUrl("stock_top_list", server);
         Map<String, String> stockParams = ApiParams.buildCommonParams(server);
-        getHttpClient().request(stockUrl, stockParams, new DragonTigerItemCallback(this, getCallbackOwner()));
+        getRequestManager().execute(stockUrl, stockParams, new DragonTigerItemCallback(this, getLoadLayout()));
 
     }
 
@@ -112,7 +112,7 @@ public class DragonTigerItemActivity extends BaseActivity {
     }
 
     public void setupRecycler() {
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setTitleView(titleLayout);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnTitleChangedListener(titleCallback);

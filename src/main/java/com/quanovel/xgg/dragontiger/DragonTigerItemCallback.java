@@ -11,7 +11,7 @@ import com.quanovel.xgg.dragontiger.data.StartStockData;
  * Pushes stock data into the item activity; only onParsed applies it, onSuccess goes to an empty
  * hook.
  */
-class DragonTigerItemCallback extends LoadLayoutCallback {
+class DragonTigerItemCallback extends LoadLayoutCallback<StartStockData> {
 
     final DragonTigerItemActivity activity;
 
@@ -26,12 +26,12 @@ class DragonTigerItemCallback extends LoadLayoutCallback {
     public void onStockData(StartStockData data){
     }
     @Override
-    public void onParsed(Object data) {
+    public void onParsed(StartStockData data) {
         applyData((StartStockData) data);
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(StartStockData data) {
         onStockData((StartStockData) data);
     }
 
@@ -44,7 +44,7 @@ class DragonTigerItemCallback extends LoadLayoutCallback {
         activity.stockData = data;
         // The adapter may not exist yet on the first delivery, so f() is called only when it does.
         if (activity.adapter!= null) {
-            activity.adapter.f();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

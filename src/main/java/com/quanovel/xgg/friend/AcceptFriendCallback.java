@@ -4,8 +4,8 @@ import com.quanovel.library.http.VoidHttpCallback;
 import com.quanovel.library.json.JsonVoid;
 
 /**
- * Sets the request status to "1" once the server accepts it, then notifies the adapter at the same
- * position.
+ * Sets the request status to "1" once the server accepts it, then notifies the adapter at the row
+ * of that request, after the header rows.
  */
 class AcceptFriendCallback extends VoidHttpCallback {
     final ReceiveInfo info;
@@ -23,6 +23,6 @@ class AcceptFriendCallback extends VoidHttpCallback {
     public void onSuccessVoid(JsonVoid response) {
         // The status must be set before the adapter call so the row binds with the new state.
         info.status = "1";
-        activity.adapter.c(position);
+        activity.adapter.notifyItemChanged(activity.getHeaderCount() + position);
     }
 }

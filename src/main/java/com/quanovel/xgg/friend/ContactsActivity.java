@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.BaseActivity;
 import com.quanovel.common.user.UserInfo;
-import com.quanovel.library.LibraryActivity;
 import com.quanovel.library.RequestManager;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.ViewId;
@@ -24,7 +23,7 @@ import com.quanovel.library.http.VoidHttpCallback;
 import com.quanovel.library.image.ImageLoader;
 import com.quanovel.library.task.TaskRequest;
 import com.quanovel.library.util.PermissionUtils;
-import com.quanovel.library.util.StringHelper;
+import com.quanovel.library.util.PinyinUtils;
 import com.quanovel.library.util.Utility;
 import com.quanovel.library.widget.AnnotatedViewHolder;
 import com.quanovel.library.widget.ScrollAwareAdapter;
@@ -56,7 +55,7 @@ public class ContactsActivity extends BaseActivity {
         } else {
             intent.putExtra(EXTRA_SELECT_MODE, true);
             // only the lower 16 bits may be used as a request code
-            ((LibraryActivity) Utility.getActivity(context)).startActivityForResult(intent, 0xffff & requestCode);
+            Utility.findActivity(context).startActivityForResult(intent, 0xffff & requestCode);
         }
     }
 
@@ -73,7 +72,7 @@ public class ContactsActivity extends BaseActivity {
             selectMode = getIntent().getBooleanExtra(EXTRA_SELECT_MODE, selectMode);
         }
         headCount = selectMode ? 0 : 1;
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = (SectionRecyclerView) findViewById(R.id.recycler_view);
         titleView = findViewById(R.id.title);
         recyclerView.setTitleView(titleView);
         adapter = new ContactsAdapter();
@@ -102,18 +101,18 @@ public class ContactsActivity extends BaseActivity {
 
     private void setupActionBar() {
         RequestManager requestManager = getRequestManager();
-        TaskRequest<List<UserInfo>> request = new TaskRequest<>();
+        TaskRequest<Void, List<UserInfo>> request = new TaskRequest<>();
         request.loader = new ContactsLoader(this);
         request.callback = new ContactsLoadCallback(this);
         requestManager.submit(request);
     }
 
-    private String getIndexLetter(String name) {
-        String letter = StringHelper.getPinyin(name).substring(0, 1).toUpperCase();
+    String getIndexLetter(String name) {
+        String letter = PinyinUtils.toPinyin(name).substring(0, 1).toUpperCase();
         return letter.matches("[A-Z]") ? letter : "#";
     }
 
-    private void sendInvite(String mobile) {
+    void sendInvite(String mobile) {
         String url = ApiParams.buildUrl("send_invite", ApiParams.ApiServer.UC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.UC);
         params.put("type", "mobile");
@@ -148,6 +147,7 @@ public class ContactsActivity extends BaseActivity {
     }
 
     class ContactsAdapter extends ScrollAwareAdapter {
+        final ContactsActivity activity = ContactsActivity.this;
         private ContactsAdapter() {
         }
 
@@ -158,7 +158,7 @@ public class ContactsActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return createContactViewHolder(parent, viewType);
         }
 
         public void bindItem(ContactViewHolder holder, int position, boolean scrolling, List<Object> payloads) {
@@ -190,7 +190,7 @@ public class ContactsActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new PickContactListener(this, contact));
         }
 
-        public ContactViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public ContactViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
             return new ContactViewHolder(getLayoutInflater().inflate(viewType, parent, false));
         }
 

@@ -16,9 +16,9 @@ class ContactsLoadCallback extends SimpleTaskCallback<List<UserInfo>> {
     }
 
     @Override
-    public void onResult(List<UserInfo> data, Object dataVersion, Throwable error) {
+    public void onFinished(List<UserInfo> data, Object dataVersion, Throwable error) {
         // Error is ignored, so the contacts list may be replaced with null.
         activity.contacts = data;
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
     }
 }

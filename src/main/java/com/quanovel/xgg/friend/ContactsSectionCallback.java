@@ -43,7 +43,7 @@ class ContactsSectionCallback implements SectionRecyclerView.SectionListener {
     }
 
     @Override
-    public void bindTitle(View header, RecyclerView.a_2 holder, int position) {
+    public void bindTitle(View header, RecyclerView.Adapter holder, int position) {
         TextView labelView = (TextView) header.findViewById(R.id.label);
         // position must be at least headCount, or the index goes negative.
         UserInfo info = activity.contacts.get(position - activity.headCount);

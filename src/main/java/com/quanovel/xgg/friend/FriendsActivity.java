@@ -51,7 +51,7 @@ public class FriendsActivity extends BaseActivity {
 
     public static void start(Context context, @NonNull User user) {
         Intent intent = new Intent(context, FriendsActivity.class);
-        JsonErrorHandler.putJsonExtra(intent, EXTRA_USER, user);
+        JsonErrorHandler.putObject(intent, EXTRA_USER, user);
         context.startActivity(intent);
     }
 
@@ -59,7 +59,7 @@ public class FriendsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends);
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = (SectionRecyclerView) findViewById(R.id.recycler_view);
         titleView = findViewById(R.id.title);
         recyclerView.setTitleView(titleView);
         adapter = new FriendsAdapter();
@@ -91,7 +91,7 @@ public class FriendsActivity extends BaseActivity {
         }
     }
 
-    private void updateHeader(List<ReceiveInfo> receiveInfoList) {
+    void updateHeader(List<ReceiveInfo> receiveInfoList) {
         headerInfo = new HeaderInfo();
         if (receiveInfoList != null && receiveInfoList.size() > 0) {
             headerInfo.messageCount = receiveInfoList.size();
@@ -198,6 +198,7 @@ public class FriendsActivity extends BaseActivity {
     }
 
     class FriendsAdapter extends ScrollAwareAdapter {
+        final FriendsActivity activity = FriendsActivity.this;
         private FriendsAdapter() {
         }
 
@@ -208,7 +209,7 @@ public class FriendsActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return createFriendViewHolder(parent, viewType);
         }
 
         public void bindItem(FriendViewHolder holder, int position, boolean scrolling, List<Object> payloads) {
@@ -264,7 +265,7 @@ public class FriendsActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new FriendItemClickListener(this, friend));
         }
 
-        public FriendViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public FriendViewHolder createFriendViewHolder(ViewGroup parent, int viewType) {
             return new FriendViewHolder(getLayoutInflater().inflate(viewType, parent, false));
         }
 

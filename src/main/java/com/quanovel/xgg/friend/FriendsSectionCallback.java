@@ -41,7 +41,7 @@ class FriendsSectionCallback implements SectionRecyclerView.SectionListener {
     }
 
     @Override
-    public void bindTitle(View header, RecyclerView.a_2 holder, int position) {
+    public void bindTitle(View header, RecyclerView.Adapter holder, int position) {
         TextView labelView = (TextView) header.findViewById(R.id.label);
         // Same offset of 1 as isSticky; position 0 would index -1.
         UserInfo info = activity.friends.get(position - 1);

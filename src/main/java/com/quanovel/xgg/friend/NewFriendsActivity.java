@@ -87,7 +87,7 @@ public class NewFriendsActivity extends BaseListActivity<ReceiveInfo> {
         friendHolder.acceptButton.setOnClickListener(new AcceptFriendClickListener(this, receiveInfo, position));
     }
 
-    private void acceptRequest(ReceiveInfo receiveInfo, int position) {
+    void acceptRequest(ReceiveInfo receiveInfo, int position) {
         String url = ApiParams.buildUrl("friends_receive", ApiParams.ApiServer.UC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.UC);
         params.put("status", "1");

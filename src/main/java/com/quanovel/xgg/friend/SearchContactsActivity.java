@@ -66,15 +66,15 @@ public class SearchContactsActivity extends SearchActivity<UserInfo> {
         final RequestManager requestManager = getRequestManager();
         // Releases any pending search so an older query cannot overwrite newer results.
         if (searchTask != null) {
-            requestManager.release(searchTask);
+            requestManager.cancel(searchTask);
             searchTask = null;
         }
         // Empty query clears the list without starting a task.
         if (TextUtils.isEmpty(text)) {
             updateResults(new ArrayList<UserInfo>(), false);
         } else {
-            TaskRequest<List<UserInfo>> request =
-                new TaskRequest<List<UserInfo>>();
+            TaskRequest<Void, List<UserInfo>> request =
+                new TaskRequest<Void, List<UserInfo>>();
             request.loader = new ContactsLoader2(this, text);
             request.callback = new SearchContactsCallback(this);
             searchTask = requestManager.submit(request);
@@ -105,7 +105,7 @@ public class SearchContactsActivity extends SearchActivity<UserInfo> {
      * Maps a query to its index letter: first pinyin letter upper-cased, or "#" if not A-Z. An
      * empty pinyin result would throw on substring.
      */
-    private String submitQuery(String query) {
+    String getIndexLetter(String query) {
         query = PinyinUtils.toPinyin(query);
 
         String label = query.substring(0, 1).toUpperCase();
@@ -137,7 +137,7 @@ public class SearchContactsActivity extends SearchActivity<UserInfo> {
     }
 
     @Override
-    protected void onItemSelected(UserInfo item, int pos) {
+    protected void onItemClickAt(UserInfo item, int pos) {
 
     }
 

@@ -6,7 +6,7 @@ import com.quanovel.library.task.SimpleTaskCallback;
 import java.util.List;
 
 /**
- * Shows contact search results and then calls f() on the adapter.
+ * Shows contact search results and then refreshes the adapter.
  */
 class SearchContactsCallback extends SimpleTaskCallback<List<UserInfo>> {
     final SearchContactsActivity activity;
@@ -16,9 +16,9 @@ class SearchContactsCallback extends SimpleTaskCallback<List<UserInfo>> {
     }
 
     @Override
-    public void onResult(List<UserInfo> data, Object dataVersion, Throwable error) {
+    public void onFinished(List<UserInfo> data, Object dataVersion, Throwable error) {
         // data is passed through unchanged even when error is set.
         activity.updateResults(data, false);
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package com.quanovel.xgg.friend;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.common.user.UserInfo;
 import com.quanovel.library.http.HttpCallback;
@@ -18,7 +18,7 @@ class SearchContactsCallback2 extends HttpCallback<List<UserInfo>> {
     }
 
     @Override
-    public void refreshContacts(List<UserInfo> users) {
+    public void onSuccess(List<UserInfo> users) {
         onParsed(users);
     }
 
@@ -36,7 +36,7 @@ class SearchContactsCallback2 extends HttpCallback<List<UserInfo>> {
             }
         }
         if (contentChanged) {
-            activity.contactsAdapter.f();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -44,6 +44,6 @@ class SearchContactsCallback2 extends HttpCallback<List<UserInfo>> {
      * Failures leave the current map and list unchanged.
      */
     @Override
-    public void onFailure(int errorCode, @aa String errorMessage, @aa Throwable throwable) {
+    public void onFailure(int errorCode, @Nullable String errorMessage, @Nullable Throwable throwable) {
     }
 }

@@ -62,7 +62,7 @@ public class SearchFriendActivity extends SearchActivity<UserInfo> {
         final RequestManager requestManager = getRequestManager();
         // Releases any pending search so a slower earlier response cannot replace newer results.
         if (searchTask != null) {
-            requestManager.release(searchTask);
+            requestManager.cancel(searchTask);
             searchTask = null;
         }
         if (TextUtils.isEmpty(text)) {
@@ -131,7 +131,7 @@ public class SearchFriendActivity extends SearchActivity<UserInfo> {
     }
 
     @Override
-    protected void onItemSelected(UserInfo item, int pos) {
+    protected void onItemClickAt(UserInfo item, int pos) {
 
     }
 

@@ -32,7 +32,7 @@ class SearchFriendsCallback extends JsonCallback<List<UserInfo>> {
 
     public void updateUsers(List<UserInfo> data) {
         // Refreshes the list only if the map had entries or new data is non-empty; going from
-        // empty to empty skips f().
+        // empty to empty skips the refresh.
         boolean refresh = activity.usersByUid.size() > 0 || (data != null && data.size() > 0);
         activity.usersByUid.clear();
         if (data != null) {
@@ -43,7 +43,7 @@ class SearchFriendsCallback extends JsonCallback<List<UserInfo>> {
             }
         }
         if (refresh) {
-            activity.adapter.f();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

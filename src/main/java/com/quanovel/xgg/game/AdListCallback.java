@@ -1,6 +1,6 @@
 package com.quanovel.xgg.game;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.library.http.HttpCallback;
 import com.quanovel.search.ad.Ad;
@@ -18,19 +18,19 @@ class AdListCallback extends HttpCallback<List<Ad>> {
     }
 
     @Override
-    public void refreshContacts(List<Ad> ads) {
+    public void onSuccess(List<Ad> ads) {
         activity.ads = ads;
-        activity.adapter.c(0);
+        activity.adapter.notifyItemChanged(0);
     }
 
     @Override
     public void onParsed(List<Ad> result) {
         activity.ads = result;
-        activity.adapter.c(0);
+        activity.adapter.notifyItemChanged(0);
     }
 
     @Override
-    public void onFailure(int errorCode, @aa String errorMessage, @aa Throwable throwable) {
+    public void onFailure(int errorCode, @Nullable String errorMessage, @Nullable Throwable throwable) {
 
     }
 }

@@ -84,7 +84,7 @@ public class GameMenuListActivity extends BaseListActivity<GameMenuData> {
         // Asks for 720x250 banner images, the banner's size.
         params.put("width", "720");
         params.put("height", "250");
-        getHttpClient().request(url, params, new AdListCallback(this));
+        getRequestManager().execute(url, params, new AdListCallback(this));
     }
 
 
@@ -165,9 +165,9 @@ public class GameMenuListActivity extends BaseListActivity<GameMenuData> {
     }
 
     private static class BannerViewHolder extends AnnotatedViewHolder {
-        @ViewId(id= R.id.viewpager)
+        @ViewId(R.id.viewpager)
         private ViewPager viewPager;
-        @ViewId(id=R.id.indicator)
+        @ViewId(R.id.indicator)
         private CirclePageIndicator indicator;
 
         public BannerViewHolder(View itemView) {
@@ -176,17 +176,17 @@ public class GameMenuListActivity extends BaseListActivity<GameMenuData> {
     }
 
     private static class MenuItemViewHolder extends AnnotatedViewHolder {
-        @ViewId(id=R.id.group_title)
+        @ViewId(R.id.group_title)
         View groupTitle;
-        @ViewId(id=R.id.icon)
+        @ViewId(R.id.icon)
         ImageView iconView;
-        @ViewId(id=R.id.title)
+        @ViewId(R.id.title)
         TextView titleView;
-        @ViewId(id=R.id.status)
+        @ViewId(R.id.status)
         TextView statusView;
-        @ViewId(id=R.id.desc)
+        @ViewId(R.id.desc)
         TextView descView;
-        @ViewId(id=R.id.play_button)
+        @ViewId(R.id.play_button)
         View playButton;
 
         public MenuItemViewHolder(View itemView) {

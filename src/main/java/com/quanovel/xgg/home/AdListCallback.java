@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Ad list callback. Both parsed and successful results replace the header ads.
  */
-class AdListCallback extends HttpCallback {
+class AdListCallback extends HttpCallback<List<Ad>> {
     final HomeFragment fragment;
 
     AdListCallback(HomeFragment fragment) {
@@ -19,14 +19,12 @@ class AdListCallback extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object object) {
-        List<Ad> adList = (List<Ad>) object;
+    public void onParsed(List<Ad> adList) {
         showAds(adList);
     }
 
     @Override
-    public void onSuccess(Object object) {
-        List<Ad> adList = (List<Ad>) object;
+    public void onSuccess(List<Ad> adList) {
         onAdsLoaded(adList);
     }
 

@@ -27,7 +27,7 @@ class CommonToggleDialogListener implements DialogInterface.OnClickListener {
             holder.owner.commonItems.remove(holder.item);
             // Only master 0 shows the common section, so a refresh is needed only there.
             if (holder.owner.selectedMasterIndex == 0) {
-                holder.owner.detailAdapter.f();
+                holder.owner.detailAdapter.notifyDataSetChanged();
             }
         } else {
             holder.item.common = true;
@@ -36,7 +36,7 @@ class CommonToggleDialogListener implements DialogInterface.OnClickListener {
                     JsonErrorHandler.toJson(holder.item, SelectStockItem.class), uid, false);
             holder.owner.commonItems.add(holder.item);
             if (holder.owner.selectedMasterIndex == 0) {
-                holder.owner.detailAdapter.f();
+                holder.owner.detailAdapter.notifyDataSetChanged();
             }
         }
     }

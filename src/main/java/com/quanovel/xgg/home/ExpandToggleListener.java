@@ -16,6 +16,6 @@ class ExpandToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.owner.showMoreEntry = !owner.owner.showMoreEntry;
-        owner.owner.detailAdapter.f();
+        owner.owner.detailAdapter.notifyDataSetChanged();
     }
 }

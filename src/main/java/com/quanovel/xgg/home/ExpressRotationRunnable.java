@@ -26,7 +26,7 @@ class ExpressRotationRunnable implements Runnable {
         fragment.expressSwitcher.setText(news.title);
         // Applied after setText, so it decorates the title just set with the link and the news
         // flash label.
-        ExpressViewHelper.setExpressText(fragment.expressSwitcher, news.link, fragment.t().getString(R.string.news_flash));
+        ExpressViewHelper.setExpressText(fragment.expressSwitcher, news.link, fragment.getResources().getString(R.string.news_flash));
         // Advanced only after a headline was actually shown.
         fragment.expressIndex++;
     }

@@ -18,6 +18,6 @@ class ExpressViewFactory implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         // attachToRoot is false because the ViewSwitcher adds the returned view itself.
-        return fragment.c(null).inflate(R.layout.start_express_item, fragment.expressSwitcher, false);
+        return fragment.getLayoutInflater(null).inflate(R.layout.start_express_item, fragment.expressSwitcher, false);
     }
 }

@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 getRequestManager().cancel(noticeRequest);
                 noticeRequest = null;
             }
-            noticeRequest = getRequestManager().request(urlR, params, new MessageCallback(this));
+            noticeRequest = getRequestManager().execute(urlR, params, new MessageCallback(this));
 
         }
     }

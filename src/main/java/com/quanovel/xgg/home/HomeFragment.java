@@ -3,7 +3,7 @@ package com.quanovel.xgg.home;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayout;
+import android.widget.GridLayout;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +24,7 @@ import com.quanovel.common.refresh.RefreshInterval;
 import com.quanovel.common.refresh.RefreshSettings;
 import com.quanovel.common.user.User;
 import com.quanovel.common.user.UserStore;
-import com.quanovel.library.RequestActivity;
+import com.quanovel.library.BaseActivity;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.image.ImageLoader;
 import com.quanovel.library.task.TaskKey;
@@ -162,8 +162,8 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         // rendered.
         loadIndexData();
         messageListener = new MessageDataCallback(this);
-        if (r() instanceof HomeActivity) {
-            ((HomeActivity)r()).addMessageListener(messageListener);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity)getActivity()).addMessageListener(messageListener);
         }
     }
 
@@ -172,20 +172,20 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         // a reload.
         if (pendingFmlsIndex >= 0 && pendingFmlsIndex < startPageData.fmls.list.size()) {
             SingleStockSelection stocks = new SingleStockSelection(this, pendingFmlsIndex);
-            SelectStockResultActivity.start(q(), stocks);
+            SelectStockResultActivity.start(getContext(), stocks);
         }
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         startExpressTimer();
         renderMyStock();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         expressSwitcher.removeCallbacks(expressRunnable);
         if (refreshTimer != null) {
             // The timer is stopped here, while the callbacks are removed at once so no queued
@@ -195,10 +195,10 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     }
 
     @Override
-    public void j() {
-        super.j();
-        if (r() instanceof HomeActivity) {
-            ((HomeActivity)r()).removeMessageListener(messageListener);
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity)getActivity()).removeMessageListener(messageListener);
         }
     }
 
@@ -206,6 +206,10 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     public void onUserStockListChanged(@NonNull List<Stock> stocks) {
         // Forces the next refresh interval to be immediate.
         stockChanged = true;
+        // Nothing to trim before the start page data has arrived.
+        if (startPageData == null) {
+            return;
+        }
         Map<String, Stock> stockMap = new HashMap<>();
         for(Stock stock : stocks) {
             stockMap.put(stock.toString(), stock);
@@ -227,6 +231,9 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     public void onHomepageStockChanged(@NonNull Stock stock, boolean isHomepage) {
         Log.e("onHomepageStockChanged", stock + ", " + isHomepage);
         stockChanged = true;
+        if (startPageData == null) {
+            return;
+        }
         if (startPageData.my_stock.contains(stock)) {
             if (!isHomepage) {
                 startPageData.my_stock.remove(stock);
@@ -241,7 +248,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     @Override
     public void onLoginChanged(@Nullable User user) {
         // keep only the entries that are not stocks
-        Iterator<Stock> iterator = startPageData.my_stock.iterator();
+        Iterator<Stock> iterator = startPageData == null ? Collections.<Stock>emptyIterator() : startPageData.my_stock.iterator();
         while (iterator.hasNext()) {
             Stock stock = iterator.next();
             if (stock != null && !stock.isStock()) {
@@ -294,14 +301,14 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         adViewPager.setAdapter(headerAdapter);
         adIndicator.setViewPager(adViewPager);
         expressSwitcher.setFactory(new ExpressViewFactory(this));
-        expressSwitcher.setInAnimation(q(), R.anim.push_bottom_in);
-        expressSwitcher.setOutAnimation(q(), R.anim.push_top_out);
+        expressSwitcher.setInAnimation(getContext(), R.anim.push_bottom_in);
+        expressSwitcher.setOutAnimation(getContext(), R.anim.push_top_out);
         messageIcon.setOnClickListener(new MessageClickListener(this));
     }
 
     private void registerMessageListener() {
-        RequestActivity activity = (RequestActivity)r();
-        activity.addResultHandler(REQUEST_MESSAGE, new LoginResultHandler(this));
+        BaseActivity activity = (BaseActivity)getActivity();
+        activity.registerResultHandler(REQUEST_MESSAGE, new LoginResultHandler(this));
         MessageActivity.attach(activity);
     }
 
@@ -312,13 +319,13 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         params.put("type", "home");
         params.put("width", "720");
         params.put("height", "250");
-        getRequestManager().request(url, params, new AdListCallback(this));
+        getRequestManager().execute(url, params, new AdListCallback(this));
     }
 
     private void loadIndexData() {
         String url = ApiParams.buildUrl("app_index_data", ApiParams.ApiServer.SC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
-        indexRequest = getRequestManager().request(url, params, new StartPageCallback(this, getLoadLayout()));
+        indexRequest = getRequestManager().execute(url, params, new StartPageCallback(this, getLoadLayout()));
     }
 
     final void renderPage() {
@@ -364,13 +371,15 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         String uid = user.userInfo.uid;
         if (accountUrl != null) {
             String url = accountUrl + "&dzhid=" + uid;
-            AccountWebViewActivity.open(r(), url);
+            AccountWebViewActivity.open(getActivity(), url);
         }
     }
 
     private void renderMyStock() {
         if (startPageData != null) {
-            ViewUtils.setChildCount(myStockLayout, startPageData.my_stock.size(),
+            // Null entries get no row; they sort first, so row i shows entry nullCount + i.
+            int nullCount = Collections.frequency(startPageData.my_stock, null);
+            ViewUtils.setChildCount(myStockLayout, startPageData.my_stock.size() - nullCount,
                     R.layout.start_my_stock_item);
 
             // Sorting before binding makes row i and the click listener index match the sorted
@@ -379,8 +388,6 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
 
             int i = 0;
             for(Stock stock : startPageData.my_stock) {
-                // Null entries keep a child view but bind nothing, and i does not advance, so
-                // trailing children stay unbound.
                 if (stock == null) {
                     continue;
                 }
@@ -394,7 +401,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
                 change.setText(Stock.toStandardFloatString(stock.change, false, true));
                 TextView percent = (TextView) view.findViewById(R.id.percent);
                 percent.setText(Stock.toStandardFloatString(stock.percent, true));
-                view.setOnClickListener(new StockDetailClickListener3(this, i));
+                view.setOnClickListener(new StockDetailClickListener3(this, nullCount + i));
                 i++;
             }
         }
@@ -403,7 +410,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
 
     private void renderHot() {
         hotText.setText(startPageData.hot.title);
-        ExpressViewHelper.bindLink(hotText, startPageData.hot.link, t().getString(R.string.hotspot));
+        ExpressViewHelper.bindLink(hotText, startPageData.hot.link, getResources().getString(R.string.hotspot));
     }
 
     private void resetExpressIndex() {
@@ -515,7 +522,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
 
     private void startExpressTimer() {
         // Replaces any running timer, so repeated calls never leave two timers rotating at once.
-        if (B()) {
+        if (isResumed()) {
             stopExpressTimer();
             refreshTimer = new Timer();
             // Fires at once and then every 6000 ms.
@@ -554,7 +561,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
             Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
             // The codes are joined with commas using each stock's toString.
             params.put("code", TextUtils.join(",", stocks));
-            getRequestManager().request(url, params, new StockListCallback2(this));
+            getRequestManager().execute(url, params, new StockListCallback2(this));
         }
     }
 
@@ -598,6 +605,8 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         if (startPageData != null) {
             stocks.addAll(startPageData.my_stock);
             stocks.addAll(startPageData.news_stock.list);
+            // my_stock may hold null entries, which must not reach the code parameter.
+            stocks.removeAll(Collections.singleton(null));
         }
         return stocks;
     }
@@ -608,6 +617,6 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         tr.param = startPageData.my_stock;
         tr.loader = new SaveStockListTask(this);
         tr.callback = new SaveStockListCallback(this);
-        getRequestManager().execute(tr);
+        getRequestManager().submit(tr);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,11 +53,11 @@ public class HomePloyFragment extends BaseStockFragment implements Refreshable {
 		// tabs.
 		backgroundIndicator.setViewPager(pager);
 		indicator.setViewPager(pager);
-		pager.a(new PloyPageChangeListener(this));
+		pager.addOnPageChangeListener(new PloyPageChangeListener(this));
 	}
 
-	@Override public void j() {
-		super.j();
+	@Override public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override public void onLoginChanged(@Nullable User user) {
@@ -65,13 +65,13 @@ public class HomePloyFragment extends BaseStockFragment implements Refreshable {
 		pager.setCurrentItem(PloyTab.fine.ordinal());
 	}
 
-	private class PloyPagerAdapter extends ba implements j {
+	private class PloyPagerAdapter extends FragmentPagerAdapter implements j {
 
 		public PloyPagerAdapter() {
-			super(HomePloyFragment.this.v());
+			super(HomePloyFragment.this.getChildFragmentManager());
 		}
 
-		@Override public int b() {
+		@Override public int getCount() {
 			return PloyTab.values().length;
 		}
 
@@ -79,14 +79,14 @@ public class HomePloyFragment extends BaseStockFragment implements Refreshable {
 		 * Tab fragments are built by class name, so each fragment class needs a public no-argument
 		 * constructor.
 		 */
-		@Override public Fragment a(int position) {
+		@Override public Fragment getItem(int position) {
 			PloyTab tab = PloyTab.values()[position];
-			return Fragment.a(HomePloyFragment.this.q(), tab.fragmentClass.getName());
+			return Fragment.instantiate(HomePloyFragment.this.getContext(), tab.fragmentClass.getName());
 		}
 
 		@Override public View a(LayoutInflater layoutInflater, ViewGroup parent, int position) {
 			PloyTab tab = PloyTab.values()[position];
-			int count = b();
+			int count = getCount();
 			TextView tabView;
 			// The view is chosen by parent, since the background indicator asks this adapter for
 			// tabs as well.

@@ -120,13 +120,14 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
     List<SelectStockItem> searchResults = new ArrayList<>();
 
     private ScrollAwareAdapter<MasterViewHolder> masterAdapter = new MasterListAdapter(this);
-    ScrollAwareAdapter<MasterViewHolder> detailAdapter = new DetailListAdapter(this);
+    SelectStockAdapter detailAdapter = new SelectStockAdapter(this);
 
     /**
      * Long press offers to add or remove the item from the user's common list; the message depends
      * on its current common flag.
      */
     class ItemLongClickListener implements View.OnLongClickListener {
+        final HomeSelectStockFragment owner = HomeSelectStockFragment.this;
         SelectStockItem item;
         int position;
 
@@ -139,10 +140,10 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
         public boolean onLongClick(View v) {
             int msgRes = item.common ? R.string.remove_from_common : R.string.set_as_common;
             new AlertDialog.Builder(v.getContext())
-                    .b(msgRes)
-                    .a(R.string.ok, new CommonToggleDialogListener(this))
-                    .b(R.string.cancel, null)
-                    .c();
+                    .setMessage(msgRes)
+                    .setPositiveButton(R.string.ok, new CommonToggleDialogListener(this))
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
             return true;
         }
     }
@@ -173,15 +174,15 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
                     // The children follow the branch row directly, so inserting or removing
                     // childList.size() rows at position + 1 keeps the adapter count equal to
                     // getDetailItemCount().
-                    detailAdapter.c(position + 1, item.childList.size());
+                    detailAdapter.notifyItemRangeInserted(position + 1, item.childList.size());
                 } else {
-                    detailAdapter.d(position + 1, item.childList.size());
+                    detailAdapter.notifyItemRangeRemoved(position + 1, item.childList.size());
                 }
                 // The branch row itself is rebound so its expanded look follows the new state.
-                detailAdapter.c(position);
+                detailAdapter.notifyItemChanged(position);
             } else if (activated && collectActivatedItems(false).size() >= MAX_SELECTED) {
                 //无展开项，已选满5项时无法再选中
-                Toast.makeText(view.getContext(), a(R.string.stock_selected_num_overflow, MAX_SELECTED),
+                Toast.makeText(view.getContext(), getString(R.string.stock_selected_num_overflow, MAX_SELECTED),
                         Toast.LENGTH_SHORT).show();
             } else {
                 view.setActivated(activated);
@@ -195,7 +196,7 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
     public void injectViews() {
         // A master list holding only the quick-use root means the formula list was never loaded,
         // so it is fetched unless a request is already running.
-        if (masterItems.size() == 1 && !getRequestManager().isRequesting(null, false)) {
+        if (masterItems.size() == 1 && !getRequestManager().isLoading(null, false)) {
             loadPickFmls();
         }
     }
@@ -224,8 +225,8 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // On a fresh start the quick-use tree is built from the database; after a restore the
         // saved lists exist and only need the common marks relinked.
         if (savedInstanceState==null) {
@@ -239,16 +240,16 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
 
         startSelectHint.setVisibility(View.GONE);
 
-        masterList.setLayoutManager(new LinearLayoutManager(q()));
+        masterList.setLayoutManager(new LinearLayoutManager(getContext()));
         masterList.setAdapter(masterAdapter);
 
-        detailList.setLayoutManager(new LinearLayoutManager(q()));
+        detailList.setLayoutManager(new LinearLayoutManager(getContext()));
         detailList.setAdapter(detailAdapter);
-        detailList.a(detailScrollListener);
+        detailList.addOnScrollListener(detailScrollListener);
         detailList.setTitleView(detailListTitle);
         detailList.setOnTitleChangedListener(titleChangedListener);
 
-        searchResultList.setLayoutManager(new LinearLayoutManager(q()));
+        searchResultList.setLayoutManager(new LinearLayoutManager(getContext()));
         searchResultList.setAdapter(searchAdapter);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -265,13 +266,13 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SELECT_STOCK && resultCode == Activity.RESULT_OK) {
             SelectStockDialogFragment.dispatchResult(new SelectStockSelectionListener(this), data);
         }
@@ -283,16 +284,16 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
         // relinks its marks.
         buildQuickUseTree();
         refreshCommonItems();
-        detailAdapter.f();
+        detailAdapter.notifyDataSetChanged();
     }
 
     // 设置结果处理函数
     private void setupResultHandlers() {
-        BaseActivity activity = (BaseActivity) r();
+        BaseActivity activity = (BaseActivity) getActivity();
         activity.registerResultHandler(R.id.rc_select_stock_reselect, new ResetActivatedReceiver(this));
         MarketPayActivity.registerResultHandler(activity);
 
-        SelectStockResultActivity.startForResultAfterLogin(q(), this,
+        SelectStockResultActivity.startForResultAfterLogin(getContext(), this,
                 R.id.rc_select_stock_reselect);
     }
 
@@ -306,7 +307,7 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
             item.activated = false;
         }
         SelectStockItem item = new SelectStockItem();
-        item.name = b(R.string.quick_use);
+        item.name = getString(R.string.quick_use);
         // Index 0 is always the quick-use root; it is replaced in place so any loaded categories
         // after it are kept.
         if (masterItems.size() > 0) {
@@ -319,14 +320,14 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
         // The daily-findings group starts expanded so hot items show without a tap.
         everyday.activated = true;
         everyday.isParent = 1;
-        everyday.name = b(R.string.every_finding);
+        everyday.name = getString(R.string.every_finding);
         // Shares the hotItems list, so rebuilding hotItems updates this group without rebuilding
         // the tree.
         everyday.childList = hotItems;
         item.childList.add(everyday);
 
         SelectStockItem common = new SelectStockItem();
-        common.name = b(R.string.mine_common);
+        common.name = getString(R.string.mine_common);
         common.isParent = 1;
         common.childList = items;
         commonItems = items;
@@ -367,7 +368,7 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
     private void loadPickFmls() {
         String url = ApiParams.buildUrl("pick_fmls", ApiParams.ApiServer.SC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
-        getRequestManager().request(url, params, new PickFmlsCallback(this, getLoadLayout()));
+        getRequestManager().execute(url, params, new PickFmlsCallback(this, getLoadLayout()));
     }
 
     // 根据数据重新构建列表
@@ -427,7 +428,7 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
         startSelectHint.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 
         selectedNumHint.setText(Html
-                .fromHtml(a(R.string.stock_selected_num_hint, count, MAX_SELECTED)));
+                .fromHtml(getString(R.string.stock_selected_num_hint, count, MAX_SELECTED)));
 
         // Counts are reset during collection (true flag), then each selected leaf adds one to its
         // master and, for a third-level leaf, to its second-level parent.
@@ -440,8 +441,8 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
             }
         }
 
-        masterAdapter.f();
-        detailAdapter.f();
+        masterAdapter.notifyDataSetChanged();
+        detailAdapter.notifyDataSetChanged();
     }
 
     //收集所有被激活选项
@@ -463,10 +464,10 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
         int oldIndex = selectedMasterIndex;
         selectedMasterIndex = index;
 
-        masterAdapter.c(oldIndex);
-        masterAdapter.c(index);
+        masterAdapter.notifyItemChanged(oldIndex);
+        masterAdapter.notifyItemChanged(index);
 
-        detailAdapter.f();
+        detailAdapter.notifyDataSetChanged();
 
         int position = 0;
         int offset = 0;
@@ -476,7 +477,7 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
             offset = scrollOffsetMap.get(index);
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) detailList.getLayoutManager();
-        layoutManager.a(position, offset);
+        layoutManager.scrollToPositionWithOffset(position, offset);
     }
 
     // 计算右侧列表条目数
@@ -618,7 +619,7 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
         if (TextUtils.isEmpty(keyword)) {
             if (!searchResults.isEmpty()) {
                 searchResults.clear();
-                searchAdapter.f();
+                searchAdapter.notifyDataSetChanged();
             }
         } else {
             searchResults.clear();
@@ -630,9 +631,9 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
                 }
             }
             if (!searchResults.isEmpty()) {
-                Collections.sort(searchResults, new SearchResultComparator(this));
+                Collections.sort(searchResults, new SearchValueComparator(this));
             }
-            searchAdapter.f();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
@@ -667,10 +668,10 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
      * Fields here are initialised before the constructor body, so the listener exists before
      * onViewCreated-style setup uses it.
      */
-    private RecyclerView.l detailScrollListener = new DetailScrollListener(this);
+    private RecyclerView.OnScrollListener detailScrollListener = new ScrollPositionListener(this);
 
     // 处理主详列表滚动分类变化
-    SectionRecyclerView.SectionListener titleChangedListener = new DetailTitleChangedListener(this);
+    SectionRecyclerView.SectionListener titleChangedListener = new SectionCallback(this);
 
     private ScrollAwareAdapter<MasterViewHolder> searchAdapter = new SearchResultAdapter(this);
 }

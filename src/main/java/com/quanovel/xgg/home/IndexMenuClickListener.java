@@ -32,7 +32,7 @@ class IndexMenuClickListener implements View.OnClickListener {
                 // Logged-in users get the order list. Others get the anonymous view, launched with
                 // argument 1.
                 if (UserStore.isLoggedIn()) {
-                    StockOrderListActivity.start(v.getContext());
+                    StockOrderListActivity.launch(v.getContext());
                 } else {
                     StockOrderHotNewsAnonymousActivity.launchAnonymous(v.getContext(), 1);
                 }
@@ -52,13 +52,13 @@ class IndexMenuClickListener implements View.OnClickListener {
                 // the account page.
                 fragment.accountUrl = menu.link;
                 // Uses the fragment's host for the result rather than the clicked view's context.
-                LoginActivity.ensureLoggedIn(fragment.r(), R.id.rc_stock_account_login);
+                LoginActivity.ensureLoggedIn(fragment.getActivity(), R.id.rc_stock_account_login);
                 break;
             case Ids.DRAGON_TIGER:
                 DragonTigerItemActivity.start(v.getContext());
                 break;
             case Ids.NEWS_STOCK:
-                NewsStockListActivity.start(v.getContext());
+                NewsStockListActivity.launch(v.getContext());
                 break;
         }
     }

@@ -18,7 +18,7 @@ class IndexRefreshResultHandler extends ResultHandler {
     protected boolean handleResultOk(Intent data) {
         // Looked up by the start tab's fragment class name. The cast and call fail if that
         // fragment is not attached.
-        HomeFragment fragment = (HomeFragment) activity.k().a(HomeActivity.HomeTab.START.fragmentClass.getName());
+        HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeActivity.HomeTab.START.fragmentClass.getName());
         fragment.openAccountPage();
         return true;
     }

@@ -27,8 +27,8 @@ class LoginResultHandler extends ResultHandler {
 
     @Override
     protected boolean handleResultOk(Intent data) {
-        // The pending index is still set here; openPendingFmls needs it before it is cleared.
-        fragment.openPendingFmls();
+        // The pending index is still set here; openSelectedFmlsStock needs it before it is cleared.
+        fragment.openSelectedFmlsStock();
         fragment.pendingFmlsIndex = -1;
         return true;
     }

@@ -11,22 +11,22 @@ import java.util.List;
 
 class MasterListAdapter extends ScrollAwareAdapter<HomeSelectStockFragment.MasterViewHolder> {
 
-    private final HomeSelectStockFragment owner;
+    final HomeSelectStockFragment owner;
 
     MasterListAdapter(HomeSelectStockFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return owner.masterItems.size();
     }
 
     @Override
-    public HomeSelectStockFragment.MasterViewHolder b(ViewGroup parent, int i) {
+    public HomeSelectStockFragment.MasterViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // The holder uses the single-argument constructor, so its position stays -1 and the click
         // listener carries the position instead.
-        View v = owner.c(null).inflate(R.layout.select_stock_master_item, parent, false);
+        View v = owner.getLayoutInflater(null).inflate(R.layout.select_stock_master_item, parent, false);
         return new HomeSelectStockFragment.MasterViewHolder(v);
     }
 

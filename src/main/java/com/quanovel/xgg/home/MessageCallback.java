@@ -8,7 +8,7 @@ import com.quanovel.library.http.HttpCallback;
 /**
  * Message count callback. Only parsed data is dispatched to the activity's listeners.
  */
-class MessageCallback extends HttpCallback {
+class MessageCallback extends HttpCallback<MessageData> {
     final HomeActivity activity;
 
     MessageCallback(HomeActivity activity) {
@@ -16,14 +16,12 @@ class MessageCallback extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object object) {
-        MessageData data = (MessageData) object;
+    public void onParsed(MessageData data) {
         showMessage(data);
     }
 
     @Override
-    public void onSuccess(Object object) {
-        MessageData data = (MessageData) object;
+    public void onSuccess(MessageData data) {
         onMessageLoaded(data);
     }
 

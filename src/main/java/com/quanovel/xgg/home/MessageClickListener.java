@@ -20,8 +20,8 @@ class MessageClickListener implements View.OnClickListener {
         // Zeroed after starting the screen, so every message listener sees zero notices.
         fragment.messageData.cnt_notice = 0;
         // Broadcast only when hosted by HomeActivity. Otherwise only the local copy is cleared.
-        if (fragment.r() instanceof HomeActivity) {
-            ((HomeActivity) fragment.r()).dispatchMessageData(fragment.messageData);
+        if (fragment.getActivity() instanceof HomeActivity) {
+            ((HomeActivity) fragment.getActivity()).dispatchMessageData(fragment.messageData);
         }
     }
 }

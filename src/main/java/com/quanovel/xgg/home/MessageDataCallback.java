@@ -14,7 +14,7 @@ class MessageDataCallback implements HomeActivity.MessageListener {
     }
 
     @Override
-    public void onMessageData(MessageData data) {
+    public void onMessageCountChanged(MessageData data) {
         fragment.messageData = data;
         fragment.messageCount.setMessageCount(fragment.messageData.cnt_notice);
     }

@@ -25,7 +25,7 @@ import com.quanovel.common.user.User;
 import com.quanovel.common.user.UserInfo;
 import com.quanovel.common.user.UserStore;
 import com.quanovel.common.BaseActivity;
-import com.quanovel.library.InstanceState;
+import com.quanovel.library.SaveState;
 import com.quanovel.library.image.ImageLoader;
 import com.quanovel.library.widget.MessageCountView;
 import com.quanovel.library.widget.RoundImageView;
@@ -43,7 +43,7 @@ import java.util.Map;
  * "Mine" tab: user header, message and friend counts, and an animated wave.
  */
 public class MineFragment extends BaseStockFragment implements Refreshable {
-    @InstanceState
+    @SaveState
     MessageData messageData = new MessageData();
     MessageCountView messageCount;
     private MessageCountView friendCount;
@@ -89,8 +89,8 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
 
     // Called once the content view has been created.
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Views are bound first. The wave animators, listeners and user info all need them.
         initViews();
@@ -106,15 +106,15 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
         // Created here and removed in the teardown override, so the activity holds no listener
         // after the view is gone.
         messageListener = new MineMessageListener(this);
-        if (r() instanceof HomeActivity) {
-            ((HomeActivity) r()).addMessageListener(messageListener);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).addMessageListener(messageListener);
         }
     }
 
 
     private void openMarketAndMessages() {
         // The cast assumes the host is a BaseActivity.
-        BaseActivity activity = (BaseActivity) r();
+        BaseActivity activity = (BaseActivity) getActivity();
         MarketPayActivity.bind(activity);
         MessageActivity.bind(activity);
     }
@@ -159,26 +159,26 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
 
     // View teardown: stop the wave and detach the message listener.
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelWaveAnimation();
-        if (r() instanceof HomeActivity) {
-            ((HomeActivity) r()).removeMessageListener(messageListener);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).removeMessageListener(messageListener);
         }
     }
 
     // Resume: restart the wave and refresh the receive list.
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         resumeWaveAnimation();
         loadReceiveList();
     }
 
     // Pause: halt the wave.
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         pauseWaveAnimation();
     }
 
@@ -194,7 +194,7 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
             String url = ApiParams.buildUrl("user/" + user.authInfo.auth.uid, ApiParams.ApiServer.UC);
             Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.UC);
             params.put("method", "GET");
-            getRequestManager().request(url, params, new UserInfoCallback(this));
+            getRequestManager().execute(url, params, new UserInfoCallback(this));
         }
     }
 
@@ -203,7 +203,7 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
             String url = ApiParams.buildUrl("new_receive_list", ApiParams.ApiServer.UC);
             Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.UC);
             params.put("page", "0");
-            getRequestManager().request(url, params, new ReceiveListCallback(this));
+            getRequestManager().execute(url, params, new ReceiveListCallback(this));
         }
     }
 

@@ -2,13 +2,13 @@ package com.quanovel.xgg.home;
 
 import android.content.Intent;
 
-import com.quanovel.library.intent.IntentHandler;
+import com.quanovel.library.activity.ResultHandler;
 
 /**
  * Responds to a mine intent by switching the home activity to the mine tab and reporting it
  * handled.
  */
-class MineIntentHandler extends IntentHandler {
+class MineIntentHandler extends ResultHandler {
 
     final HomeActivity activity;
 
@@ -17,7 +17,7 @@ class MineIntentHandler extends IntentHandler {
     }
 
     @Override
-    protected boolean handleMineIntent(Intent intent) {
+    protected boolean handleResultOk(Intent intent) {
         activity.showTab(HomeActivity.HomeTab.MINE);
         return true;
     }

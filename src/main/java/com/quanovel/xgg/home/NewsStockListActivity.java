@@ -82,7 +82,7 @@ public class NewsStockListActivity extends BaseActivity {
 
         // The callback receives this activity and the load layout so it can fill in the list and
         // the loading state.
-        getRequestManager().request(urlR, params, new NewsStockLoadCallback(this, getLoadLayout()));
+        getRequestManager().execute(urlR, params, new NewsStockLoadCallback(this, getLoadLayout()));
     }
 
     static class NewsStockViewHolder extends AnnotatedViewHolder {

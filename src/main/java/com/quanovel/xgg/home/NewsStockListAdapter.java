@@ -11,7 +11,7 @@ import com.quanovel.xgg.home.data.NewsStockItemData;
 
 import java.util.List;
 
-class NewsStockListAdapter extends ScrollAwareAdapter {
+class NewsStockListAdapter extends ScrollAwareAdapter<NewsStockListActivity.NewsStockViewHolder> {
   final NewsStockListActivity activity;
 
   NewsStockListAdapter(NewsStockListActivity activity) {
@@ -19,13 +19,13 @@ class NewsStockListAdapter extends ScrollAwareAdapter {
   }
 
   @Override
-  public void bindWithScrollState(RecyclerView.ViewHolder holder, int position, boolean idle,
+  public void bindWithScrollState(NewsStockListActivity.NewsStockViewHolder holder, int position, boolean idle,
                                   List<Object> payload) {
-    bindItem((NewsStockListActivity.NewsStockViewHolder) holder, position, idle, payload);
+    bindItem(holder, position, idle, payload);
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public NewsStockListActivity.NewsStockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createItemHolder(parent, viewType);
   }
 

@@ -14,6 +14,6 @@ class NewsStockListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewsStockListActivity.start(v.getContext());
+        NewsStockListActivity.launch(v.getContext());
     }
 }

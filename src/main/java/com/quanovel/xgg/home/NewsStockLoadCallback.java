@@ -10,7 +10,7 @@ import com.quanovel.xgg.home.data.NewsStockItemDataWithDate;
 import java.util.ArrayList;
 import java.util.List;
 
-class NewsStockLoadCallback extends LoadLayoutCallback {
+class NewsStockLoadCallback extends LoadLayoutCallback<List<NewsStockItemDataWithDate>> {
   final NewsStockListActivity activity;
 
   NewsStockLoadCallback(NewsStockListActivity activity, LoadLayout layout) {
@@ -27,15 +27,13 @@ class NewsStockLoadCallback extends LoadLayoutCallback {
   }
 
   @Override
-  public void loadLayout(Object o) {
-    // The unchecked cast assumes the loader always delivers a list of date groups; any other type
-    // throws ClassCastException.
-    updateNewsItems((List<NewsStockItemDataWithDate>) o);
+  public void onParsed(List<NewsStockItemDataWithDate> o) {
+    updateNewsItems(o);
   }
 
   @Override
-  public void onRefresh(Object o) {
-    loadNewsItems((List<NewsStockItemDataWithDate>) o);
+  public void onSuccess(List<NewsStockItemDataWithDate> o) {
+    loadNewsItems(o);
   }
 
   public void loadNewsItems(List<NewsStockItemDataWithDate> data) {

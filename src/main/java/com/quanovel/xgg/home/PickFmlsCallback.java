@@ -9,7 +9,7 @@ import com.quanovel.xgg.selectstock.SelectStockItem;
 import java.util.List;
 
 // 根据后台数据构建本地选项树结构
-class PickFmlsCallback extends LoadLayoutCallback {
+class PickFmlsCallback extends LoadLayoutCallback<List<SelectStockItem>> {
 
     private final HomeSelectStockFragment owner;
 
@@ -25,15 +25,15 @@ class PickFmlsCallback extends LoadLayoutCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        onFmlsLoaded((List<SelectStockItem>) data);
+    public void onSuccess(List<SelectStockItem> data) {
+        onFmlsLoaded(data);
     }
 
     @Override
-    public void onParsed(Object data) {
+    public void onParsed(List<SelectStockItem> data) {
         // Cached data is rendered first, and a later network success rebuilds the list again with
         // the same logic.
-        onFmlsLoadedFromCache((List<SelectStockItem>) data);
+        onFmlsLoadedFromCache(data);
     }
 
     @Override

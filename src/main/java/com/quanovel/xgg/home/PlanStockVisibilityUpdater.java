@@ -51,6 +51,6 @@ class PlanStockVisibilityUpdater implements Runnable {
         }
         // Runs on every path, so the adapter gets one more than the visible stock count whether or
         // not the layer shows.
-        fragment.adapter.c(fragment.visibleStocks.size() + 1);
+        fragment.adapter.notifyItemChanged(fragment.visibleStocks.size() + 1);
     }
 }

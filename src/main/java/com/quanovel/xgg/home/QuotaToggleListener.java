@@ -20,6 +20,6 @@ class QuotaToggleListener implements View.OnClickListener {
         fragment.editMode = !fragment.editMode;
         fragment.changePercentText.setText(
                 fragment.editMode ? R.string.stock_quota : R.string.change_percent);
-        fragment.adapter.f();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

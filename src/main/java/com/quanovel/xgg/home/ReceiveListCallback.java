@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Receive list callback. Parsed and successful results both set the friend badge.
  */
-class ReceiveListCallback extends HttpCallback {
+class ReceiveListCallback extends HttpCallback<List<ReceiveInfo>> {
     final MineFragment fragment;
 
     ReceiveListCallback(MineFragment fragment) {
@@ -18,14 +18,12 @@ class ReceiveListCallback extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object object) {
-        List<ReceiveInfo> receiveList = (List<ReceiveInfo>) object;
+    public void onParsed(List<ReceiveInfo> receiveList) {
         updateFriendCount(receiveList);
     }
 
     @Override
-    public void onSuccess(Object object) {
-        List<ReceiveInfo> receiveList = (List<ReceiveInfo>) object;
+    public void onSuccess(List<ReceiveInfo> receiveList) {
         onReceiveListLoaded(receiveList);
     }
 

@@ -18,7 +18,7 @@ class ScrollPositionListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisiblePosition = manager.r();
+        int firstVisiblePosition = manager.findFirstVisibleItemPosition();
         owner.scrollPositionMap.put(owner.selectedMasterIndex, firstVisiblePosition);
         // When no children are laid out the offset is stored as 0.
         if (recyclerView.getChildCount() > 0) {

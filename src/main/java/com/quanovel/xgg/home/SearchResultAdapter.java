@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for search results; every row uses the child_no_parent layout and displays the parent
  * name with the item name.
  */
-class SearchResultAdapter extends ScrollAwareAdapter {
+class SearchResultAdapter extends ScrollAwareAdapter<HomeSelectStockFragment.MasterViewHolder> {
     final HomeSelectStockFragment owner;
 
     SearchResultAdapter(HomeSelectStockFragment fragment) {
@@ -23,12 +23,12 @@ class SearchResultAdapter extends ScrollAwareAdapter {
     }
 
     @Override
-    public void bindWithScrollState(RecyclerView.ViewHolder holder, int position, boolean newReq, List payloads) {
-        bindHolder((HomeSelectStockFragment.MasterViewHolder) holder, position, newReq, payloads);
+    public void bindWithScrollState(HomeSelectStockFragment.MasterViewHolder holder, int position, boolean newReq, List<Object> payloads) {
+        bindHolder(holder, position, newReq, payloads);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public HomeSelectStockFragment.MasterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -45,7 +45,7 @@ class SearchResultAdapter extends ScrollAwareAdapter {
     }
 
     public HomeSelectStockFragment.MasterViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        final LayoutInflater inflater = owner.c(null);
+        final LayoutInflater inflater = owner.getLayoutInflater(null);
         View item = inflater.inflate(viewType, parent, false);
         // The layout id is not passed into this holder, so the position field is not set by this
         // constructor.
@@ -53,12 +53,12 @@ class SearchResultAdapter extends ScrollAwareAdapter {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return R.layout.select_stock_detail_item_child_no_parent;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return owner.searchResults.size();
     }
 }

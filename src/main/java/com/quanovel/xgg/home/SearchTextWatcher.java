@@ -29,6 +29,6 @@ class SearchTextWatcher extends TextWatcherAdapter {
         }
         // The search runs on every change, including when the text is cleared, so the result list
         // stays in step with the input.
-        owner.performSearch();
+        owner.updateSearchResults();
     }
 }

@@ -5,7 +5,7 @@ import com.quanovel.xgg.selectstock.SelectStockItem;
 import java.util.Comparator;
 
 /**
- * Sorts by the string form of searchValue, which is lexicographic: "10" sorts before "9".
+ * Sorts by searchValue, the match position, in ascending numeric order.
  */
 class SearchValueComparator implements Comparator {
     final HomeSelectStockFragment owner;
@@ -20,8 +20,6 @@ class SearchValueComparator implements Comparator {
     }
 
     public int compareSearchValue(SelectStockItem o1, SelectStockItem o2) {
-        // When searchValue is null, String.valueOf gives "null", so such items sort as that
-        // literal text.
-        return String.valueOf(o1.searchValue).compareTo(String.valueOf(o2.searchValue));
+        return Integer.compare(o1.searchValue, o2.searchValue);
     }
 }

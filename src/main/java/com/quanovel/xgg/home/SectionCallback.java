@@ -21,10 +21,10 @@ class SectionCallback implements SectionRecyclerView.SectionListener {
 
     @Override
     public boolean isSection(int position) {
-        // The bounds check keeps calls to b from receiving a position outside the adapter.
+        // The bounds check keeps calls to getItemViewType from receiving a position outside the adapter.
         return owner.selectedMasterIndex >= 1
-                && position < owner.detailAdapter.a()
-                && owner.detailAdapter.b(position) != R.layout.select_stock_detail_item_child_no_parent;
+                && position < owner.detailAdapter.getItemCount()
+                && owner.detailAdapter.getItemViewType(position) != R.layout.select_stock_detail_item_child_no_parent;
     }
 
     @Override

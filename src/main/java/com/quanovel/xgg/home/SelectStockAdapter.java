@@ -16,7 +16,7 @@ import java.util.List;
  * Adapter for the detail list; the layout of each row depends on whether master 0 (the overview)
  * or another master is selected.
  */
-class SelectStockAdapter extends ScrollAwareAdapter {
+class SelectStockAdapter extends ScrollAwareAdapter<HomeSelectStockFragment.MasterViewHolder> {
     final HomeSelectStockFragment owner;
 
     SelectStockAdapter(HomeSelectStockFragment fragment) {
@@ -24,12 +24,12 @@ class SelectStockAdapter extends ScrollAwareAdapter {
     }
 
     @Override
-    public void bindWithScrollState(RecyclerView.ViewHolder holder, int position, boolean newReq, List payloads) {
-        bindHolder((HomeSelectStockFragment.MasterViewHolder) holder, position, newReq, payloads);
+    public void bindWithScrollState(HomeSelectStockFragment.MasterViewHolder holder, int position, boolean newReq, List<Object> payloads) {
+        bindHolder(holder, position, newReq, payloads);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public HomeSelectStockFragment.MasterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -45,7 +45,7 @@ class SelectStockAdapter extends ScrollAwareAdapter {
                     // The left line shows on the last row, and on any row whose next row still
                     // belongs to the current master; otherwise it is hidden so the line ends at
                     // the group boundary.
-                    if (position == a() - 1
+                    if (position == getItemCount() - 1
                             || !owner.isNotInCurrentMaster(owner.getSelectedItemAt(position + 1))) {
                         holder.leftLine.setVisibility(View.VISIBLE);
                     } else {
@@ -116,7 +116,7 @@ class SelectStockAdapter extends ScrollAwareAdapter {
     }
 
     public HomeSelectStockFragment.MasterViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        final LayoutInflater inflater = owner.c(null);
+        final LayoutInflater inflater = owner.getLayoutInflater(null);
         View item = inflater.inflate(viewType, parent, false);
         return new HomeSelectStockFragment.MasterViewHolder(item, viewType);
     }
@@ -126,7 +126,7 @@ class SelectStockAdapter extends ScrollAwareAdapter {
      * item's children and its membership.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (owner.selectedMasterIndex == 0) {
             return itemLayoutFor(position);
         } else {
@@ -139,7 +139,7 @@ class SelectStockAdapter extends ScrollAwareAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return owner.getDetailItemCount();
     }
 

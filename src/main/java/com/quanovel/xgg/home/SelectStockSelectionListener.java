@@ -26,6 +26,6 @@ class SelectStockSelectionListener implements SelectStockDialogFragment.Selectio
         owner.selectStockCoin = selectStockCoin;
         // The chosen coin is saved before the result screen is started, so it is available when
         // the flow comes back.
-        SelectStockResultActivity.startLogin(owner.q());
+        SelectStockResultActivity.startLogin(owner.getContext());
     }
 }

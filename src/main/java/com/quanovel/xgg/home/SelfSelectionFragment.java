@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanovel.common.ApiParams;
+import com.quanovel.common.BaseActivity;
 import com.quanovel.common.PagedSource;
 import com.quanovel.common.RefreshListFragment;
 import com.quanovel.common.data.Stock;
@@ -175,7 +176,7 @@ public class SelfSelectionFragment extends RefreshListFragment<Stock> implements
         stocks.clear();
         visibleStocks.clear();
         needsRefresh = true;
-        refreshLayout.reset();
+        refreshLayout.startLoading();
 
         if (UserStore.loadUser() == null) {
             registerLoginListener();
@@ -185,13 +186,13 @@ public class SelfSelectionFragment extends RefreshListFragment<Stock> implements
     }
 
     @Override
-    public void onStocksLoaded(@NonNull List<Stock> stocks) {
+    public void onUserStockListChanged(@NonNull List<Stock> stocks) {
         onDataLoaded(stocks, true);
         needsRefresh = true;
     }
 
     @Override
-    public void applyStocks(@NonNull List<Stock> stocks) {
+    public void onImportStockResult(@NonNull List<Stock> stocks) {
         // Stocks are matched by their toString value; incoming ones already present, and nulls,
         // are skipped, so merges never duplicate.
         Map<String, Stock> stockMap = new HashMap<>();
@@ -208,7 +209,9 @@ public class SelfSelectionFragment extends RefreshListFragment<Stock> implements
     }
 
     private void openPayPage() {
-        MarketPayActivity.open(getActivity());
+        // Registers the host for the pay screen's login result, as the sibling tabs do; the pay
+        // screen itself opens only from the niubi_market button.
+        MarketPayActivity.init((BaseActivity) getActivity());
     }
 
     private void bindSortClicks() {
@@ -231,7 +234,7 @@ public class SelfSelectionFragment extends RefreshListFragment<Stock> implements
         changePercentClick.setOnClickListener(sortClickListener);
     }
 
-    private void updateSortUi(boolean applySort) {
+    void updateSortUi(boolean applySort) {
         stockTypeText.setText(filterType.resId);
         updateSortButtons();
         if (applySort) {
@@ -392,11 +395,11 @@ public class SelfSelectionFragment extends RefreshListFragment<Stock> implements
                 getRequestManager().cancel(priceRequest);
                 priceRequest = null;
             }
-            priceRequest = getRequestManager().request(url, params, new StockListCallback(this));
+            priceRequest = getRequestManager().execute(url, params, new StockListCallback(this));
         }
     }
 
-    private void mergePrices(List<Stock> stocks) {
+    void mergePrices(List<Stock> stocks) {
         if (stocks != null) {
             HashMap<String, Stock> map = new HashMap<String, Stock>();
             for (Stock stock : stocks) {

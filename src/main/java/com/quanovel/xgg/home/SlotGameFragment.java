@@ -28,8 +28,8 @@ public class SlotGameFragment extends BaseStockFragment implements Refreshable {
 
     // Called once the content view has been created.
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The layout must contain a WebView with this id, or the cast fails.
         WebView webview = (WebView) findView(R.id.webview);
         // Loads on every content view creation. No state is restored.

@@ -11,7 +11,7 @@ import com.quanovel.xgg.home.data.StartPageData;
 /**
  * Start page callback. It also tracks whether an index request is in flight.
  */
-class StartPageCallback extends LoadLayoutCallback {
+class StartPageCallback extends LoadLayoutCallback<StartPageData> {
     final HomeFragment fragment;
 
     StartPageCallback(HomeFragment fragment, LoadLayout loadLayout) {
@@ -20,16 +20,14 @@ class StartPageCallback extends LoadLayoutCallback {
     }
 
     @Override
-    public void onParsed(Object object) {
-        StartPageData data = (StartPageData) object;
+    public void onParsed(StartPageData data) {
         // The refreshed path also clears the request and saves my_stock; the plain success path
         // does neither.
         applyRefreshedStartPage(data);
     }
 
     @Override
-    public void onSuccess(Object object) {
-        StartPageData data = (StartPageData) object;
+    public void onSuccess(StartPageData data) {
         applyStartPage(data);
     }
 

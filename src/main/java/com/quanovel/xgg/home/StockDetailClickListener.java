@@ -19,7 +19,7 @@ class StockDetailClickListener implements View.OnClickListener {
 
 		@Override public void onClick(View v) {
 			StockDetailActivity.launch(v.getContext(),
-					adapter.activity.stockList, position);
+					adapter.activity.items, position);
 		}
 
 }

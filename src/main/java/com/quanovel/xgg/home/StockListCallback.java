@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Merges fresh prices into the fragment; errors are ignored and cached results are not applied.
  */
-class StockListCallback extends HttpCallback {
+class StockListCallback extends HttpCallback<List<Stock>> {
     final SelfSelectionFragment fragment;
 
     StockListCallback(SelfSelectionFragment fragment) {
@@ -18,19 +18,17 @@ class StockListCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int code, @Nullable String msg, @Nullable Throwable error) {
+    public void onFailure(int code, @Nullable String msg, @Nullable Throwable error) {
         // ignore
     }
 
     @Override
-    public void onSuccess(Object o) {
-        List<Stock> stocks = (List<Stock>) o;
+    public void onSuccess(List<Stock> stocks) {
         applyStocks(stocks);
     }
 
     @Override
-    public void onCache(Object o) {
-        List<Stock> stocks = (List<Stock>) o;
+    public void onParsed(List<Stock> stocks) {
         onStocksLoaded(stocks);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Stock list request callback. Only parsed results update the fragment; success and failure do
  * nothing.
  */
-class StockListCallback2 extends HttpCallback {
+class StockListCallback2 extends HttpCallback<List<Stock>> {
     final HomeFragment fragment;
 
     StockListCallback2(HomeFragment fragment) {
@@ -19,15 +19,12 @@ class StockListCallback2 extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object object) {
-        // Unchecked cast: the request must be set up to parse into a list of Stock.
-        List<Stock> stocks = (List<Stock>) object;
+    public void onParsed(List<Stock> stocks) {
         updateStocks(stocks);
     }
 
     @Override
-    public void onSuccess(Object object) {
-        List<Stock> stocks = (List<Stock>) object;
+    public void onSuccess(List<Stock> stocks) {
         onStocksLoaded(stocks);
     }
 
@@ -38,7 +35,7 @@ class StockListCallback2 extends HttpCallback {
     }
 
     public void updateStocks(List<Stock> stocks) {
-        fragment.onStocksUpdated(stocks);
+        HomeFragment.applyStockQuotes(fragment, stocks);
     }
 
 

@@ -370,10 +370,10 @@ public class TickRingView extends View {
 		}
 	}
 
-	// The vertical center is taken from the view width as well
+	// The centre of the padded area
 	private void translateToCenter(Canvas canvas) {
 		int centerX = getWidth();
-		int centerY = centerX;
+		int centerY = getHeight();
 		centerX = (getPaddingLeft() + centerX - getPaddingRight()) >> 1;
 		centerY = (getPaddingTop() + centerY - getPaddingBottom()) >> 1;
 		canvas.translate(centerX, centerY);

@@ -10,7 +10,7 @@ import com.quanovel.library.http.HttpCallback;
 /**
  * User info callback. Both paths show the info; only the parsed path saves it.
  */
-class UserInfoCallback extends HttpCallback {
+class UserInfoCallback extends HttpCallback<UserInfo> {
     final MineFragment fragment;
 
     UserInfoCallback(MineFragment fragment) {
@@ -18,14 +18,12 @@ class UserInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object object){
-        UserInfo userInfo = (UserInfo) object;
+    public void onParsed(UserInfo userInfo){
         saveUserInfo(userInfo);
     }
 
     @Override
-    public void onSuccess(Object object) {
-        UserInfo userInfo = (UserInfo) object;
+    public void onSuccess(UserInfo userInfo) {
         onUserInfoLoaded(userInfo);
     }
 

@@ -16,6 +16,6 @@ class ForgetPasswordLinkListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		Intent intent = new Intent(v.getContext(), ForgetPasswordActivity.class);
-		fragment.a(intent, 2);
+		fragment.startActivityForResult(intent, 2);
 	}
 }

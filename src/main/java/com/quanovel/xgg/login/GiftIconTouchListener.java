@@ -26,7 +26,7 @@ class GiftIconTouchListener implements View.OnTouchListener {
 			int y = (int) (event.getY() / scale);
 			if (NewGiftDialogFragment.CLOSE_ICON_BOUNDS.contains(x, y)
 			        || NewGiftDialogFragment.CONFIRM_BUTTON_BOUNDS.contains(x, y)) {
-				dialog.a();
+				dialog.dismiss();
 				return true;
 			}
 		}

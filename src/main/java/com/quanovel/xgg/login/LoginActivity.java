@@ -93,9 +93,9 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.push_bottom_in, R.anim.slide_none);
 		setContentView(R.layout.activity_login);
-		ActionBar actionBar = m();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.k(R.drawable.header_btn_close);
+			actionBar.setHomeAsUpIndicator(R.drawable.header_btn_close);
 		}
 
 		// After recreation the mode comes from the saved state instead of the intent.
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
 				showSignInFragment(initialPhone, initialPassword);
 				break;
 			}
-			i();
+			supportInvalidateOptionsMenu();
 		}
 	}
 
@@ -196,16 +196,16 @@ public class LoginActivity extends BaseActivity {
 			exitAnimId = R.anim.slide_right_out;
 			break;
 		}
-		FragmentTransaction transaction = k().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The first fragment is shown without a slide animation; later switches slide.
 		if (fragmentShown) {
 			transaction.setCustomAnimations(enterAnimId, exitAnimId);
 		}
-		transaction.b(R.id.content_view, fragment);
-		transaction.i();
-		ActionBar actionBar = m();
+		transaction.replace(R.id.content_view, fragment);
+		transaction.commit();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.e(titleResId);
+			actionBar.setTitle(titleResId);
 		}
 		fragmentShown = true;
 	}

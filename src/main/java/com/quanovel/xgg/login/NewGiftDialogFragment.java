@@ -36,28 +36,28 @@ public class NewGiftDialogFragment extends BaseActivity2 {
 	static final Rect CONFIRM_BUTTON_BOUNDS = new Rect(120, 550, 580, 650);
 
 	public static void showGiftDialog(Fragment fragment, NewGift gift) {
-		FragmentManager fm = fragment.u();
-		FragmentTransaction ft = fm.a();
+		FragmentManager fm = fragment.getFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 		// Removes any earlier dialog tagged "dialog" so only one is shown at a time.
 		Fragment prev = fm.findFragmentByTag("dialog");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
 		NewGiftDialogFragment dialog = new NewGiftDialogFragment();
 		dialog.gift = gift;
-		dialog.a(fragment, 0);
-		dialog.a(ft, "dialog");
+		dialog.setTargetFragment(fragment, 0);
+		dialog.show(ft, "dialog");
 	}
 
 	@Override
-	public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		a(2, R.style.Theme_Select_Stock_Dialog);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(STYLE_NO_FRAME, R.style.Theme_Select_Stock_Dialog);
 	}
 
 	@Nullable
 	@Override
-	public View c(LayoutInflater inflater, @Nullable ViewGroup container,
+	public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
 	        @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_receive_new_gift, container, false);
 		giftIcon = (ImageView) view.findViewById(R.id.gift_icon);
@@ -74,7 +74,7 @@ public class NewGiftDialogFragment extends BaseActivity2 {
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		// Dismissing the dialog also finishes the host activity.
-		r().finish();
+		getActivity().finish();
 	}
 
 	protected NewGift gift = null;

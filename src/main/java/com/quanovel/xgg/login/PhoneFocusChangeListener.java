@@ -20,7 +20,7 @@ class PhoneFocusChangeListener implements View.OnFocusChangeListener {
 		if (v == fragment.phoneInput && !hasFocus) {
 			fragment.phoneInput.setError(null);
 			if (!Validator.isValidPhone(fragment.phoneInput.getText().toString())) {
-				fragment.phoneInput.setError(fragment.b(R.string.error_invalid_phone));
+				fragment.phoneInput.setError(fragment.getString(R.string.error_invalid_phone));
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.quanovel.xgg.login;
 
 import android.view.View;
 
-import com.quanovel.library.util.CommonUtil;
+import com.quanovel.library.util.Validator;
 import com.quanovel.search.R;
 
 /**
@@ -20,7 +20,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
         // Only the loss of focus on the phone field counts; gaining focus leaves any error shown.
         if (v == fragment.phoneInput && !hasFocus) {
             fragment.phoneInput.setError(null);
-            if (!CommonUtil.isValidPhone(fragment.phoneInput.getText().toString())) {
+            if (!Validator.isValidPhone(fragment.phoneInput.getText().toString())) {
                 fragment.phoneInput.setError(fragment.getString(R.string.error_invalid_phone));
             }
         }

@@ -44,16 +44,16 @@ class SignInCallback extends HttpCallback<User> {
 		if (error == null && result != null && result.code == 200) {
 			User user = new User();
 
-			user.authInfo = JsonErrorHandler.parse(result.data.toString(), User.AuthInfo.class);
+			user.authInfo = JsonErrorHandler.fromJson(result.data.toString(), User.AuthInfo.class);
 			if (user.authInfo != null) {
 				// The stored mobile is taken from the request, so the last-user lookup later shows
 				// what the user typed.
 				user.authInfo.auth.mobile = (String) params.get("mobile");
 			}
-			user.userInfo = JsonErrorHandler.parse(result.data_1.toString(), UserInfo.class);
+			user.userInfo = JsonErrorHandler.fromJson(result.data_1.toString(), UserInfo.class);
 			UserStore.saveUser(user);
-			MessageReceiver.startTokenUpdate(fragment.q(), MessageReceiver.pushToken);
-			Activity activity = fragment.r();
+			MessageReceiver.startTokenUpdate(fragment.getContext(), MessageReceiver.pushToken);
+			Activity activity = fragment.getActivity();
 			AppBroadcasts.sendLoginChanged(activity);
 			// RESULT_OK is set now, but the activity stays open until the gift step decides
 			// whether to show the dialog.

@@ -82,21 +82,21 @@ public class SignInFragment extends BaseStockFragment {
 		if (gift != null && gift.is_get == 0) {
 			NewGiftDialogFragment.showGiftDialog(this, gift);
 		} else {
-			r().setResult(Activity.RESULT_OK);
-			r().finish();
+			getActivity().setResult(Activity.RESULT_OK);
+			getActivity().finish();
 		}
 	}
 
 	@Nullable
 	@Override
-	public View c(LayoutInflater inflater, @Nullable ViewGroup container,
+	public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
 	        @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_sign_in, container, false);
 	}
 
 	@Override
-	public void a(View view, @Nullable Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		injectViews();
 		// Set up the login form.
 		if (TextUtils.isEmpty(initialPhone)) {
@@ -141,14 +141,14 @@ public class SignInFragment extends BaseStockFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		phoneClearHelper.release();
 		passwordToggleHelper.release();
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			}
@@ -160,8 +160,8 @@ public class SignInFragment extends BaseStockFragment {
 	}
 
 	final void attemptSignIn() {
-		if (validatePhone(b(R.string.error_invalid_phone))
-		        && validatePassword(b(R.string.error_invalid_password))) {
+		if (validatePhone(getString(R.string.error_invalid_phone))
+		        && validatePassword(getString(R.string.error_invalid_password))) {
 			submitSignIn();
 		}
 	}
@@ -216,7 +216,7 @@ public class SignInFragment extends BaseStockFragment {
 	final void fetchNewGift() {
 		if (loginRequest != null) {
 			// getRequestManager is not null-checked here, unlike the lines below.
-			getRequestManager().release(loginRequest);
+			getRequestManager().cancel(loginRequest);
 			loginRequest = null;
 		}
 		RequestManager requestManager = getRequestManager();

@@ -18,7 +18,7 @@ import com.quanovel.common.edit.PasswordToggle;
 import com.quanovel.common.verify.VerifyCodeController;
 import com.quanovel.library.RequestManager;
 import com.quanovel.library.ViewId;
-import com.quanovel.library.util.CommonUtil;
+import com.quanovel.library.util.Validator;
 import com.quanovel.search.R;
 
 import java.util.Map;
@@ -77,8 +77,8 @@ public class SignUpFragment extends BaseStockFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         verifyCodeHelper.release();
         clearHelper.release();
         passwordToggle.release();
@@ -118,7 +118,7 @@ public class SignUpFragment extends BaseStockFragment {
         boolean success = true;
         // Clear any earlier error before checking again.
         phoneInput.setError(null);
-        if (!CommonUtil.isValidPhone(phoneInput.getText().toString())) {
+        if (!Validator.isValidPhone(phoneInput.getText().toString())) {
             success = false;
             phoneInput.setError(errorText);
             phoneInput.requestFocus();
@@ -150,7 +150,7 @@ public class SignUpFragment extends BaseStockFragment {
         if (TextUtils.isEmpty(password) || password.length() < 6) {
             passwordInput.setError(getString(R.string.error_invalid_length_password));
             passwordInput.requestFocus();
-        } else if (!CommonUtil.isValidPassword(password)) {
+        } else if (!Validator.isValidPassword(password)) {
             passwordInput.setError(errorText);
             passwordInput.requestFocus();
         } else {

@@ -71,8 +71,8 @@ public abstract class BaseMessageActivity extends BaseListActivity<MessageItem> 
     }
 
     @Override
-    protected void onBindViewHolder(AnnotatedViewHolder viewHolder, MessageItem item,
-                                    int position, boolean online, List payloads) {
+    protected void bindItemViewHolder(AnnotatedViewHolder viewHolder, MessageItem item,
+                                    int position, boolean online, List<Object> payloads) {
         // Safe only because createItemViewHolder always returns a MessageViewHolder from
         // createViewHolder.
         MessageViewHolder holder = (MessageViewHolder) viewHolder;

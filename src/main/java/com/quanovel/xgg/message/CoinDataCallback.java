@@ -8,7 +8,7 @@ import com.quanovel.library.http.HttpCallback;
 /**
  * Stores the balance and marks coins as loaded so later onStart calls skip the request.
  */
-class CoinDataCallback extends HttpCallback<MarketPayActivity.CoinData, MarketPayActivity.CoinData> {
+class CoinDataCallback extends HttpCallback<MarketPayActivity.CoinData> {
     final GiftDialogFragment owner;
 
     CoinDataCallback(GiftDialogFragment owner, boolean ignoreOld) {
@@ -17,16 +17,14 @@ class CoinDataCallback extends HttpCallback<MarketPayActivity.CoinData, MarketPa
     }
 
     @Override
-    public void onSuccess(MarketPayActivity.CoinData result) {
+    public void onParsed(MarketPayActivity.CoinData result) {
         // Only a live success reaches handleCache and updates the balance.
         handleCache(result);
     }
 
-    @Override
     public void handleSuccess(MarketPayActivity.CoinData result) {
     }
 
-    @Override
     public void handleCache(MarketPayActivity.CoinData result) {
         // Set before showCoins so the flag holds even if the display step throws.
         owner.coinsLoaded = true;
@@ -39,7 +37,7 @@ class CoinDataCallback extends HttpCallback<MarketPayActivity.CoinData, MarketPa
     }
 
     @Override
-    public void onCache(MarketPayActivity.CoinData result) {
+    public void onSuccess(MarketPayActivity.CoinData result) {
         // Cached data goes to handleSuccess, which ignores it, so only fresh server balances are
         // shown.
         handleSuccess(result);

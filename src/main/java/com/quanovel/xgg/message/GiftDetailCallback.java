@@ -8,7 +8,7 @@ import com.quanovel.library.http.HttpCallback;
 /**
  * Live, handleSuccess and cached results all end in showGift.
  */
-class GiftDetailCallback extends HttpCallback<Gift, Gift> {
+class GiftDetailCallback extends HttpCallback<Gift> {
     final GiftReceiveFragment owner;
 
     GiftDetailCallback(GiftReceiveFragment owner) {
@@ -16,16 +16,14 @@ class GiftDetailCallback extends HttpCallback<Gift, Gift> {
     }
 
     @Override
-    public void onSuccess(Gift result) {
+    public void onParsed(Gift result) {
         handleCache(result);
     }
 
-    @Override
     public void handleSuccess(Gift result) {
         owner.showGift(result);
     }
 
-    @Override
     public void handleCache(Gift result) {
         owner.showGift(result);
     }
@@ -35,7 +33,7 @@ class GiftDetailCallback extends HttpCallback<Gift, Gift> {
     }
 
     @Override
-    public void onCache(Gift result) {
+    public void onSuccess(Gift result) {
         handleSuccess(result);
     }
 }

@@ -123,7 +123,7 @@ public class GiftDialogFragment extends BaseActivity2 {
             Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
             params.put("uid_to", String.valueOf(uid));
             params.put("gifts_id", String.valueOf(selectedGift.id));
-            getRequestManager().request(api, params, new GiftSendCallback(this, true));
+            getRequestManager().execute(api, params, new GiftSendCallback(this, true));
         }
     }
     final void returnGift() {
@@ -132,7 +132,7 @@ public class GiftDialogFragment extends BaseActivity2 {
             Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
             params.put("dataid", String.valueOf(dataId));
             params.put("gifts_id", String.valueOf(selectedGift.id));
-            getRequestManager().request(api, params, new GiftReturnCallback(this, true));
+            getRequestManager().execute(api, params, new GiftReturnCallback(this, true));
         }
     }
 
@@ -142,7 +142,7 @@ public class GiftDialogFragment extends BaseActivity2 {
         // The "method" entry is passed as a parameter to the request manager alongside the API
         // fields.
         params.put("method", "GET");
-        getRequestManager().request(api, params, new CoinDataCallback(this, false));
+        getRequestManager().execute(api, params, new CoinDataCallback(this, false));
     }
 
     private void loadGifts() {
@@ -150,7 +150,7 @@ public class GiftDialogFragment extends BaseActivity2 {
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("type", "home");
         params.put("method", "GET");
-        getRequestManager().request(api, params, new GiftListCallback(this));
+        getRequestManager().execute(api, params, new GiftListCallback(this));
     }
 
     /**

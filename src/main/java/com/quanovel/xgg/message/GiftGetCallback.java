@@ -8,7 +8,7 @@ import com.quanovel.library.http.HttpCallback;
  * After a live success, notifies the list, opens the gift page and closes the dialog. Cached
  * replies, via onCache, do nothing.
  */
-class GiftGetCallback extends HttpCallback<String, String> {
+class GiftGetCallback extends HttpCallback<String> {
     final GiftReceiveFragment owner;
 
     GiftGetCallback(GiftReceiveFragment owner, boolean ignoreOld) {
@@ -17,15 +17,13 @@ class GiftGetCallback extends HttpCallback<String, String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onParsed(String result) {
         handleCache(result);
     }
 
-    @Override
     public void handleSuccess(String result) {
     }
 
-    @Override
     public void handleCache(String result) {
         // The listener is not saved state, so after re-creation it may be null and the list won't
         // refresh.
@@ -41,7 +39,7 @@ class GiftGetCallback extends HttpCallback<String, String> {
     }
 
     @Override
-    public void onCache(String result) {
+    public void onSuccess(String result) {
         handleSuccess(result);
     }
 }

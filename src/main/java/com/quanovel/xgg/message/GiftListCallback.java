@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Regroups the flat gift list into pager pages and updates the adapter in place.
  */
-class GiftListCallback extends HttpCallback<List<GiftItem>, List<GiftItem>> {
+class GiftListCallback extends HttpCallback<List<GiftItem>> {
     final GiftDialogFragment owner;
 
     GiftListCallback(GiftDialogFragment owner) {
@@ -20,17 +20,15 @@ class GiftListCallback extends HttpCallback<List<GiftItem>, List<GiftItem>> {
     }
 
     @Override
-    public void onSuccess(List<GiftItem> result) {
+    public void onParsed(List<GiftItem> result) {
         // Live results and cached results, via onCache and handleSuccess, both end in handleCache.
         handleCache(result);
     }
 
-    @Override
     public void handleSuccess(List<GiftItem> result) {
         handleCache(result);
     }
 
-    @Override
     public void handleCache(List<GiftItem> result) {
         // The field is replaced as well as the adapter items, keeping the two the same list.
         owner.giftPages = GiftPage.splitToPages(result);
@@ -43,7 +41,7 @@ class GiftListCallback extends HttpCallback<List<GiftItem>, List<GiftItem>> {
     }
 
     @Override
-    public void onCache(List<GiftItem> result) {
+    public void onSuccess(List<GiftItem> result) {
         handleSuccess(result);
     }
 }

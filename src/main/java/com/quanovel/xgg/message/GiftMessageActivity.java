@@ -36,6 +36,7 @@ public class GiftMessageActivity extends BaseMessageActivity {
     }
 
     public class GiftViewHolder extends BaseMessageActivity.MessageViewHolder {
+        final GiftMessageActivity activity = GiftMessageActivity.this;
         ImageView avatarView;
         ImageView vipView;
         TextView titleView;

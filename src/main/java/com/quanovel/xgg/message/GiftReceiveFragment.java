@@ -56,7 +56,7 @@ public class GiftReceiveFragment extends BaseActivity2 {
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("method", "GET");
         params.put("dataid", String.valueOf(message.id));
-       getRequestManager().request(url, params, new GiftDetailCallback(this));
+       getRequestManager().execute(url, params, new GiftDetailCallback(this));
     }
 
     void showGift(Gift gift) {
@@ -86,6 +86,6 @@ public class GiftReceiveFragment extends BaseActivity2 {
         String url = ApiParams.buildUrl("user_gift_get", ApiParams.ApiServer.SC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("dataid", String.valueOf(message.id));
-        getRequestManager().requestWithExtra(url, params, new GiftGetCallback(this, true), null);
+        getRequestManager().execute(url, params, new GiftGetCallback(this, true), null);
     }
 }

@@ -7,7 +7,7 @@ import com.quanovel.library.http.HttpCallback;
 /**
  * Closes the picker once a return succeeds; failures leave it open.
  */
-class GiftReturnCallback extends HttpCallback<String, String> {
+class GiftReturnCallback extends HttpCallback<String> {
     final GiftDialogFragment owner;
 
     GiftReturnCallback(GiftDialogFragment owner, boolean ignoreOld) {
@@ -16,15 +16,13 @@ class GiftReturnCallback extends HttpCallback<String, String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onParsed(String result) {
         handleCache(result);
     }
 
-    @Override
     public void handleSuccess(String result) {
     }
 
-    @Override
     public void handleCache(String result) {
         // Dismisses both the dialog object and the fragment, so neither is left showing.
         owner.dialog.dismiss();
@@ -36,7 +34,7 @@ class GiftReturnCallback extends HttpCallback<String, String> {
     }
 
     @Override
-    public void onCache(String result) {
+    public void onSuccess(String result) {
         // Cached results reach handleSuccess, which is empty, so a cached reply never dismisses.
         handleSuccess(result);
     }

@@ -9,7 +9,7 @@ import com.quanovel.library.http.HttpCallback;
  * Every callback path is empty, so a successful send leaves the dialog open and the selection
  * unchanged.
  */
-class GiftSendCallback extends HttpCallback<JsonVoid, JsonVoid> {
+class GiftSendCallback extends HttpCallback<JsonVoid> {
     final GiftDialogFragment owner;
 
     GiftSendCallback(GiftDialogFragment owner, boolean ignoreOld) {
@@ -18,17 +18,15 @@ class GiftSendCallback extends HttpCallback<JsonVoid, JsonVoid> {
     }
 
     @Override
-    public void onSuccess(JsonVoid result) {
+    public void onParsed(JsonVoid result) {
         // Success is routed through handleCache, the one handler that would hold shared success
         // logic.
         handleCache(result);
     }
 
-    @Override
     public void handleSuccess(JsonVoid result) {
     }
 
-    @Override
     public void handleCache(JsonVoid result) {
     }
 
@@ -37,7 +35,7 @@ class GiftSendCallback extends HttpCallback<JsonVoid, JsonVoid> {
     }
 
     @Override
-    public void onCache(JsonVoid result) {
+    public void onSuccess(JsonVoid result) {
         // Cache results go to handleSuccess, which ignores them.
         handleSuccess(result);
     }

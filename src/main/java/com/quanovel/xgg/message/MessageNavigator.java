@@ -18,29 +18,33 @@ public class MessageNavigator {
     public static final int TYPE_FRIEND = 5;
 
     public static void openMessageList(Context from, @NonNull MessageMenuInfo info) {
-        Intent intent = null;
-        // Ids outside 1 to 5 match no case, leave intent null and open nothing.
-        switch (info.id) {
-            case TYPE_SYSTEM:
-                intent = new Intent(from, SystemMessageActivity.class);
-                break;
-            case TYPE_TRADING:
-                intent = new Intent(from, TradingMessageActivity.class);
-                break;
-            case TYPE_GIFT:
-                intent = new Intent(from, GiftMessageActivity.class);
-                break;
-            case TYPE_FRIEND:
-                intent = new Intent(from, FriendMessageActivity.class);
-                break;
-            case TYPE_OTHER:
-                intent = new Intent(from, OtherMessageActivity.class);
-                break;
-        }
-        if (intent != null) {
+        Class<?> screen = getListScreen(info.id);
+        // Ids outside 1 to 5 have no list screen and open nothing.
+        if (screen != null) {
+            Intent intent = new Intent(from, screen);
             // The full menu info is passed along so the list activity can read its id in onCreate.
             intent.putExtra(BaseMessageActivity.EXTRA_TYPE, info);
             from.startActivity(intent);
+        }
+    }
+
+    /**
+     * The list screen of a message type, or null for an unknown type.
+     */
+    public static Class<?> getListScreen(int type) {
+        switch (type) {
+            case TYPE_SYSTEM:
+                return SystemMessageActivity.class;
+            case TYPE_TRADING:
+                return TradingMessageActivity.class;
+            case TYPE_GIFT:
+                return GiftMessageActivity.class;
+            case TYPE_FRIEND:
+                return FriendMessageActivity.class;
+            case TYPE_OTHER:
+                return OtherMessageActivity.class;
+            default:
+                return null;
         }
     }
 }

@@ -16,7 +16,7 @@ class HotNewsItemFilter implements DividerItemDecoration.ItemFilter {
     }
 
     @Override
-    public boolean shouldSkip(RecyclerView parent, RecyclerView.s state, int position) {
+    public boolean shouldSkip(RecyclerView parent, RecyclerView.State state, int position) {
         int count = activity.getFooterCount();
         return position < count;
     }

@@ -51,9 +51,10 @@ public class StockOrderHotNewsActivity extends BaseListActivity<StockNews> {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Type 1 is used when the launching intent carries no type.
+        // Type 1 is used when the launching intent carries no type. Read before super.onCreate,
+        // which may already send the first list request with getRequestParams.
         newsType = getIntent().getIntExtra(EXTRA_TYPE, 1);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class StockOrderHotNewsActivity extends BaseListActivity<StockNews> {
         DividerItemDecoration decoration = new DividerItemDecoration(this, R.dimen.default_margin, 0);
         // The filter skips dividers for positions below the footer count.
         decoration.setFilter(new HotNewsItemFilter(this));
-        view.a(decoration);
+        view.addItemDecoration(decoration);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class StockOrderHotNewsActivity extends BaseListActivity<StockNews> {
         ImageLoader.instance.display(viewHolder.icon, null, ad.icon, refresh);
         viewHolder.title.setText(ad.title);
         // The page title is passed along with the link.
-        ExpressViewHelper.bindLink(viewHolder.a, ad.link, title);
+        ExpressViewHelper.bindLink(viewHolder.itemView, ad.link, title);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class StockOrderHotNewsActivity extends BaseListActivity<StockNews> {
         viewHolder.source.setText(TextUtils.isEmpty(item.source) ?
                 item.org : item.source);
         viewHolder.date.setText(item.date);
-        ExpressViewHelper.bindLink(viewHolder.a, item.link, title);
+        ExpressViewHelper.bindLink(viewHolder.itemView, item.link, title);
     }
 
     private static class AdViewHolder extends AnnotatedViewHolder {

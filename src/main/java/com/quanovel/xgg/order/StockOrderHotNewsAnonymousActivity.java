@@ -73,13 +73,13 @@ public class StockOrderHotNewsAnonymousActivity extends StockOrderHotNewsActivit
                               int position,
                               boolean refresh,
                               List<Object> payloads) {
-        View login = holder.a.findViewById(R.id.login);
+        View login = holder.itemView.findViewById(R.id.login);
         // The views are looked up and null-checked, so the footer layout may leave out either of
         // them.
         if (login != null) {
             login.setOnClickListener(new AnonymousLoginClickListener(this));
         }
-        TextView srcFrom = (TextView) holder.a.findViewById(R.id.src_from);
+        TextView srcFrom = (TextView) holder.itemView.findViewById(R.id.src_from);
         if (srcFrom != null) {
             srcFrom.setText(title);
         }

@@ -30,6 +30,6 @@ class StockOrderItemClickListener implements View.OnClickListener {
         // at zero.
         holder.messageCount.setMessageCount(0);
         item.cnt_unread = 0;
-        StockDetailNewsActivity.launch(v.getContext(), item);
+        StockDetailNewsActivity.start(v.getContext(), item);
     }
 }

@@ -16,7 +16,7 @@ class StockOrderItemFilter implements DividerItemDecoration.ItemFilter {
     }
 
     @Override
-    public boolean shouldSkip(RecyclerView parent, RecyclerView.s state, int position) {
+    public boolean shouldSkip(RecyclerView parent, RecyclerView.State state, int position) {
         int count = activity.getHeaderCount();
         return position < count;
     }

@@ -63,7 +63,7 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
         DividerItemDecoration decoration = new DividerItemDecoration(this, R.dimen.dp_11, 0);
         // The filter skips dividers for positions below the header count (the single header).
         decoration.setFilter(new StockOrderItemFilter(this));
-        view.a(decoration);
+        view.addItemDecoration(decoration);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
         // last_news is read without a check, so each item must carry one.
         viewHolder.time.setText(item.last_news.date);
         viewHolder.desc.setText(item.last_news.title);
-        viewHolder.a.setOnClickListener(new StockOrderItemClickListener(this, viewHolder, item));
+        viewHolder.itemView.setOnClickListener(new StockOrderItemClickListener(this, viewHolder, item));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
         // newsList is replaced only when the result has "news_list"; otherwise the old footers
         // stay.
         if (result != null && result.has("news_list")) {
-            newsList = JsonErrorHandler.fromJsonArray(result.getAsJsonArray("news_list"), StockOrderNews.class);
+            newsList = JsonErrorHandler.parseList(result.getAsJsonArray("news_list"), StockOrderNews.class);
         }
     }
 
@@ -117,7 +117,7 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
         viewHolder.title.setText(news.name);
         viewHolder.time.setText(news.last_news.date);
         viewHolder.desc.setText(news.last_news.title);
-        viewHolder.a.setOnClickListener(new StockNewsClickListener(this, news));
+        viewHolder.itemView.setOnClickListener(new StockNewsClickListener(this, news));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
 
     @Override
     protected void bindHeader(AnnotatedViewHolder holder, int position, boolean refresh, List<Object> payloads) {
-        holder.a.setOnClickListener(new HeaderClickListener(this));
+        holder.itemView.setOnClickListener(new HeaderClickListener(this));
     }
 
     @Override
@@ -155,9 +155,9 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
         // A newly ordered stock not yet in the list needs a reload from the server; every other
         // case only redraws.
         if (order && !need_refresh) {
-            refreshLayout.d();
+            refreshLayout.startLoading();
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

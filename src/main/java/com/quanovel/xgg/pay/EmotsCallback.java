@@ -42,9 +42,8 @@ class EmotsCallback extends HttpCallback<List<Emots>> {
         // Pages holding more than one row of emots need a taller pager
         int maxRow = 1;
         for (int i = 0; i < activity.emotPages.size(); ++i) {
-            // Counts rows as size / 5 + 1, so a full row of 5 already counts as 2 rows; e.g. 5
-            // items give 2, 4 give 1.
-            maxRow = Math.max(maxRow, activity.emotPages.get(i).mObjs.size() / 5 + 1);
+            // Rows of 5, rounded up: 5 items give 1 row, 6 give 2.
+            maxRow = Math.max(maxRow, (activity.emotPages.get(i).mObjs.size() + 4) / 5);
         }
         if (maxRow > 1) {
             activity.emotsPager.setMinimumHeight(400);

@@ -1,6 +1,6 @@
 package com.quanovel.xgg.ploy;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.library.http.HttpCallback;
 
@@ -35,6 +35,6 @@ class CoinConfCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int code, @aa String message, @aa Throwable throwable) {
+    public void onFailure(int code, @Nullable String message, @Nullable Throwable throwable) {
     }
 }

@@ -36,8 +36,8 @@ public class FinePloyFragment extends RefreshListFragment<Ploy> {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // Pauses the refresh layout after the parent's handling.
         refreshLayout.pause();
     }
@@ -49,7 +49,7 @@ public class FinePloyFragment extends RefreshListFragment<Ploy> {
         // Requests ad images at 720 by 250.
         args.put("width", "720");
         args.put("height", "250");
-        getRequestManager().request(url, args, new AdListCallback(this));
+        getRequestManager().execute(url, args, new AdListCallback(this));
     }
 
     @Override

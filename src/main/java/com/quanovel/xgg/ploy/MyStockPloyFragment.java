@@ -1,8 +1,8 @@
 package com.quanovel.xgg.ploy;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.quanovel.common.ApiParams;
@@ -19,15 +19,15 @@ import java.util.Map;
  */
 public class MyStockPloyFragment extends FinePloyFragment {
     @Override
-    public void a(View contentView, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, @Nullable Bundle savedInstanceState) {
         // Registers for the detail screen's result so the list refreshes after returning.
-        super.a(contentView, savedInstanceState);
-        ((ActivityHost) r()).addResultReceiver(PloyViewHolder.REQUEST_CODE_PLOY_DETAIL, new MyStockPloyReceiver(this));
+        super.onViewCreated(contentView, savedInstanceState);
+        ((ActivityHost) getActivity()).addResultReceiver(PloyViewHolder.REQUEST_CODE_PLOY_DETAIL, new MyStockPloyReceiver(this));
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyStockPloyFragment extends FinePloyFragment {
     }
 
     @Override
-    public void onLoginChanged(@aa User user) {
+    public void onLoginChanged(@Nullable User user) {
         // 改变数据源，清除老的数据
         refreshLayout.autoRefresh();
         // The list is emptied at once so the previous user's ploys are not shown while the refresh
@@ -66,7 +66,7 @@ public class MyStockPloyFragment extends FinePloyFragment {
     }
 
     @Override
-    public void onPloyOrderChanged(@z Ploy ploy, boolean like) {
+    public void onPloyOrderChanged(@NonNull Ploy ploy, boolean like) {
         // Any order change with a ploy reloads the whole list, whatever the value of like.
         if (ploy != null) {
             refreshLayout.autoRefresh();

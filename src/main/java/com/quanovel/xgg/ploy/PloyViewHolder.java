@@ -56,9 +56,14 @@ public class PloyViewHolder extends AnnotatedViewHolder {
         Resources resources = itemView.getResources();
         ployDetailLayout.setOnClickListener(new PloyDetailClickListener(this, ploy));
         profitRateText.setText(ploy.profit_high);
-        // The colour bar takes a fifth of profit_high, so "10" gives a rate of 2. A non-numeric
-        // string throws NumberFormatException.
-        float rate = Float.parseFloat(ploy.profit_high) / 5f;
+        // The colour bar takes a fifth of profit_high, so "10" gives a rate of 2. The default
+        // "--.--" (no profit yet) gives 0.
+        float rate = 0f;
+        try {
+            rate = Float.parseFloat(ploy.profit_high) / 5f;
+        } catch (NumberFormatException e) {
+            // no profit yet
+        }
         profitRateColorView.setRate(rate);
         titleView.setText(ploy.title);
 

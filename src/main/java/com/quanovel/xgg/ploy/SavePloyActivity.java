@@ -94,7 +94,7 @@ public class SavePloyActivity extends BaseActivity {
     public static void start(Context context, List<SelectStockItem> selectedItems, SelectStockCoin coin) {
         Intent it = new Intent(context, SavePloyActivity.class);
         it.putParcelableArrayListExtra(SELECT_ITEM_EXTRA, new ArrayList<>(selectedItems));
-        JsonErrorHandler.putJson(it, SELECT_COIN_EXTRA, coin);
+        JsonErrorHandler.putObject(it, SELECT_COIN_EXTRA, coin);
         context.startActivity(it);
     }
 
@@ -107,7 +107,7 @@ public class SavePloyActivity extends BaseActivity {
         // their values.
         if (savedInstanceState == null) {
             selectedItems = getIntent().getParcelableArrayListExtra(SELECT_ITEM_EXTRA);
-            selectedCoin = JsonErrorHandler.getJson(getIntent(), SELECT_COIN_EXTRA, SelectStockCoin.class);
+            selectedCoin = JsonErrorHandler.getObject(getIntent(), SELECT_COIN_EXTRA, SelectStockCoin.class);
         }
 
         commentInput.setHint(getString(R.string.input_ploy_comment, MAX_COMMENT_LENGTH));
@@ -157,7 +157,7 @@ public class SavePloyActivity extends BaseActivity {
         // Load the coin market configuration
         String url = ApiParams.buildUrl("conf_coin_market", ApiParams.ApiServer.SC);
         Map<String, String> args = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
-        getRequestManager().request(url, args, new CoinConfCallback(this));
+        getRequestManager().execute(url, args, new CoinConfCallback(this));
     }
 
     final void createLoadLayout() {
@@ -277,7 +277,7 @@ public class SavePloyActivity extends BaseActivity {
                 // selectedTimeIndex must be within plan_notice here, as createLoadLayout ensures.
                 args.put("type", String.valueOf(coinConf.plan_notice.get(selectedTimeIndex).id));
             }
-            getRequestManager().request(url, args, true, new SavePloyCallback(this, true));
+            getRequestManager().execute(url, args, true, new SavePloyCallback(this, true));
         }
     }
 

@@ -17,7 +17,7 @@ import com.quanovel.common.message.MessageMenuInfo;
 import com.quanovel.common.user.UserStore;
 import com.quanovel.search.R;
 import com.quanovel.xgg.friend.FriendsActivity;
-import com.quanovel.xgg.message.BaseMessageActivity;
+import com.quanovel.xgg.message.MessageNavigator;
 import com.quanovel.xgg.user.UserDetailActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -213,12 +213,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // Each setFlags call replaces the last, so only FLAG_ACTIVITY_CLEAR_TOP is left set.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         switch (type) {
             case 1:
             case 2:
@@ -228,7 +227,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 MessageMenuInfo menu = new MessageMenuInfo();
                 menu.id = type;
                 bundle.putParcelable("TYPE", menu);
-                intent.setClass(context, BaseMessageActivity.class);
+                intent.setClass(context, MessageNavigator.getListScreen(type));
                 break;
             case 21:
                 intent.setClass(context, FriendsActivity.class);

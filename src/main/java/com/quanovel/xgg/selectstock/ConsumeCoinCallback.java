@@ -8,7 +8,7 @@ import com.quanovel.library.http.HttpCallback;
  * Only a fresh reply updates the cost; cached results are ignored, and failure leaves the cost
  * showing as computing.
  */
-class ConsumeCoinCallback extends HttpCallback {
+class ConsumeCoinCallback extends HttpCallback<SelectStockCoin> {
     final SelectStockDialogFragment dialog;
 
     ConsumeCoinCallback(SelectStockDialogFragment dialog) {
@@ -16,12 +16,12 @@ class ConsumeCoinCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(SelectStockCoin data) {
         onCoinReceived((SelectStockCoin) data);
     }
 
     @Override
-    public void onCachedResult(Object data) {
+    public void onParsed(SelectStockCoin data) {
         onCoinCleared((SelectStockCoin) data);
     }
 

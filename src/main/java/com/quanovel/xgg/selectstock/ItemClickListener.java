@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         dataIntent.putExtra("ITEM", (Parcelable) dialog.selectedItems.get(i));
         dataIntent.putExtra("CHECKED", dialog.listView.isItemChecked(i));
 
-        dialog.o().a(dialog.p(), Activity.RESULT_OK, dataIntent);
+        dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK, dataIntent);
         dialog.requestConsumeCoin();
     }
 }

@@ -13,7 +13,7 @@ class OpenConditionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens when there are no conditions.
         if (!fragment.selectItems.isEmpty()) {
-            SelectStockResultConditionActivity.launch(v.getContext(), fragment.selectItems);
+            SelectStockResultConditionActivity.start(v.getContext(), fragment.selectItems);
         }
     }
 }

@@ -3,13 +3,13 @@ package com.quanovel.xgg.selectstock;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quanovel.library.ActivityResultHost;
+import com.quanovel.library.activity.ResultHandler;
 import com.quanovel.library.util.Utility;
 
 /**
  * Runs once login succeeds and opens the result screen.
  */
-final class ResultLaunchHandler extends ActivityResultHost.ResultHandler {
+final class ResultLaunchHandler extends ResultHandler {
 
     final Context context;
     final SelectStockResultActivity.ResultSource resultSource;
@@ -22,10 +22,10 @@ final class ResultLaunchHandler extends ActivityResultHost.ResultHandler {
     }
 
     @Override
-    protected boolean handleIntent(Intent data) {
+    protected boolean handleResultOk(Intent data) {
         Intent intent = SelectStockResultActivity.createIntent(context, resultSource);
         if (requestCode > 0) {
-            ((ActivityResultHost) Utility.getActivity(context)).startActivityForResult(intent, requestCode & 0xffff);
+            Utility.findActivity(context).startActivityForResult(intent, requestCode & 0xffff);
         } else {
             context.startActivity(intent);
         }

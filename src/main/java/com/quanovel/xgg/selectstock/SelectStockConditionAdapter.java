@@ -16,7 +16,7 @@ class SelectStockConditionAdapter
     }
 
     @Override
-    public void bindItem(SelectStockResultConditionFragment.ConditionViewHolder holder, int position,
+    public void bindWithScrollState(SelectStockResultConditionFragment.ConditionViewHolder holder, int position,
                          boolean scroll, List<Object> payloads) {
         // Rows past the end of items are the extra empty row, so they bind nothing; the view type
         // already picked the empty layout for them.
@@ -31,7 +31,7 @@ class SelectStockConditionAdapter
 
     @Override
     public SelectStockResultConditionFragment.ConditionViewHolder
-    createItemViewHolder(ViewGroup parent, int type) {
+    onCreateViewHolder(ViewGroup parent, int type) {
         // the view type is the layout resource to inflate
         return new SelectStockResultConditionFragment.ConditionViewHolder(
                 fragment.getLayoutInflater(null).inflate(type, parent, false));

@@ -70,11 +70,11 @@ public class SelectStockDialogFragment extends BaseActivity2 {
      * stays shown.
      */
     public static void show2(Fragment parent, List<SelectStockItem> itemList, int requestCode) {
-        FragmentManager fragmentManager = parent.u();
-        FragmentTransaction ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("dialog");
+        FragmentManager fragmentManager = parent.getFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         // Create and show the dialog.
@@ -82,9 +82,9 @@ public class SelectStockDialogFragment extends BaseActivity2 {
         Bundle args = new Bundle();
         // Passed through arguments so the list is kept when the dialog is recreated.
         JsonErrorHandler.putList(args, "selectedItems", itemList, SelectStockItem.class);
-        newFragment.g(args);
-        newFragment.a(parent, requestCode);
-        newFragment.a(ft, "dialog");
+        newFragment.setArguments(args);
+        newFragment.setTargetFragment(parent, requestCode);
+        newFragment.show(ft, "dialog");
     }
 
     /**
@@ -104,27 +104,27 @@ public class SelectStockDialogFragment extends BaseActivity2 {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 2: STYLE_NO_FRAME
-        a(2, R.style.Theme_Select_Stock_Dialog);
+        setStyle(STYLE_NO_FRAME, R.style.Theme_Select_Stock_Dialog);
         // On recreation selectedItems comes back from saved state.
         if (savedInstanceState == null) {
-            selectedItems = JsonErrorHandler.getList(n(), "selectedItems", SelectStockItem.class);
+            selectedItems = JsonErrorHandler.getList(getArguments(), "selectedItems", SelectStockItem.class);
         }
     }
 
     @Override
     @Nullable
-    public View c(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_select_stock_dialog, parent, false);
     }
 
     @Override
-    public void a(View content, @Nullable Bundle savedInstanceState) {
-        super.a(content, savedInstanceState);
+    public void onViewCreated(View content, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(content, savedInstanceState);
 
-        ArrayAdapter<SelectStockItem> adapter = new ArrayAdapter<>(q(),
+        ArrayAdapter<SelectStockItem> adapter = new ArrayAdapter<>(getContext(),
                 R.layout.select_stock_dialog_list_item, selectedItems);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
@@ -152,7 +152,7 @@ public class SelectStockDialogFragment extends BaseActivity2 {
     final void requestConsumeCoin() {
         RequestManager rm = getRequestManager();
         if (pendingRequest != null) {
-            rm.release(pendingRequest);
+            rm.cancel(pendingRequest);
         }
 
         List<String> ids = getCheckedIds();
@@ -177,7 +177,7 @@ public class SelectStockDialogFragment extends BaseActivity2 {
             // Cost is pay times discount, rounded up: pay "100" with discount "0.85" gives 85;
             // "0.855" gives 86.
             int count = (int) Math.ceil(Float.parseFloat(coin.pay) * Float.parseFloat(coin.discount));
-            consumeCountView.setText(a(R.string.select_stock_consume_niubi_count, count));
+            consumeCountView.setText(getString(R.string.select_stock_consume_niubi_count, count));
         } else {
             consumeCountView.setText(R.string.select_stock_consume_niubi_count_computing);
         }
@@ -189,15 +189,15 @@ public class SelectStockDialogFragment extends BaseActivity2 {
         // Null means a request is pending; EMPTY means nothing is checked. Only a real coin is
         // passed on.
         if (coin == null) {
-            Toast.makeText(q(), R.string.wait_for_niubi_computing, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.wait_for_niubi_computing, Toast.LENGTH_SHORT).show();
         } else if (coin == SelectStockCoin.EMPTY) {
-            Toast.makeText(q(), R.string.no_select_stock_condition_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.no_select_stock_condition_hint, Toast.LENGTH_SHORT).show();
         } else {
             Intent dataIntent = new Intent(ACTION_ON_START_SELECT);
             dataIntent.putExtra(COIN_KEY, coin);
 
-            o().a(p(), Activity.RESULT_OK, dataIntent);
-            a();
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, dataIntent);
+            dismiss();
         }
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.BaseActivity;
 import com.quanovel.common.data.Stock;
-import com.quanovel.library.ActivityResultHost;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.ViewId;
 import com.quanovel.library.util.Utility;
@@ -44,6 +43,7 @@ public class SelectStockResultActivity extends BaseActivity {
     @SaveState
     SelectStockCoin coin = new SelectStockCoin();
 
+    @SaveState(target = SelectStockItem.class)
     List<SelectStockItem> items = new ArrayList<>();
 
     List<Stock> stocks = new ArrayList<>();
@@ -52,8 +52,8 @@ public class SelectStockResultActivity extends BaseActivity {
      * 登录成功后启动选股结果界面
      */
     public static void startForResultAfterLogin(@NonNull Context context, @NonNull ResultSource resultSource, int requestCode) {
-        ((ActivityResultHost) Utility.getActivity(context))
-                .registerHandler(R.id.rc_select_stock_result_login,
+        ((com.quanovel.library.BaseActivity) Utility.findActivity(context))
+                .registerResultHandler(R.id.rc_select_stock_result_login,
                         new ResultLaunchHandler(context, resultSource, requestCode));
     }
 
@@ -89,7 +89,7 @@ public class SelectStockResultActivity extends BaseActivity {
         // Defaults to cancelled; only the reselect button sets RESULT_OK.
         setResult(RESULT_CANCELED);
         // Extras are read only on a fresh start; after recreation the fields rely on restored
-        // state, and items has no SaveState of its own.
+        // state.
         if (savedInstanceState == null) {
             //noinspection unchecked
             items = getIntent().getParcelableArrayListExtra(LIST_KEY);
@@ -121,12 +121,12 @@ public class SelectStockResultActivity extends BaseActivity {
      * With no stocks returned, only the conditions list is shown, highlighted.
      */
     final void createLoadLayout() {
-        FragmentTransaction ft = k().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = stocks.isEmpty()
                 ? SelectStockResultConditionFragment.newInstance(items, true)
                 : SelectStockResultFragment.newInstance(stocks, items);
-        ft.b(R.id.fragment_container, fragment);
-        ft.i();
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void newImageFile() {

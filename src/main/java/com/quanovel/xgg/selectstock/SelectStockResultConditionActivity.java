@@ -37,9 +37,9 @@ public class SelectStockResultConditionActivity extends BaseActivity {
             //noinspection unchecked
             ArrayList<SelectStockItem> list = getIntent().getParcelableArrayListExtra(LIST_KEY);
             SelectStockResultConditionFragment f = SelectStockResultConditionFragment.newInstance(list, false);
-            FragmentTransaction ft = k().a();
-            ft.a(R.id.fragment_container, f);
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_container, f);
+            ft.commit();
         }
     }
 }

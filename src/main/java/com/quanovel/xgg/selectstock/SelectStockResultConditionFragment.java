@@ -51,17 +51,17 @@ public class SelectStockResultConditionFragment extends BaseStockFragment {
 
     @Override
     @Nullable
-    public View c(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_select_stock_result_condition, container, false);
     }
 
     @Override
-    public void a(View content, @Nullable Bundle savedInstanceState) {
-        super.a(content, savedInstanceState);
+    public void onViewCreated(View content, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(content, savedInstanceState);
         // Highlighted mode, used when there are no result stocks, gets a grey background in place
         // of white.
         content.setBackgroundResource(highlighted ? R.drawable.eee_drawable : R.drawable.common_white);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 

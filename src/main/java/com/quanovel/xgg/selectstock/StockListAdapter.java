@@ -16,7 +16,7 @@ class StockListAdapter extends ScrollAwareAdapter<Stock.StockViewHolder> {
     }
 
     @Override
-    public void bindItem(Stock.StockViewHolder holder, int position,
+    public void bindWithScrollState(Stock.StockViewHolder holder, int position,
                          boolean scroll, List<Object> payloads) {
         // Indexes displayedStocks directly; getItemCount uses its size, so they must be changed
         // together.
@@ -32,7 +32,7 @@ class StockListAdapter extends ScrollAwareAdapter<Stock.StockViewHolder> {
     }
 
     @Override
-    public Stock.StockViewHolder createItemViewHolder(ViewGroup parent, int type) {
+    public Stock.StockViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new ResultStockViewHolder(this, fragment.getLayoutInflater(null)
                 .inflate(R.layout.stock_list_item, parent, false));
     }

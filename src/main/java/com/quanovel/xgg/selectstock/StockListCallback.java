@@ -2,7 +2,7 @@ package com.quanovel.xgg.selectstock;
 
 import android.support.annotation.Nullable;
 
-import com.google.a.aa;
+import com.google.gson.JsonObject;
 import com.quanovel.common.data.Stock;
 import com.quanovel.common.loading.LoadLayoutCallback;
 import com.quanovel.common.widget.LoadLayout;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads matching stocks, fills in per-condition counts, then builds the content fragment.
  */
-class StockListCallback extends LoadLayoutCallback {
+class StockListCallback extends LoadLayoutCallback<List<Stock>> {
 
     final SelectStockResultActivity activity;
 
@@ -24,14 +24,14 @@ class StockListCallback extends LoadLayoutCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(List<Stock> data) {
         // The stock list replaces the activity list before the fragment is built, so
         // createLoadLayout sees the result.
         applyStocks((List<Stock>) data);
     }
 
     @Override
-    public void onCachedResult(Object data) {
+    public void onParsed(List<Stock> data) {
         onStocksReceived((List<Stock>) data);
     }
 
@@ -41,7 +41,7 @@ class StockListCallback extends LoadLayoutCallback {
     }
 
     @Override
-    protected Object parseData(aa response) {
+    protected List<Stock> parseData(JsonObject response) {
         return parseStocks(response);
     }
 
@@ -60,10 +60,10 @@ class StockListCallback extends LoadLayoutCallback {
         activity.createLoadLayout();
     }
 
-    protected List<Stock> parseStocks(aa response) {
+    protected List<Stock> parseStocks(JsonObject response) {
         // Copies cnt and parent_name onto selected items with the same id; returned ids with no
         // match are skipped.
-        List<SelectStockItem> stockItems = JsonErrorHandler.parseList(response.e("fml_detail"), SelectStockItem.class);
+        List<SelectStockItem> stockItems = JsonErrorHandler.parseList(response.getAsJsonArray("fml_detail"), SelectStockItem.class);
         for (SelectStockItem stockItem : stockItems) {
             for (SelectStockItem item : activity.items) {
                 if (item.equals(stockItem)) {
@@ -73,6 +73,6 @@ class StockListCallback extends LoadLayoutCallback {
                 }
             }
         }
-        return (List<Stock>) super.parseData(response);
+        return super.parseData(response);
     }
 }

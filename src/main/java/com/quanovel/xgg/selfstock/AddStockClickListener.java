@@ -27,7 +27,7 @@ class AddStockClickListener implements View.OnClickListener {
         // Inserted first so the new stock appears at the top of the user's list.
         activity.stockList.add(0, stock);
         // The marker makes the rebind touch only the toggle, not the whole row.
-        activity.adapter.a(holder.f(), SearchStockActivity.marker);
+        activity.adapter.notifyItemChanged(holder.getAdapterPosition(), SearchStockActivity.marker);
     }
 
 }

@@ -37,7 +37,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
             activity.finish();
         }
         else {
-            activity.adapter.f();
+            activity.adapter.notifyDataSetChanged();
             activity.updateDeleteButton();
         }
     }

@@ -20,7 +20,7 @@ class ItemCheckClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        final int position = holder.f();
+        final int position = holder.getAdapterPosition();
         Stock stock = adapter.activity.editedStocks.get(position);
         stock.selected = !stock.selected;
         // Marker payload limits the rebind to the check mark.

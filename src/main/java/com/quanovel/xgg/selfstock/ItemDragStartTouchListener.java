@@ -20,8 +20,8 @@ class ItemDragStartTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        if (MotionEventCompat.a(motionEvent) == MotionEvent.ACTION_DOWN) {
-            adapter.activity.itemTouchHelper.a(holder);
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
+            adapter.activity.itemTouchHelper.startDrag(holder);
         }
         // Returns false so the touch still reaches the view's other handlers.
         return false;

@@ -21,7 +21,7 @@ class ItemMoveToTopClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (position != 0) {
             // The cast requires editedStocks to be a LinkedList; any other list type throws here.
             LinkedList<Stock> list = (LinkedList<Stock>) adapter.activity.editedStocks;
@@ -30,7 +30,7 @@ class ItemMoveToTopClickListener implements View.OnClickListener {
             list.push(stock);
             // Positions 0 through the old position all shift by one, so that many items are
             // refreshed.
-            adapter.activity.adapter.a(0, position + 1);
+            adapter.activity.adapter.notifyItemRangeChanged(0, position + 1);
         }
     }
 }

@@ -2,10 +2,11 @@ package com.quanovel.xgg.selfstock;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import java.util.Collections;
 
-class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
+class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     final StockListEditActivity activity;
 
@@ -14,22 +15,22 @@ class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 3 allows dragging up and down; swiping is turned off.
         final int dragFlags = 3;
         final int swipeFlags = 0;
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Each move swaps neighbours, so a long drag becomes a chain of adjacent swaps and the
         // list order follows the visible order.
-        int fromPosition = viewHolder.f();
-        int toPosition = target.f();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
 
         Collections.swap(activity.editedStocks, fromPosition, toPosition);
-        activity.adapter.b(fromPosition, toPosition);
+        activity.adapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -37,26 +38,26 @@ class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
      * Removes the swiped item and updates the delete button, although swipes are turned off above.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
-        int position = viewHolder.f();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
         activity.editedStocks.remove(position);
-        activity.adapter.e(position);
+        activity.adapter.notifyItemRemoved(position);
         activity.updateDeleteButton();
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // A nonzero state means a drag or swipe is active; the row is greyed while it is held.
         if (actionState != 0) {
-            viewHolder.a.setBackgroundColor(Color.parseColor("#eeeeee"));
+            viewHolder.itemView.setBackgroundColor(Color.parseColor("#eeeeee"));
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Restores the white background once the drag ends.
-        super.c(recyclerView, viewHolder);
-        viewHolder.a.setBackgroundColor(Color.WHITE);
+        super.clearView(recyclerView, viewHolder);
+        viewHolder.itemView.setBackgroundColor(Color.WHITE);
     }
 }

@@ -78,8 +78,7 @@ public class OptionalStockManager {
             params.put("code", stock.toString());
             requestManager.execute(url, params, new VoidHttpCallback(true));
         }
-        // Deletion is stored locally as an order update with the removal flag, not as a delete.
-        StockDatabase.updateUserStockOrder(UserStore.getUid(), Collections.singletonList(stock), true);
+        removeLocalStocks(Collections.singletonList(stock));
     }
 
     public static void removeStocks(List<Stock> stocks) {
@@ -100,8 +99,17 @@ public class OptionalStockManager {
                 params.put("code", code);
                 requestManager.execute(url, params);
             }
-            StockDatabase.updateUserStockOrder(UserStore.getUid(), stocks, true);
+            removeLocalStocks(stocks);
         }
+    }
+
+    /**
+     * Rewrites the local list without the removed stocks (Stock.equals matches code and market).
+     */
+    private static void removeLocalStocks(List<Stock> removed) {
+        List<Stock> left = StockDatabase.getUserStocks(UserStore.getUid());
+        left.removeAll(removed);
+        StockDatabase.saveUserStocks(UserStore.getUid(), left, false, true);
     }
 
     /**

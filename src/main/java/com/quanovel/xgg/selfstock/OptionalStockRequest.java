@@ -1,7 +1,7 @@
 package com.quanovel.xgg.selfstock;
 
-import com.google.a.aa;
-import com.google.a.u;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quanovel.common.data.Stock;
 import com.quanovel.common.db.StockDatabase;
 import com.quanovel.common.user.UserStore;
@@ -13,16 +13,6 @@ import com.quanovel.library.json.JsonErrorHandler;
 import java.util.List;
 
 final class OptionalStockRequest extends HttpResponseCache {
-
-    @Override
-    public Object readCache(Object key) {
-        return readResponse((HttpRequestObject) key);
-    }
-
-    @Override
-    public boolean hasCache(Object key) {
-        return isCached((HttpRequestObject) key);
-    }
 
     /**
      * A cache counts as present when the database holds user stocks, whatever the request is.
@@ -37,9 +27,9 @@ final class OptionalStockRequest extends HttpResponseCache {
     public void saveResponse(HttpRequestObject requestObject, HttpResponseObject responseObject) {
         // Keeps only the "stock" array; a response without data is ignored.
         String uid = UserStore.getUid();
-        aa root = responseObject.data;
+        JsonObject root = responseObject.data;
         if (root != null) {
-            u array = root.e(OptionalStockManager.STOCK_KEY);
+            JsonArray array = root.getAsJsonArray(OptionalStockManager.STOCK_KEY);
             List<Stock> stocks = JsonErrorHandler.parseList(array, Stock.class);
             StockDatabase.saveUserStocks(uid, stocks, false, false);
         }
@@ -53,12 +43,12 @@ final class OptionalStockRequest extends HttpResponseCache {
     public HttpResponseObject readResponse(HttpRequestObject requestObject) {
         String uid = UserStore.getUid();
         List<Stock> stocks = StockDatabase.getUserStocks(uid);
-        u array = new u();
+        JsonArray array = new JsonArray();
         for (Stock stock : stocks) {
-            array.a(JsonErrorHandler.toJsonTree(stock, Stock.class));
+            array.add(JsonErrorHandler.toJsonTree(stock, Stock.class));
         }
-        aa root = new aa();
-        root.a(OptionalStockManager.STOCK_KEY, array);
+        JsonObject root = new JsonObject();
+        root.add(OptionalStockManager.STOCK_KEY, array);
 
         HttpResponseObject downloadObject = new HttpResponseObject();
         downloadObject.code = 200;

@@ -18,7 +18,7 @@ class RefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        layout.updateRefreshing(refreshing);
+        layout.applyRefreshing(refreshing);
         if (callback != null) {
             callback.run();
         }

@@ -17,7 +17,7 @@ class SearchResultCallback extends SimpleTaskCallback<List<Stock>> {
     }
 
     @Override
-    public void onResult(List<Stock> result, Object arg, Throwable error) {
+    public void onFinished(List<Stock> result, Object arg, Throwable error) {
         // The extra value is cast to Boolean; a null or non-Boolean value fails here.
         activity.updateResults(result, (Boolean) arg);
     }

@@ -77,7 +77,7 @@ public class SearchStockActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int setupActionBar() {
         return R.menu.menu_stock_search;
     }
 
@@ -103,7 +103,7 @@ public class SearchStockActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected CharSequence getSearchHint() {
+    protected CharSequence newImageFile() {
         return getString(R.string.search_stock_hint);
     }
 
@@ -117,10 +117,10 @@ public class SearchStockActivity extends SearchActivity<Stock> {
         // Only the latest query's task is kept; the previous one is released so an older, slower
         // result cannot overwrite newer results.
         if (searchTask != null) {
-            requestManager.release(searchTask);
+            requestManager.cancel(searchTask);
         }
 
-        TaskRequest<String> taskRequest = new TaskRequest<>();
+        TaskRequest<String, List<Stock>> taskRequest = new TaskRequest<>();
         taskRequest.param = query;
         taskRequest.loader = searchDataSource;
         taskRequest.callback = searchCallback;
@@ -138,11 +138,11 @@ public class SearchStockActivity extends SearchActivity<Stock> {
         // here.
         this.stockList = stockList;
         // Rows are refreshed so the added/add toggles follow the new list.
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadStocks() {
-        TaskRequest<Void> taskRequest = new TaskRequest<>();
+        TaskRequest<Void, List<Stock>> taskRequest = new TaskRequest<>();
         taskRequest.loader = new StockSearchLoader(this);
         taskRequest.callback = new StockListCallback(this);
         // Unlike search, this does not check for a null request manager.
@@ -161,7 +161,7 @@ public class SearchStockActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected void saveStock(Stock stock) {
+    protected void onItemClick(Stock stock) {
         // Only a stock the user opened from the results is recorded in the view history.
         StockDatabase.saveViewStockHistory(Collections.singletonList(stock), true, true);
     }
@@ -172,7 +172,7 @@ public class SearchStockActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected void bindHolder(Stock stock, ResultHolder holder, int position, boolean selected, List<Object> payloads) {
+    protected void bindItem(Stock stock, ResultHolder holder, int position, boolean selected, List<Object> payloads) {
         StockViewHolder stockViewHolder = (StockViewHolder) holder;
         // Membership uses Stock.equals, so a result counts as added when it equals any entry of
         // the user's list.
@@ -196,8 +196,8 @@ public class SearchStockActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected void onItemClick(Stock stock, int position) {
-        StockDetailActivity.launch(this, getResults(), position);
+    protected void onItemClickAt(Stock stock, int position) {
+        StockDetailActivity.launch(this, createLoadLayout(), position);
     }
 
     public static class StockViewHolder extends ResultHolder {

@@ -1,6 +1,6 @@
 package com.quanovel.xgg.selfstock;
 
-import com.google.a.aa;
+import com.google.gson.JsonObject;
 import com.quanovel.common.data.KlinePeriod;
 import com.quanovel.common.data.OptionalStockLineTimeData;
 import com.quanovel.common.data.StockChartDataSet;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 行情数据网络请求回调，将请求获取到的JSON对象转换为行情数据对象。
  */
-public abstract class StockChartParser extends HttpCallback {
+public abstract class StockChartParser extends HttpCallback<StockChartDataSet> {
 
     private boolean timeMode;
 
@@ -23,7 +23,7 @@ public abstract class StockChartParser extends HttpCallback {
      * Response data is parsed into a StockChartDataSet.
      */
     @Override
-    protected Object parseData(aa rootNode) {
+    protected StockChartDataSet parseData(JsonObject rootNode) {
         return parseChartDataSet(rootNode);
     }
 
@@ -32,13 +32,13 @@ public abstract class StockChartParser extends HttpCallback {
         this.timeMode = timeMode;
     }
 
-    protected StockChartDataSet parseChartDataSet(aa rootNode) {
+    protected StockChartDataSet parseChartDataSet(JsonObject rootNode) {
         final StockChartDataSet dataSet = new StockChartDataSet();
 
         // 分时数据
         if (timeMode) {
             // Time-share data comes from the "list" field of the response.
-            List<OptionalStockLineTimeData> timeDataList = JsonErrorHandler.parseList(rootNode.e("list"), OptionalStockLineTimeData.class);
+            List<OptionalStockLineTimeData> timeDataList = JsonErrorHandler.parseList(rootNode.getAsJsonArray("list"), OptionalStockLineTimeData.class);
 
             // 排除9:30之前的数据
             List<StockChartTimeData> filteredDataList = new ArrayList<>();
@@ -65,10 +65,10 @@ public abstract class StockChartParser extends HttpCallback {
         // K线数据
         else {
             // K-line data carries its stock code and type at the root.
-            dataSet.code = rootNode.c("code").d();
+            dataSet.code = rootNode.get("code").getAsString();
 
             // 去掉周K、月K的类型前缀
-            String type = rootNode.c("type").d();
+            String type = rootNode.get("type").getAsString();
             // Only one prefix is expected; the remaining type must be an IndicatorType name or
             // valueOf throws.
             if (type.startsWith(KlinePeriod.week.prefix)) {
@@ -80,7 +80,7 @@ public abstract class StockChartParser extends HttpCallback {
 
             // 解析K线数据并翻转顺序
             List stockList = JsonErrorHandler.parseList(
-                    rootNode.e("stock"),
+                    rootNode.getAsJsonArray("stock"),
                     StockChartDataSet.IndicatorType.valueOf(type).dataClass);
             // The list is reversed so the newest-first server order becomes oldest-first for the
             // chart.

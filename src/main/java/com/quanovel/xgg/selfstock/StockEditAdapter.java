@@ -20,17 +20,17 @@ class StockEditAdapter extends RecyclerView.Adapter<StockListEditActivity.Select
     }
 
     @Override
-    public void a(StockListEditActivity.SelectionViewHolder holder, int position) {
+    public void onBindViewHolder(StockListEditActivity.SelectionViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
     @Override
-    public void a(StockListEditActivity.SelectionViewHolder holder, int position, List payloads) {
+    public void onBindViewHolder(StockListEditActivity.SelectionViewHolder holder, int position, List payloads) {
         bindHolderWithPayloads(holder, position, payloads);
     }
 
     @Override
-    public StockListEditActivity.SelectionViewHolder b(ViewGroup parent, int viewType) {
+    public StockListEditActivity.SelectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -69,7 +69,7 @@ class StockEditAdapter extends RecyclerView.Adapter<StockListEditActivity.Select
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.editedStocks.size();
     }
 }

@@ -1,12 +1,12 @@
 package com.quanovel.xgg.selfstock;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.quanovel.common.data.StockHolderSet;
 import com.quanovel.common.loading.LoadLayoutCallback;
 import com.quanovel.common.widget.LoadLayout;
 
-class StockHolderCallback extends LoadLayoutCallback {
+class StockHolderCallback extends LoadLayoutCallback<StockHolderSet> {
 
     final StockHolderActivity activity;
 
@@ -16,7 +16,7 @@ class StockHolderCallback extends LoadLayoutCallback {
     }
 
     @Override
-    public void onFailure(int statusCode, @aa String httpMessage, @aa Throwable result) {
+    public void onFailure(int statusCode, @Nullable String httpMessage, @Nullable Throwable result) {
 
     }
 
@@ -25,12 +25,12 @@ class StockHolderCallback extends LoadLayoutCallback {
      * same path.
      */
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(StockHolderSet result) {
         showHolders((StockHolderSet) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(StockHolderSet result) {
         loadHolders((StockHolderSet) result);
     }
 
@@ -45,7 +45,7 @@ class StockHolderCallback extends LoadLayoutCallback {
     public void showHolders(StockHolderSet set) {
         if (set != null) {
             activity.holderSet = set;
-            activity.newImageFile();
+            activity.bindHolderSet();
         }
     }
 }

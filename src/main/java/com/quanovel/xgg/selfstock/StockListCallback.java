@@ -17,10 +17,10 @@ class StockListCallback extends SimpleTaskCallback<List<Stock>> {
     }
 
     @Override
-    public void onResult(List<Stock> stocks, Object arg, Throwable error) {
+    public void onFinished(List<Stock> stocks, Object arg, Throwable error) {
         // The error is ignored, and the result replaces the list even when it is null.
         activity.stockList = stocks;
-        activity.adapter.f();
+        activity.adapter.notifyDataSetChanged();
     }
 
 }

@@ -35,7 +35,7 @@ class MessageMenuAdapter extends ScrollAwareAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean scrollingUp, List<Object> payloads) {
+    public void bindWithScrollState(RecyclerView.ViewHolder holder, int position, boolean scrollingUp, List payloads) {
         bindViewHolder((AnnotatedViewHolder) holder, position, scrollingUp, payloads);
     }
 

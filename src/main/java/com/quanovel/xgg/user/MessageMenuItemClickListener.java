@@ -26,8 +26,9 @@ class MessageMenuItemClickListener implements View.OnClickListener {
         Context context = v.getContext();
         MessageNavigator.openMessageList(context, menuInfo);
 
-        // Zeroes the unread count after navigating; no adapter notification follows.
+        // Zeroes the unread count after navigating and redraws the row's badge.
         menuInfo.unread_cnt = 0;
         adapter.activity.menuInfos.set(position, menuInfo);
+        adapter.notifyItemChanged(position);
     }
 }

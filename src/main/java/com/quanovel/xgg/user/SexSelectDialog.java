@@ -23,16 +23,16 @@ import java.util.Map;
  */
 public class SexSelectDialog extends BaseActivity2 {
     public static void showDialog(FragmentManager fm) {
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // A dialog already shown under the same tag is removed first, so only one stays open.
         Fragment prev = fm.findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         // Create and show the dialog.
         SexSelectDialog dialog = new SexSelectDialog();
-        dialog.show(fm, "dialog");
+        dialog.show(ft, "dialog");
     }
 
     @Override
@@ -41,8 +41,8 @@ public class SexSelectDialog extends BaseActivity2 {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Style 1 applies the sex dialog theme.
         setStyle(1, R.style.Theme_Select_Sex_Dialog);
@@ -50,7 +50,7 @@ public class SexSelectDialog extends BaseActivity2 {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.dialog_sex_set, container, false);
     }
@@ -68,10 +68,10 @@ public class SexSelectDialog extends BaseActivity2 {
     void updateSex(String sex) {
         // When the stored value already matches, the dialog only closes and no request is sent.
         if (sex.equals("m") && UserStore.loadUser().userInfo.sex.equals("0")) {
-            a();
+            dismiss();
 
         } else if (sex.equals("f") && UserStore.loadUser().userInfo.sex.equals("1")) {
-            a();
+            dismiss();
 
         } else {
             // The change is sent as a PUT to the user endpoint on the UC server.
@@ -80,7 +80,7 @@ public class SexSelectDialog extends BaseActivity2 {
             params.put("sex", sex);
             params.put("method", "PUT");
 
-            getApiHelper().request(url, params, new SexUpdateCallback(this, true, sex), null);
+            getRequestManager().execute(url, params, new SexUpdateCallback(this, true, sex), null);
         }
     }
 

@@ -26,9 +26,9 @@ class SexUpdateCallback extends VoidHttpCallback {
         UserStore.saveUser(user);
 
         // Only a listener that implements OnSexSelectedListener is told the new sex.
-        if (dialog.r() instanceof SexSelectDialog.OnSexSelectedListener) {
-            ((SexSelectDialog.OnSexSelectedListener) dialog.r()).onSexSelected(sexValue);
+        if (dialog.getActivity() instanceof SexSelectDialog.OnSexSelectedListener) {
+            ((SexSelectDialog.OnSexSelectedListener) dialog.getActivity()).onSexSelected(sexValue);
         }
-        dialog.a();
+        dialog.dismiss();
     }
 }

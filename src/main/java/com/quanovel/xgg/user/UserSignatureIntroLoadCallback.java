@@ -5,8 +5,7 @@ import android.support.annotation.Nullable;
 import com.quanovel.library.http.HttpCallback;
 
 /**
- * Fills the intro and signature fields and keeps their values on the activity; parsed cache
- * results are ignored.
+ * Fills the intro and signature fields and keeps their values on the activity.
  */
 class UserSignatureIntroLoadCallback extends HttpCallback<UserSignatureAndIntroActivity.IntroInfo> {
     final UserSignatureAndIntroActivity activity;
@@ -17,6 +16,7 @@ class UserSignatureIntroLoadCallback extends HttpCallback<UserSignatureAndIntroA
 
     @Override
     public void onParsed(UserSignatureAndIntroActivity.IntroInfo introInfo) {
+        onSuccess(introInfo);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.quanovel.xgg.user;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.quanovel.common.user.User;
 import com.quanovel.common.user.UserStore;
 import com.quanovel.library.http.VoidHttpCallback;
 import com.quanovel.library.json.JsonVoid;
@@ -19,8 +20,10 @@ class UserSignatureIntroSaveCallback extends VoidHttpCallback {
     public void onSuccessVoid(JsonVoid jsonVoid) {
         super.onSuccessVoid(jsonVoid);
 
-        // Saves the stored user back unchanged before returning RESULT_OK.
-        UserStore.saveUser(UserStore.loadUser());
+        // Writes the new signature into the stored user before returning RESULT_OK.
+        User user = UserStore.loadUser();
+        user.userInfo.signature = activity.signature;
+        UserStore.saveUser(user);
 
         Intent result = new Intent();
 

@@ -24,7 +24,7 @@ class ChartDataCallback extends StockChartParser {
 	/**
 	 * Partial results draw with false; the final result draws with true.
 	 */
-	@Override public void onPartialDataLoaded(StockChartDataSet result) {
+	@Override public void onSuccess(StockChartDataSet result) {
 		// The result must hold a time entry; a missing key throws on size().
 		List chartDataList = result.stockListMap.get(IndicatorType.time.name());
 		if (chartDataList.size() > 0) {
@@ -36,7 +36,7 @@ class ChartDataCallback extends StockChartParser {
 		}
 	}
 
-	@Override public void onDataLoaded(StockChartDataSet result) {
+	@Override public void onParsed(StockChartDataSet result) {
 		// Cleared first, so the finished task is released before drawing.
 		activity.requestTask = null;
 		List chartDataList = result.stockListMap.get(IndicatorType.time.name());

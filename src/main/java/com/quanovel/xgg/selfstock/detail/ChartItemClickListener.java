@@ -17,6 +17,6 @@ class ChartItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads the item from the activity's listView, not from parent.
-		activity.selectIndicator((StockChartDataSet.IndicatorType) activity.listView.getItemAtPosition(position));
+		activity.setChartType((StockChartDataSet.IndicatorType) activity.listView.getItemAtPosition(position));
 	}
 }

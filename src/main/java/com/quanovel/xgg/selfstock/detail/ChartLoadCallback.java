@@ -21,12 +21,12 @@ class ChartLoadCallback extends StockChartParser {
     }
 
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(StockChartDataSet result) {
         handleDataSet((StockChartDataSet) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(StockChartDataSet result) {
         onDataReceived((StockChartDataSet) result);
     }
 
@@ -51,7 +51,7 @@ class ChartLoadCallback extends StockChartParser {
             activity.indexChart.invalidate();
             return;
         }
-        List<StockChartData> stocks = result.stockListMap.get(activity.chartType.name());
+        List<StockChartData> stocks = (List<StockChartData>) result.stockListMap.get(activity.chartType.name());
         activity.chartDataSet.stockListMap.put(activity.chartType.name(), stocks);
         activity.updateIndexChart();
     }

@@ -17,7 +17,7 @@ class ChartPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override public void onPageSelected(int position) {
-		activity.refreshState();
+		activity.supportInvalidateOptionsMenu();
 	}
 
 	@Override public void onPageScrollStateChanged(int state) {

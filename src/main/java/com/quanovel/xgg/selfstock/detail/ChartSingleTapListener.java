@@ -16,7 +16,7 @@ class ChartSingleTapListener extends StockChartManager.EmptyGestureListener {
         // Opens the full chart only once some series has been loaded, and passes the current
         // period so the same tab opens.
         if (!activity.chartData.stockListMap.isEmpty()) {
-            StockDetailChartActivity.start(activity.q(), activity.stock, activity.detailData, activity.period);
+            StockDetailChartActivity.start(activity.getContext(), activity.stock, activity.detailData, activity.period);
         }
     }
 }

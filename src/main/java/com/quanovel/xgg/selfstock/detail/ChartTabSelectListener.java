@@ -17,7 +17,7 @@ class ChartTabSelectListener implements TabLayout.OnTabSelectedListener {
 	@Override public void onTabSelected(TabLayout.Tab tab) {
 		int position = tab.getPosition();
 		// A tab position past the last KlinePeriod value throws.
-		activity.selectKline(KlinePeriod.values()[position]);
+		activity.setPeriod(KlinePeriod.values()[position]);
 	}
 
 	@Override public void onTabUnselected(TabLayout.Tab tab) {

@@ -32,12 +32,12 @@ class HistoryLoadCallback extends StockChartParser {
     }
 
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(StockChartDataSet result) {
         handleDataSet((StockChartDataSet) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(StockChartDataSet result) {
         onDataReceived((StockChartDataSet) result);
     }
 
@@ -56,7 +56,7 @@ class HistoryLoadCallback extends StockChartParser {
             return;
         }
 
-        List<StockChartData> stocks = result.stockListMap.get(period.name());
+        List<StockChartData> stocks = (List<StockChartData>) result.stockListMap.get(period.name());
         // An empty map or empty list for this period means nothing older exists, so
         // pull-to-refresh is disabled to stop further paging.
         if (result.stockListMap.isEmpty() || result.stockListMap.get(period.name()).isEmpty()) {
@@ -66,7 +66,7 @@ class HistoryLoadCallback extends StockChartParser {
             activity.showNoData(period);
         } else if (activity.tradeCount > 0 && activity.chartDataSet.stockListMap
                 .containsKey(period.name())) {
-            activity.chartDataSet.stockListMap.get(period.name()).addAll(0, stocks);
+            ((List<StockChartData>) activity.chartDataSet.stockListMap.get(period.name())).addAll(0, stocks);
         } else {
             activity.chartDataSet.stockListMap.put(period.name(), stocks);
         }
@@ -74,7 +74,7 @@ class HistoryLoadCallback extends StockChartParser {
         if (reload) {
             // Realtime data is merged only on the first load, while nothing has been counted yet.
             if (activity.tradeCount == 0) {
-                activity.mergedChartData = StockChartManager
+                activity.updateMode = StockChartManager
                         .mergeRealtimeData(activity.chartDataSet, activity.stockDetail,
                                 activity.period.ordinal() - 1);
             }
@@ -115,9 +115,9 @@ class HistoryLoadCallback extends StockChartParser {
 
     // Drops the leading entries beyond the loaded trade count
     private void trimStockLists() {
-        for (Map.Entry<String, List<StockChartData>> entry : activity.chartDataSet.stockListMap
+        for (Map.Entry<String, List<? extends StockChartData>> entry : activity.chartDataSet.stockListMap
                 .entrySet()) {
-            List<StockChartData> stocks = entry.getValue();
+            List<StockChartData> stocks = (List<StockChartData>) entry.getValue();
             if ((stocks.size() > activity.tradeCount)) {
                 Iterator<StockChartData> iterator = stocks.iterator();
                 int count = stocks.size() - activity.tradeCount;

@@ -29,7 +29,7 @@ class IndexStatusCallback extends VoidHttpCallback {
 			// 1 when it is an index, 0 when it is not.
 			this.data.is_index = this.isIndex ? 1 : 0;
 		}
-		activity.refreshState();
+		activity.supportInvalidateOptionsMenu();
 		AppBroadcasts.sendHomepageStock(activity.getApplication(), stock, isIndex);
 	}
 }

@@ -28,6 +28,6 @@ class OrderStatusCallback extends VoidHttpCallback {
 		this.data.order_status = favorite ? 0 : 1;
 		// Sends the new state, the opposite of favorite.
 		AppBroadcasts.sendOrderStock(activity, stock, !favorite);
-		activity.refreshState();
+		activity.supportInvalidateOptionsMenu();
 	}
 }

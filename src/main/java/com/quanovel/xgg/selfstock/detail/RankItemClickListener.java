@@ -16,6 +16,6 @@ class RankItemClickListener implements View.OnClickListener {
 	}
 
 	@Override public void onClick(View v) {
-		StockDetailActivity.launch(v.getContext(), rankFragment.adapter.getData(), position);
+		StockDetailActivity.launch(v.getContext(), rankFragment.adapter.getItems(), position);
 	}
 }

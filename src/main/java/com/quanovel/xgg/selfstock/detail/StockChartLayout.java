@@ -152,14 +152,14 @@ public class StockChartLayout extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // On ACTION_DOWN, remembers the first pointer's id and position so later moves can follow
         // that finger.
-        switch (MotionEventCompat.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN:
-                final int pointerIndex = MotionEventCompat.b(ev);
-                final float x = MotionEventCompat.c(ev, pointerIndex);
-                final float y = MotionEventCompat.d(ev, pointerIndex);
+                final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+                final float x = MotionEventCompat.getX(ev, pointerIndex);
+                final float y = MotionEventCompat.getY(ev, pointerIndex);
                 touchX = x;
                 touchY = y;
-                activePointerId = MotionEventCompat.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 break;
         }
         // Once the crosshair is active, every event is intercepted so child charts stop seeing the
@@ -169,7 +169,7 @@ public class StockChartLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (MotionEventCompat.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 releaseTouch();
@@ -178,9 +178,9 @@ public class StockChartLayout extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 // Looks the pointer up by id because its index can change when other fingers go
                 // down or up.
-                final int pointerIndex = MotionEventCompat.a(event, activePointerId);
-                final float x = MotionEventCompat.c(event, pointerIndex);
-                final float y = MotionEventCompat.d(event, pointerIndex);
+                final int pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
+                final float x = MotionEventCompat.getX(event, pointerIndex);
+                final float y = MotionEventCompat.getY(event, pointerIndex);
                 touchX = x;
                 touchY = y;
                 break;
@@ -188,13 +188,13 @@ public class StockChartLayout extends LinearLayout {
             // If the tracked finger lifts, tracking moves to the other of the first two pointers
             // so the crosshair stays.
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerInd = MotionEventCompat.b(event);
-                final int pointerId = MotionEventCompat.b(event, pointerInd);
+                final int pointerInd = MotionEventCompat.getActionIndex(event);
+                final int pointerId = MotionEventCompat.getPointerId(event, pointerInd);
                 if (pointerId == activePointerId) {
                     final int newPointerIndex = pointerInd == 0 ? 1 : 0;
-                    touchX = MotionEventCompat.c(event, newPointerIndex);
-                    touchY = MotionEventCompat.d(event, newPointerIndex);
-                    activePointerId = MotionEventCompat.b(event, newPointerIndex);
+                    touchX = MotionEventCompat.getX(event, newPointerIndex);
+                    touchY = MotionEventCompat.getY(event, newPointerIndex);
+                    activePointerId = MotionEventCompat.getPointerId(event, newPointerIndex);
                 }
                 break;
         }

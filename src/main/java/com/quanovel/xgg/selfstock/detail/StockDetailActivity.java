@@ -3,14 +3,14 @@ package com.quanovel.xgg.selfstock.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.quanovel.common.ApiHelper;
-import com.quanovel.common.ApiHelper.ApiServer;
+import com.quanovel.common.ApiParams;
+import com.quanovel.common.ApiParams.ApiServer;
 import com.quanovel.common.AppBroadcasts;
 import com.quanovel.common.BaseActivity;
 import com.quanovel.common.data.Stock;
@@ -53,9 +53,11 @@ public class StockDetailActivity extends BaseActivity implements StockDetailFrag
     /**
      * Built when the field is initialised, before onCreate has run.
      */
-    private bc pagerAdapter = new StockPagerAdapter(this, k());
+    private FragmentStatePagerAdapter pagerAdapter = new StockPagerAdapter(this, getSupportFragmentManager());
 
     private static final int REQUEST_CODE_LOGIN = 1;
+
+    ShareHelper shareHelper;
 
     public static void launch(Context context, List<? extends Stock> stocks, int position) {
         Intent intent = new Intent(context, StockDetailActivity.class);
@@ -73,7 +75,7 @@ public class StockDetailActivity extends BaseActivity implements StockDetailFrag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_detail);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         registerResultHandler(REQUEST_CODE_LOGIN, new StockDetailIntentHandler(this));
         // On a fresh start the stocks come from the launch intent and details are loaded before
         // the pager is set up; after a restore the saved fields are used and the pager is set up
@@ -164,7 +166,7 @@ public class StockDetailActivity extends BaseActivity implements StockDetailFrag
         request.param = stockList;
         request.loader = new FavoriteFunction(this);
         request.callback = new FavoriteCallback(this);
-        getRequestManager().execute(request);
+        getRequestManager().submit(request);
     }
 
     private boolean isSelfSelected() {
@@ -179,7 +181,7 @@ public class StockDetailActivity extends BaseActivity implements StockDetailFrag
     final void setupViewPager() {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.a(new ChartPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ChartPageChangeListener(this));
     }
 
     final void toggleStockOrder() {
@@ -188,11 +190,11 @@ public class StockDetailActivity extends BaseActivity implements StockDetailFrag
         // A non-zero order_status means an order exists, so this call cancels it; otherwise it
         // adds one.
         boolean cancel = toUpdate.order_status != 0;
-        String url = ApiHelper.buildUrl(cancel ? "delete_stock_order" : "add_stock_order", ApiServer.SC);
-        Map<String, String> params = ApiHelper.buildCommonParams(ApiServer.SC);
+        String url = ApiParams.buildUrl(cancel ? "delete_stock_order" : "add_stock_order", ApiServer.SC);
+        Map<String, String> params = ApiParams.buildCommonParams(ApiServer.SC);
         params.put("code", order.code);
         params.put("market", order.market);
-        getRequestManager().send(url, params, new OrderStatusCallback(this, true, toUpdate, cancel, order));
+        getRequestManager().execute(url, params, new OrderStatusCallback(this, true, toUpdate, cancel, order));
     }
 
     private void toggleSelfSelection() {
@@ -207,7 +209,7 @@ public class StockDetailActivity extends BaseActivity implements StockDetailFrag
         }
         // The updated list is broadcast after every toggle.
         AppBroadcasts.sendUserStockList(this, selfSelectedStocks);
-        i();
+        supportInvalidateOptionsMenu();
     }
 
     private Stock getCurrentStock() {
@@ -226,17 +228,17 @@ public class StockDetailActivity extends BaseActivity implements StockDetailFrag
         // Stores data under the page position reported by the fragment, so lookups by the pager's
         // current item find it.
         detailDataMap.put(position, data);
-        i();
+        supportInvalidateOptionsMenu();
     }
 
     private void setIndexInHomepage(boolean isIndex) {
         Stock stock = getCurrentStock();
         StockDetailData dataFetcher = getCurrentDetailData();
-        String url = ApiHelper.buildUrl("my_stock_index", ApiServer.SC);
-        Map<String, String> params = ApiHelper.buildCommonParams(ApiServer.SC);
+        String url = ApiParams.buildUrl("my_stock_index", ApiServer.SC);
+        Map<String, String> params = ApiParams.buildCommonParams(ApiServer.SC);
         params.put("code", stock.code);
         params.put("market", stock.market);
         params.put("type", isIndex ? "1" : "0");
-        getRequestManager().send(url, params, new IndexStatusCallback(this, true, dataFetcher, isIndex, stock));
+        getRequestManager().execute(url, params, new IndexStatusCallback(this, true, dataFetcher, isIndex, stock));
     }
 }

@@ -5,7 +5,7 @@ import com.quanovel.common.data.StockDetailData;
 import com.quanovel.library.http.HttpCallback;
 import com.quanovel.library.json.JsonErrorHandler;
 
-class StockDetailCallback extends HttpCallback {
+class StockDetailCallback extends HttpCallback<StockDetailData> {
     final StockDetailFragment activity;
 
     StockDetailCallback(StockDetailFragment activity) {
@@ -17,21 +17,21 @@ class StockDetailCallback extends HttpCallback {
      * which source it is.
      */
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(StockDetailData result) {
         onNetLoaded((StockDetailData) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(StockDetailData result) {
         onCacheLoaded((StockDetailData) result);
     }
 
     @Override
-    public void onFailure(final int code, @android.support.annotation.aa final String message, @android.support.annotation.aa Throwable t) {
+    public void onFailure(final int code, @android.support.annotation.Nullable final String message, @android.support.annotation.Nullable Throwable t) {
     }
 
     @Override
-    protected Object parseData(com.google.a.aa wrapper) {
+    protected StockDetailData parseData(com.google.gson.JsonObject wrapper) {
         return parseDetail(wrapper);
     }
 
@@ -51,22 +51,22 @@ class StockDetailCallback extends HttpCallback {
         activity.renderCharts(false);
         // Notifies the host with this page position so it can update, when the host implements the
         // listener.
-        if (activity.r() instanceof StockDetailFragment.OnDetailDataListener) {
-            ((StockDetailFragment.OnDetailDataListener) activity.r()).onDataLoaded(activity.detailData, activity.pos);
+        if (activity.getActivity() instanceof StockDetailFragment.OnDetailDataListener) {
+            ((StockDetailFragment.OnDetailDataListener) activity.getActivity()).onDataLoaded(activity.detailData, activity.pos);
         }
     }
 
-    protected StockDetailData parseDetail(com.google.a.aa element) {
+    protected StockDetailData parseDetail(com.google.gson.JsonObject element) {
         StockDetailData result;
         // type 1 为指数
         if (activity.stock.type == 1) {
-            IndexDetailData data = JsonErrorHandler.parse(element, IndexDetailData.class);
+            IndexDetailData data = JsonErrorHandler.fromJson(element, IndexDetailData.class);
             result = null;
             if (data != null) {
                 result = data.toStockDetailData();
             }
         } else {
-            result = (StockDetailData) super.parseData(element);
+            result = super.parseData(element);
         }
         return result;
     }

@@ -111,7 +111,7 @@ public class StockDetailChartActivity extends BaseActivity {
         // Tabs are added in enum order so tab position equals KlinePeriod ordinal, which the tab
         // listener relies on.
         for (KlinePeriod p : KlinePeriod.values()) {
-            chartTabs.addTab(chartTabs.newTab().d(p.titleRes), p == period);
+            chartTabs.addTab(chartTabs.newTab().setText(p.titleRes), p == period);
         }
         // The two charts are set up against each other so touch and zoom stay in step.
         StockChartManager.setupKlineChart(klineChart, false, indexChart);
@@ -169,17 +169,17 @@ public class StockDetailChartActivity extends BaseActivity {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             activity.setPeriod(KlinePeriod.values()[tab.getPosition()]);
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }
@@ -193,7 +193,7 @@ public class StockDetailChartActivity extends BaseActivity {
 
         @Override
         public void onRefresh() {
-            activity.loadData(true);
+            activity.loadData(false);
         }
     }
 
@@ -252,7 +252,7 @@ public class StockDetailChartActivity extends BaseActivity {
         indexChart.setNoDataText(getString(R.string.loading));
         indexChart.invalidate();
         if (requestTask != null) {
-            getTaskManager().cancel(requestTask);
+            getRequestManager().cancel(requestTask);
         }
         // The time chart has a single request with no paging, so createTask is ignored for it.
         if (period == KlinePeriod.time) {
@@ -270,7 +270,7 @@ public class StockDetailChartActivity extends BaseActivity {
         String url = ApiParams.buildUrl(period.lineKey, ApiParams.ApiServer.SC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("code", stock.toString());
-        requestTask = getTaskManager().request(url, params, new ChartDataCallback(this, true));
+        requestTask = getRequestManager().execute(url, params, new ChartDataCallback(this, true));
     }
 
     /**
@@ -286,8 +286,8 @@ public class StockDetailChartActivity extends BaseActivity {
             requests.add(buildRequest(StockChartDataSet.IndicatorType.ma, false));
             requests.add(buildRequest(chartType, true));
         }
-        // requestAll runs the batch under one task key so a later loadData can cancel all of it.
-        requestTask = getTaskManager().requestAll(requests);
+        // submit runs the batch under one task key so a later loadData can cancel all of it.
+        requestTask = getRequestManager().submit(requests);
     }
 
     /**
@@ -305,7 +305,7 @@ public class StockDetailChartActivity extends BaseActivity {
         return HttpRequests.request(url, params, new HistoryLoadCallback(this, false, type, clear));
     }
 
-    private void showNoData(StockChartDataSet.IndicatorType type) {
+    void showNoData(StockChartDataSet.IndicatorType type) {
         // time and trading draw on the main chart; any other type draws on the index chart.
         if (type == StockChartDataSet.IndicatorType.time || type == StockChartDataSet.IndicatorType.trading) {
             klineChart.setNoDataText(getString(R.string.no_data));
@@ -332,7 +332,7 @@ public class StockDetailChartActivity extends BaseActivity {
             params.put("type", period.prefix + chartType.name());
             params.put("num", String.valueOf(num));
             params.put("date", StockChartManager.formatDate(time));
-            requestTask = getTaskManager().request(url, params, new ChartLoadCallback(this, false));
+            requestTask = getRequestManager().execute(url, params, new ChartLoadCallback(this, false));
         }
     }
 
@@ -465,7 +465,7 @@ public class StockDetailChartActivity extends BaseActivity {
      * A period change drops all loaded bars and paging state, because series of different periods
      * cannot be mixed.
      */
-    private void setPeriod(KlinePeriod period) {
+    void setPeriod(KlinePeriod period) {
         this.period = period;
         StockChartManager.resetChart(klineChart);
         StockChartManager.resetChart(indexChart);
@@ -481,7 +481,7 @@ public class StockDetailChartActivity extends BaseActivity {
         loadData(false);
     }
 
-    private void setChartType(StockChartDataSet.IndicatorType chartType) {
+    void setChartType(StockChartDataSet.IndicatorType chartType) {
         this.chartType = chartType;
         StockChartManager.resetChart(indexChart);
 

@@ -6,7 +6,7 @@ import android.support.annotation.StringRes;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,21 +19,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.quanovel.common.Api;
+import com.quanovel.common.ApiParams;
 import com.quanovel.common.BaseStockFragment;
-import com.quanovel.common.Preferences;
+import com.quanovel.common.refresh.RefreshSettings;
 import com.quanovel.common.data.KlinePeriod;
 import com.quanovel.common.data.Stock;
 import com.quanovel.common.data.StockChartDataSet;
 import com.quanovel.common.data.StockDetailData;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.ViewId;
-import com.quanovel.library.http.HttpRequest;
+import com.quanovel.library.http.HttpTask;
 import com.quanovel.library.http.HttpRequests;
-import com.quanovel.library.request.RequestTask;
+import com.quanovel.library.task.TaskKey;
 import com.quanovel.library.util.NetworkUtils;
 import com.quanovel.search.R;
-import com.quanovel.xgg.selfstock.ChartHelper;
+import com.quanovel.xgg.selfstock.StockChartManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class StockDetailFragment extends BaseStockFragment {
     @SaveState
     KlinePeriod period = KlinePeriod.day;
     StockChartDataSet chartData = new StockChartDataSet();
-    RequestTask pendingRequest;
+    TaskKey pendingRequest;
     @ViewId(R.id.low)
     private TextView lowText;
     @ViewId(R.id.volume)
@@ -172,31 +172,31 @@ public class StockDetailFragment extends BaseStockFragment {
      * Builds pages by class name from whichever tab enum matches stock.type. Each page gets the
      * stock under EXTRA_STOCK. stock must already be set before the adapter is created.
      */
-    private class DetailPagerAdapter extends bc {
+    private class DetailPagerAdapter extends FragmentStatePagerAdapter {
         public DetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String fragmentName;
             Fragment fragment;
-            // Position must be below b(), which uses the same enum, so the array index stays in
+            // Position must be below getCount(), which uses the same enum, so the array index stays in
             // range.
             if (stock.type == 1) {
                 fragmentName = RankTab.values()[position].fragmentClass.getName();
             } else {
                 fragmentName = DetailTab.values()[position].fragmentClass.getName();
             }
-            fragment = Fragment.a(StockDetailFragment.this.q(), fragmentName);
+            fragment = Fragment.instantiate(StockDetailFragment.this.getContext(), fragmentName);
             Bundle args = new Bundle();
             args.putParcelable(EXTRA_STOCK, stock);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             if (stock.type == 1) {
                 return RankTab.values().length;
             }
@@ -204,16 +204,16 @@ public class StockDetailFragment extends BaseStockFragment {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             if (stock.type == 1) {
-                return StockDetailFragment.this.b(RankTab.values()[position].titleRes);
+                return StockDetailFragment.this.getString(RankTab.values()[position].titleRes);
             }
-            return StockDetailFragment.this.b(DetailTab.values()[position].titleRes);
+            return StockDetailFragment.this.getString(DetailTab.values()[position].titleRes);
         }
     }
 
     /**
-     * Stock and position travel in the arguments bundle and are read back in b(Bundle) on first
+     * Stock and position travel in the arguments bundle and are read back in onCreate(Bundle) on first
      * creation.
      */
     public static StockDetailFragment newInstance(Stock stock, int pos) {
@@ -221,55 +221,55 @@ public class StockDetailFragment extends BaseStockFragment {
         Bundle args = new Bundle();
         args.putParcelable(EXTRA_STOCK, stock);
         args.putInt(EXTRA_POS, pos);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // On recreation these fields come from saved state, so the arguments are read only when
         // there is no saved bundle.
         if (savedInstanceState == null) {
-            stock = n().getParcelable(EXTRA_STOCK);
-            pos = n().getInt(EXTRA_POS);
+            stock = getArguments().getParcelable(EXTRA_STOCK);
+            pos = getArguments().getInt(EXTRA_POS);
         }
     }
 
     @Nullable
     @Override
-    public View c(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stock_detail, container, false);
     }
 
     @Override
-    public void a(View contentView, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, @Nullable Bundle savedInstanceState) {
         // Indices and single stocks use different header layouts
         ViewStub viewStub = (ViewStub) findView(stock.type == 1 ?
                 R.id.index_detail_header_import : R.id.stock_detail_header_import);
         // The header stub must be inflated before super binds the annotated views, because several
         // of them live inside the inflated header.
         viewStub.inflate();
-        super.a(contentView, savedInstanceState);
+        super.onViewCreated(contentView, savedInstanceState);
         for (KlinePeriod p : KlinePeriod.values()) {
             // Adds one chart tab per period and selects the tab matching the current period, which
             // may be restored from saved state.
-            chartTabs.a(chartTabs.a().d(p.titleRes), p == period);
+            chartTabs.addTab(chartTabs.newTab().setText(p.titleRes), p == period);
         }
-        ChartHelper.setupKlineChart(klineChart, true, indexChart);
-        ChartHelper.setupIndexChart(indexChart, true, klineChart);
-        ChartHelper.bindTouchListener(stockChartLayout, klineTimeDetailsLayout,
+        StockChartManager.setupKlineChart(klineChart, true, indexChart);
+        StockChartManager.setupIndexChart(indexChart, true, klineChart);
+        StockChartManager.bindTouchListener(stockChartLayout, klineTimeDetailsLayout,
                 klineTradingDetailsLayout, chartValueLayout, chartData);
         // The pager uses the child fragment manager, so its pages belong to this fragment.
-        viewPager.setAdapter(new DetailPagerAdapter(v()));
-        tabs.a(viewPager, false);
+        viewPager.setAdapter(new DetailPagerAdapter(getChildFragmentManager()));
+        tabs.setupWithViewPager(viewPager, false);
         bindListeners();
         showTitle();
         refreshHeader(true);
         refreshScheduled = true;
-        // Loads only when visible to the user. Hidden pages load later through h(boolean). With a
+        // Loads only when visible to the user. Hidden pages load later through setUserVisibleHint(boolean). With a
         // nonzero interval, detail data comes from the periodic refresh instead of a direct load.
-        if (H()) {
+        if (getUserVisibleHint()) {
             if (getRefreshInterval() == 0) {
                 loadDetailData();
             }
@@ -278,8 +278,8 @@ public class StockDetailFragment extends BaseStockFragment {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // A null tabs field means the view is not built yet. Loading then waits for view creation.
         if (isVisibleToUser && tabs != null) {
             loadCharts(false);
@@ -290,22 +290,22 @@ public class StockDetailFragment extends BaseStockFragment {
     }
 
     private void showTitle() {
-        titleText.setText(t().getString(R.string.bracket_notes, stock.getName(), stock.code));
+        titleText.setText(getResources().getString(R.string.bracket_notes, stock.getName(), stock.code));
     }
 
     private void bindListeners() {
         headView.setOnClickListener(new ExpandRowsClickListener(this));
-        chartTabs.a(new ChartTabListener(this));
+        chartTabs.addOnTabSelectedListener(new ChartTabListener(this));
         ChartSingleTapListener listener = new ChartSingleTapListener(this);
         klineChart.setOnChartGestureListener(listener);
         indexChart.setOnChartGestureListener(listener);
     }
 
     private void loadDetailData() {
-        String url = Api.buildUrl(stock.type == 1 ? "idx_detail" : "stock_detail_data", Api.ApiServer.SC);
-        Map<String, String> params = Api.buildCommonParams(Api.ApiServer.SC);
+        String url = ApiParams.buildUrl(stock.type == 1 ? "idx_detail" : "stock_detail_data", ApiParams.ApiServer.SC);
+        Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("code", stock.toString());
-        getRequestManager().submit(url, params, new StockDetailCallback(this));
+        getRequestManager().execute(url, params, new StockDetailCallback(this));
     }
 
     /**
@@ -320,7 +320,7 @@ public class StockDetailFragment extends BaseStockFragment {
         subtitleText.setText(detailData.market_state_str);
         priceText.setText(detailData.n_price);
         if (!initial) {
-            Animation textScaleAnim = AnimationUtils.loadAnimation(q(), R.anim.zoom_enter);
+            Animation textScaleAnim = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_enter);
             priceText.startAnimation(textScaleAnim);
         }
         changeText.setText(Stock.formatWithSign(detailData.n_change, true, false));
@@ -368,7 +368,7 @@ public class StockDetailFragment extends BaseStockFragment {
      * With cancelPrevious false, an in-flight chart request is left running and this call does
      * nothing. With true, it is cancelled and replaced, as when the period changes.
      */
-    private void loadCharts(boolean cancelPrevious) {
+    void loadCharts(boolean cancelPrevious) {
         if (pendingRequest != null) {
             if (cancelPrevious) {
                 getRequestManager().cancel(pendingRequest);
@@ -379,9 +379,9 @@ public class StockDetailFragment extends BaseStockFragment {
         // Clears the old series first so that renderCharts sees an empty map until the new
         // responses arrive.
         chartData.stockListMap.clear();
-        klineChart.setNoDataText(b(R.string.loading));
+        klineChart.setNoDataText(getString(R.string.loading));
         klineChart.invalidate();
-        indexChart.setNoDataText(b(R.string.loading));
+        indexChart.setNoDataText(getString(R.string.loading));
         indexChart.invalidate();
         if (period == KlinePeriod.time) {
             loadTimeChart();
@@ -391,10 +391,10 @@ public class StockDetailFragment extends BaseStockFragment {
     }
 
     private void loadTimeChart() {
-        String url = Api.buildUrl(period.lineKey, Api.ApiServer.SC);
-        Map<String, String> params = Api.buildCommonParams(Api.ApiServer.SC);
+        String url = ApiParams.buildUrl(period.lineKey, ApiParams.ApiServer.SC);
+        Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("code", stock.toString());
-        pendingRequest = getRequestManager().submit(url, params, new TimeChartCallback(this, true));
+        pendingRequest = getRequestManager().execute(url, params, new TimeChartCallback(this, true));
     }
 
     /**
@@ -402,31 +402,31 @@ public class StockDetailFragment extends BaseStockFragment {
      * created with updateUi true.
      */
     private void loadKlineCharts() {
-        ArrayList<HttpRequest> requests = new ArrayList<>();
-        requests.add(buildKlineRequest(StockChartDataSet.LineType.trading, false));
-        requests.add(buildKlineRequest(StockChartDataSet.LineType.ma, true));
-        pendingRequest = getRequestManager().submitBatch(requests);
+        ArrayList<HttpTask> requests = new ArrayList<>();
+        requests.add(buildKlineRequest(StockChartDataSet.IndicatorType.trading, false));
+        requests.add(buildKlineRequest(StockChartDataSet.IndicatorType.ma, true));
+        pendingRequest = getRequestManager().submit(requests);
     }
 
-    private HttpRequest buildKlineRequest(StockChartDataSet.LineType type, boolean updateUi) {
-        String url = Api.buildUrl(period.lineKey, Api.ApiServer.SC);
-        Map<String, String> params = Api.buildCommonParams(Api.ApiServer.SC);
+    private HttpTask buildKlineRequest(StockChartDataSet.IndicatorType type, boolean updateUi) {
+        String url = ApiParams.buildUrl(period.lineKey, ApiParams.ApiServer.SC);
+        Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("code", stock.toString());
         params.put("type", period.prefix + type.name());
         // Asks for 48 points, which matches the minimum visible range used for non-time periods in
         // renderCharts.
         params.put("num", String.valueOf(48));
-        return HttpRequests.create(url, params, new TradingChartCallback(this, false, type, updateUi));
+        return HttpRequests.request(url, params, new TradingChartCallback(this, false, type, updateUi));
     }
 
     /**
      * Returns early while no series has arrived. The "no data" text is set first, when requested,
      * so an empty result stops showing "loading".
      */
-    private void renderCharts(boolean clearStartIfEmpty) {
+    void renderCharts(boolean clearStartIfEmpty) {
         if (clearStartIfEmpty) {
-            klineChart.setNoDataText(b(R.string.no_data));
-            indexChart.setNoDataText(b(R.string.no_data));
+            klineChart.setNoDataText(getString(R.string.no_data));
+            indexChart.setNoDataText(getString(R.string.no_data));
         }
         if (chartData.stockListMap.isEmpty()) {
             return;
@@ -436,19 +436,19 @@ public class StockDetailFragment extends BaseStockFragment {
         // The kline chart shows ma, trading and time series. The index chart shows only trading
         // and time. Keys outside these three are dropped.
         for (Map.Entry entry : chartData.stockListMap.entrySet()) {
-            if (TextUtils.equals((CharSequence) entry.getKey(), StockChartDataSet.LineType.ma.name())) {
+            if (TextUtils.equals((CharSequence) entry.getKey(), StockChartDataSet.IndicatorType.ma.name())) {
                 klineChartData.put(entry.getKey(), entry.getValue());
-            } else if (TextUtils.equals((CharSequence) entry.getKey(), StockChartDataSet.LineType.trading.name())) {
+            } else if (TextUtils.equals((CharSequence) entry.getKey(), StockChartDataSet.IndicatorType.trading.name())) {
                 klineChartData.put(entry.getKey(), entry.getValue());
                 indexChartData.put(entry.getKey(), entry.getValue());
-            } else if (TextUtils.equals((CharSequence) entry.getKey(), StockChartDataSet.LineType.time.name())) {
+            } else if (TextUtils.equals((CharSequence) entry.getKey(), StockChartDataSet.IndicatorType.time.name())) {
                 klineChartData.put(entry.getKey(), entry.getValue());
                 indexChartData.put(entry.getKey(), entry.getValue());
             }
         }
-        ChartHelper.configureCombinedChart(klineChart, klineChartData, null, true, true, period == KlinePeriod.time, false);
-        ChartHelper.configureCombinedChart(indexChart, indexChartData, null, true, false, period == KlinePeriod.time, false);
-        ChartHelper.updateChartValues(stockChartLayout, chartValueLayout, chartData, -1);
+        StockChartManager.configureCombinedChart(klineChart, klineChartData, null, true, true, period == KlinePeriod.time, false);
+        StockChartManager.configureCombinedChart(indexChart, indexChartData, null, true, false, period == KlinePeriod.time, false);
+        StockChartManager.updateChartValues(stockChartLayout, chartValueLayout, chartData, -1);
         klineChart.notifyDataSetChanged();
         indexChart.notifyDataSetChanged();
         // The time chart keeps at least 241 points visible, and other periods at least 48, so
@@ -464,10 +464,10 @@ public class StockDetailFragment extends BaseStockFragment {
      * Merges realtime detail data into the chart series and redraws only when the merge reports a
      * change and a refresh is requested.
      */
-    private void renderChartsIfReady(boolean needDataRefresh, boolean clearStartIfNoData) {
+    void renderChartsIfReady(boolean needDataRefresh, boolean clearStartIfNoData) {
         // Passes the period's ordinal minus one, so the first KlinePeriod entry gives -1.
-        ChartHelper.UpdateMode mode = ChartHelper.mergeRealtimeData(chartData, detailData, period.ordinal() - 1);
-        if (mode != ChartHelper.UpdateMode.NONE && needDataRefresh) {
+        StockChartManager.UpdateMode mode = StockChartManager.mergeRealtimeData(chartData, detailData, period.ordinal() - 1);
+        if (mode != StockChartManager.UpdateMode.NONE && needDataRefresh) {
             renderCharts(clearStartIfNoData);
         }
     }
@@ -476,11 +476,11 @@ public class StockDetailFragment extends BaseStockFragment {
      * Resets both charts and their value readout before reloading, cancelling any request still in
      * flight for the old period.
      */
-    private void switchPeriod(KlinePeriod period) {
+    void switchPeriod(KlinePeriod period) {
         this.period = period;
-        ChartHelper.resetChart(klineChart);
-        ChartHelper.resetChart(indexChart);
-        ChartHelper.updateChartValues(stockChartLayout, chartValueLayout, chartData, -1);
+        StockChartManager.resetChart(klineChart);
+        StockChartManager.resetChart(indexChart);
+        StockChartManager.updateChartValues(stockChartLayout, chartValueLayout, chartData, -1);
         loadCharts(true);
     }
 
@@ -490,12 +490,12 @@ public class StockDetailFragment extends BaseStockFragment {
      */
     @Override
     protected long getRefreshInterval() {
-        return Preferences.RefreshSettings.getInterval(
-                NetworkUtils.isNotMobileNetwork()).interval;
+        return RefreshSettings.getInterval(
+                NetworkUtils.isNotMobileNetwork()).intervalMillis;
     }
 
     @Override
-    protected void refresh() {
+    protected void doRefresh() {
         loadDetailData();
     }
 

@@ -2,19 +2,19 @@ package com.quanovel.xgg.selfstock.detail;
 
 import android.content.Intent;
 
-import com.quanovel.library.intent.IntentHandler;
+import com.quanovel.library.activity.ResultHandler;
 
 /**
  * Every intent it handles toggles the stock's order state and is reported as handled.
  */
-class StockDetailIntentHandler extends IntentHandler {
+class StockDetailIntentHandler extends ResultHandler {
 	final StockDetailActivity activity;
 
 	StockDetailIntentHandler(StockDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	@Override protected boolean handleIntent(Intent intent) {
+	@Override protected boolean handleResultOk(Intent intent) {
 		activity.toggleStockOrder();
 		return true;
 	}

@@ -41,8 +41,8 @@ public class StockDetailNewsActivity extends BaseActivity {
             params.putParcelable(STOCK_EXTRA, stock);
             Fragment fragment = Fragment.instantiate(this, StockNewsFragment.class.getName(), params);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.stock_detail_news_fragment, fragment);
-            transaction.h();
+            transaction.add(R.id.stock_detail_news_fragment, fragment);
+            transaction.commit();
         }
     }
 

@@ -9,7 +9,7 @@ import com.quanovel.common.widget.LoadLayout;
 /**
  * Puts a loaded money flow into the fragment and refreshes its views.
  */
-class StockFlowCallback extends LoadLayoutCallback {
+class StockFlowCallback extends LoadLayoutCallback<StockFlow> {
     final StockFlowFragment fragment;
 
     StockFlowCallback(StockFlowFragment fragment, LoadLayout loadLayout) {
@@ -18,12 +18,12 @@ class StockFlowCallback extends LoadLayoutCallback {
     }
 
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(StockFlow result) {
         applyFlow((StockFlow) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(StockFlow result) {
         onFlowLoaded((StockFlow) result);
     }
 

@@ -65,8 +65,8 @@ public class StockFlowFragment extends BaseStockFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
         stock = getArguments().getParcelable("STOCK");
     }
 
@@ -96,18 +96,18 @@ public class StockFlowFragment extends BaseStockFragment {
     }
 
     private void injectViews() {
-        contentLayout = findView(R.id.content_layout);
+        contentLayout = (LinearLayout) findView(R.id.content_layout);
 
-        pieChart = findView(R.id.pie_chart);
+        pieChart = (PieChart) findView(R.id.pie_chart);
 
-        mainInflowText = findView(R.id.main_in_flow);
-        mainOutflowText = findView(R.id.main_out_flow);
-        mainFinalInflowText = findView(R.id.main_final_in_flow);
-        retailInflowText = findView(R.id.retail_in_flow);
-        retailOutflowText = findView(R.id.retail_out_flow);
-        retailFinalInflowText = findView(R.id.retail_final_in_flow);
+        mainInflowText = (TextView) findView(R.id.main_in_flow);
+        mainOutflowText = (TextView) findView(R.id.main_out_flow);
+        mainFinalInflowText = (TextView) findView(R.id.main_final_in_flow);
+        retailInflowText = (TextView) findView(R.id.retail_in_flow);
+        retailOutflowText = (TextView) findView(R.id.retail_out_flow);
+        retailFinalInflowText = (TextView) findView(R.id.retail_final_in_flow);
 
-        barChart = findView(R.id.bar_chart);
+        barChart = (BarChart) findView(R.id.bar_chart);
     }
 
     private void configurePieChart() {
@@ -168,7 +168,7 @@ public class StockFlowFragment extends BaseStockFragment {
         params.put("code", stock.toString());
 
         getRequestManager()
-                .request(url, params, new StockFlowCallback(this, getLoadLayout()));
+                .execute(url, params, new StockFlowCallback(this, getLoadLayout()));
     }
 
     final void updateFlowTexts() {
@@ -178,13 +178,13 @@ public class StockFlowFragment extends BaseStockFragment {
         // Stock.getStatus.
         float util = stockFlow.mainInflow - stockFlow.mainOutflow;
         mainFinalInflowText.setText(Stock.floatToString(util));
-        mainFinalInflowText.setTextColor(Stock.getStatus(util).e);
+        mainFinalInflowText.setTextColor(Stock.getStatus(util).color);
 
         retailInflowText.setText(Stock.floatToString(stockFlow.retailInflow));
         retailOutflowText.setText(Stock.floatToString(stockFlow.retailOutflow));
         util = stockFlow.retailInflow - stockFlow.retailOutflow;
         retailFinalInflowText.setText(Stock.floatToString(util));
-        retailFinalInflowText.setTextColor(Stock.getStatus(util).e);
+        retailFinalInflowText.setTextColor(Stock.getStatus(util).color);
 
         updatePieChart();
         updateBarChart();
@@ -242,7 +242,7 @@ public class StockFlowFragment extends BaseStockFragment {
                 // The position advances only after a date parses, so a skipped entry leaves no gap
                 // in the x indices.
                 yValues.add(new BarEntry(info.amount, position++));
-                colors.add(Stock.getStatus(info.amount).e);
+                colors.add(Stock.getStatus(info.amount).color);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -17,7 +17,7 @@ class StockHolderClickListener implements View.OnClickListener {
 	@Override public void onClick(View v) {
 		// Reads introSet when clicked, so a response that arrives later is used.
 		if (!fragment.introSet.gd.isEmpty()) {
-			StockHolderActivity.launch(v.getContext(), fragment.stock);
+			StockHolderActivity.start(v.getContext(), fragment.stock);
 		}
 	}
 }

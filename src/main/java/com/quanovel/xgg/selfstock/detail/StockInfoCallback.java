@@ -2,7 +2,7 @@ package com.quanovel.xgg.selfstock.detail;
 
 import android.support.annotation.Nullable;
 
-import com.google.a.aa;
+import com.google.gson.JsonObject;
 import com.quanovel.common.data.StockIntroData1;
 import com.quanovel.common.data.StockIntroData2;
 import com.quanovel.common.data.StockIntroSet;
@@ -27,7 +27,7 @@ class StockInfoCallback extends LoadLayoutCallback<StockIntroSet> {
 	/**
 	 * Results reach the fragment only through onSuccess.
 	 */
-	@Override public void onResult(StockIntroSet data) {
+	@Override public void onParsed(StockIntroSet data) {
 		onSuccess(data);
 	}
 
@@ -39,22 +39,22 @@ class StockInfoCallback extends LoadLayoutCallback<StockIntroSet> {
 		}
 	}
 
-	@Override protected StockIntroSet parseData(aa data) {
+	@Override protected StockIntroSet parseData(JsonObject data) {
 		StockIntroSet introSet = new StockIntroSet();
-		introSet.code = data.c("code").d();
+		introSet.code = data.get("code").getAsString();
 		// A missing key leaves that list at the StockIntroSet default, so the section is hidden.
-		if (data.b("jk")) {
-			introSet.jk = JsonErrorHandler.parseList(data.e("jk"), StockIntroData1.class);
+		if (data.has("jk")) {
+			introSet.jk = JsonErrorHandler.parseList(data.getAsJsonArray("jk"), StockIntroData1.class);
 		}
-		if (data.b("gd")) {
-			introSet.gd = JsonErrorHandler.parseList(data.e("gd"), StockIntroData1.class);
+		if (data.has("gd")) {
+			introSet.gd = JsonErrorHandler.parseList(data.getAsJsonArray("gd"), StockIntroData1.class);
 		}
-		if (data.b("sr")) {
-			introSet.sr = JsonErrorHandler.parseList(data.e("sr"), StockIntroData1.class);
+		if (data.has("sr")) {
+			introSet.sr = JsonErrorHandler.parseList(data.getAsJsonArray("sr"), StockIntroData1.class);
 		}
-		if (data.b("fh")) {
-			introSet.fh = JsonErrorHandler.parseList(data.e("fh"), StockIntroData2.class);
+		if (data.has("fh")) {
+			introSet.fh = JsonErrorHandler.parseList(data.getAsJsonArray("fh"), StockIntroData2.class);
 		}
-		return super.parseData(data);
+		return introSet;
 	}
 }

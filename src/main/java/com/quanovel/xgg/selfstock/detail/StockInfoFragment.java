@@ -60,7 +60,7 @@ public class StockInfoFragment extends BaseStockFragment {
 		stock = getArguments().getParcelable("STOCK");
 	}
 
-	@Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	@Nullable @Override public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_stock_detail_info, container, false);
 	}
 
@@ -100,7 +100,7 @@ public class StockInfoFragment extends BaseStockFragment {
 		String url = ApiParams.buildUrl("optional_stock_info", ApiParams.ApiServer.SC);
 		Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
 		params.put("code", stock.toString());
-		getRequestManager().request(url, params, new StockInfoCallback(this, getLoadLayout()));
+		getRequestManager().execute(url, params, new StockInfoCallback(this, getLoadLayout()));
 	}
 
 	/**

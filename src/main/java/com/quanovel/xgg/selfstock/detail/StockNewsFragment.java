@@ -78,7 +78,7 @@ public class StockNewsFragment extends RefreshListFragment<StockNews> {
 	}
 
 	@Override protected AnnotatedViewHolder createViewHolder(ViewGroup parent, int viewType) {
-		return new NewsViewHolder(onGetLayoutInflater(null).inflate(R.layout.fragment_stock_detail_news_item, parent, false));
+		return new NewsViewHolder(getLayoutInflater(null).inflate(R.layout.fragment_stock_detail_news_item, parent, false));
 	}
 
 	@Override protected void bindViewHolder(AnnotatedViewHolder vh, StockNews data, int position, boolean selected, List<Object> payloads) {

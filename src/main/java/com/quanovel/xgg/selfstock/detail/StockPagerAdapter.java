@@ -2,12 +2,12 @@ package com.quanovel.xgg.selfstock.detail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * One detail page per entry in the activity's stockList.
  */
-class StockPagerAdapter extends bc {
+class StockPagerAdapter extends FragmentStatePagerAdapter {
 	final StockDetailActivity activity;
 
 	StockPagerAdapter(StockDetailActivity activity, FragmentManager fragmentManager) {

@@ -75,7 +75,7 @@ public class StockRankFragment extends RefreshListFragment<Stock> {
 	}
 
 	@Override protected AnnotatedViewHolder createViewHolder(ViewGroup parent, int viewType) {
-		return new Stock.StockViewHolder(onGetLayoutInflater(null).inflate(R.layout.ploy_detail_stock_item, parent, false));
+		return new Stock.StockViewHolder(getLayoutInflater(null).inflate(R.layout.ploy_detail_stock_item, parent, false));
 	}
 
 	@Override protected void bindViewHolder(AnnotatedViewHolder vh, Stock data, int position, boolean selected, List<Object> payloads) {

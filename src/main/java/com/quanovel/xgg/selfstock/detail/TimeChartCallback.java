@@ -13,12 +13,12 @@ class TimeChartCallback extends StockChartParser {
     }
 
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(StockChartDataSet result) {
         applyTimeData((StockChartDataSet) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(StockChartDataSet result) {
         mergeTimeData((StockChartDataSet) result);
     }
 
@@ -33,7 +33,7 @@ class TimeChartCallback extends StockChartParser {
             activity.chartData.stockListMap.put(StockChartDataSet.IndicatorType.time.name(),
                     chartDataSet.stockListMap.get(StockChartDataSet.IndicatorType.time.name()));
             activity.renderChartsIfReady(false, false);
-            activity.loadCharts(false);
+            activity.renderCharts(false);
         }
     }
 
@@ -48,7 +48,7 @@ class TimeChartCallback extends StockChartParser {
             activity.chartData.stockListMap.put(StockChartDataSet.IndicatorType.time.name(),
                     chartDataSet.stockListMap.get(StockChartDataSet.IndicatorType.time.name()));
             activity.renderChartsIfReady(false, false);
-            activity.loadCharts(true);
+            activity.renderCharts(true);
         } else {
             activity.klineChart.setNoDataText(activity.getString(R.string.no_data));
             activity.klineChart.invalidate();
@@ -56,7 +56,7 @@ class TimeChartCallback extends StockChartParser {
     }
 
     @Override
-    public void onFailure(int code, @android.support.annotation.aa String msg, @android.support.annotation.aa Throwable t) {
+    public void onFailure(int code, @android.support.annotation.Nullable String msg, @android.support.annotation.Nullable Throwable t) {
         activity.pendingRequest = null;
         activity.klineChart.setNoDataText(activity.getString(R.string.no_data));
         activity.klineChart.invalidate();

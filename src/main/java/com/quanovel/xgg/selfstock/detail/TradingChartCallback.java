@@ -23,12 +23,12 @@ class TradingChartCallback extends StockChartParser {
     }
 
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(StockChartDataSet result) {
         applyChartData((StockChartDataSet) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(StockChartDataSet result) {
         mergeChartData((StockChartDataSet) result);
     }
 
@@ -44,7 +44,7 @@ class TradingChartCallback extends StockChartParser {
             if (stockDatas.size() > 0) {
                 activity.chartData.stockListMap.put(type.name(), chartDataSet.stockListMap.get(type.name()));
                 activity.renderChartsIfReady(false, false);
-                activity.loadCharts(false);
+                activity.renderCharts(false);
             }
         }
     }
@@ -65,7 +65,7 @@ class TradingChartCallback extends StockChartParser {
                 activity.renderChartsIfReady(false, false);
                 // pending is passed through so only the awaited response triggers the full chart
                 // update.
-                activity.loadCharts(pending);
+                activity.renderCharts(pending);
             } else {
                 activity.indexChart.setNoDataText(activity.getString(R.string.no_data));
                 activity.indexChart.invalidate();
@@ -74,7 +74,7 @@ class TradingChartCallback extends StockChartParser {
     }
 
     @Override
-    public void onFailure(int code, @android.support.annotation.aa String msg, @android.support.annotation.aa Throwable t) {
+    public void onFailure(int code, @android.support.annotation.Nullable String msg, @android.support.annotation.Nullable Throwable t) {
         if (pending) {
             activity.pendingRequest = null;
         }

@@ -35,8 +35,8 @@ public abstract class BaseListActivity<T extends JsonInterface> extends BaseActi
 
     private static final int PAGE_SIZE = 20;
 
-    protected RefreshMoreLayout refreshLayout;
-    protected ListAdapter adapter;
+    public RefreshMoreLayout refreshLayout;
+    public ListAdapter adapter;
     /**
      * The loaded items; the adapter's own list.
      */
@@ -244,12 +244,11 @@ public abstract class BaseListActivity<T extends JsonInterface> extends BaseActi
         }
 
         @Override
-        public void onParsed(JsonObject result) {
-            onSuccess(result);
+        public void onSuccess(JsonObject result) {
         }
 
         @Override
-        public void onSuccess(JsonObject result) {
+        public void onParsed(JsonObject result) {
             if (!cached) {
                 pendingRequest = null;
             }

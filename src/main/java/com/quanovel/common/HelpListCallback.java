@@ -12,9 +12,7 @@ import java.util.List;
 final class HelpListCallback extends HttpCallback<List<HelpEntry>> {
 
     @Override
-    public void onParsed(List<HelpEntry> result) {
-        onSuccess(result);
-    }
+    public void onParsed(List<HelpEntry> result) {}
 
     @Override
     public void onSuccess(List<HelpEntry> result) {

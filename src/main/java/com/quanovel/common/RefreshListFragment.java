@@ -38,8 +38,8 @@ public abstract class RefreshListFragment<T extends JsonInterface> extends BaseS
 
     private static final int DEFAULT_PAGE_SIZE = 20;
 
-    protected RefreshMoreLayout refreshLayout;
-    protected ListAdapter adapter;
+    public RefreshMoreLayout refreshLayout;
+    public ListAdapter adapter;
     private TaskKey pendingRequest;
 
     @Nullable
@@ -276,12 +276,11 @@ public abstract class RefreshListFragment<T extends JsonInterface> extends BaseS
         }
 
         @Override
-        public void onParsed(JsonObject result) {
-            onSuccess(result);
+        public void onSuccess(JsonObject result) {
         }
 
         @Override
-        public void onSuccess(JsonObject result) {
+        public void onParsed(JsonObject result) {
             if (adapter != null) {
                 if (!cached) {
                     pendingRequest = null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
 import android.support.annotation.IdRes;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.lang.reflect.InvocationTargetException;
  * Fragment base that restores and saves fields marked with SaveState, injects views marked with
  * ViewId, and cancels its tasks when destroyed.
  */
-abstract public class BaseSupportFragment extends Fragment {
+abstract public class BaseSupportFragment extends DialogFragment {
 
     private TaskManager requestExecutor;
     @Nullable

@@ -18,9 +18,7 @@ final class FeedbackCallback extends HttpCallback<JsonVoid> {
     }
 
     @Override
-    public void onParsed(JsonVoid result) {
-        onSuccess(result);
-    }
+    public void onParsed(JsonVoid result) {}
 
     @Override
     public void onSuccess(JsonVoid result) {

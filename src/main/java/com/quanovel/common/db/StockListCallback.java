@@ -20,9 +20,7 @@ final class StockListCallback extends HttpCallback<List<Stock>> {
   }
 
   @Override
-  public void onParsed(List<Stock> data) {
-    onSuccess(data);
-  }
+  public void onParsed(List<Stock> data) {}
 
   @Override
   public void onSuccess(List<Stock> data) {

@@ -18,9 +18,7 @@ class VerifyCodeCallback extends HttpCallback<JsonVoid> {
   }
 
   @Override
-  public void onParsed(JsonVoid data) {
-    onSuccess(data);
-  }
+  public void onParsed(JsonVoid data) {}
 
   @Override
   public void onSuccess(JsonVoid data) {

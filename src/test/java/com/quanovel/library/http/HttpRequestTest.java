@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.quanovel.library.LibraryTestApplication;
 import com.quanovel.library.RequestManager;
 import com.quanovel.library.json.JsonInterface;
 import com.quanovel.library.test.HostConfig;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,7 +38,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * host at.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApplication.class)
 public class HttpRequestTest {
 
     public static class Item implements JsonInterface {

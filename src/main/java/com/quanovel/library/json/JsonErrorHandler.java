@@ -11,6 +11,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,6 +101,17 @@ public class JsonErrorHandler {
 
     public static <T> List<T> parseList(JsonArray json, Class<T> itemClass) {
         return fromJson(json, listType(itemClass));
+    }
+
+    /**
+     * One item from each JSON text.
+     */
+    public static <T> List<T> parseList(List<String> jsons, Class<T> itemClass) {
+        List<T> items = new ArrayList<>();
+        for (String json : jsons) {
+            items.add(fromJson(json, itemClass));
+        }
+        return items;
     }
 
     /**

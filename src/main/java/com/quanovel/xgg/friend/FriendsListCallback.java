@@ -1,14 +1,14 @@
 package com.quanovel.xgg.friend;
 
 import com.quanovel.common.user.UserInfo;
-import com.quanovel.library.http.JsonCallback;
+import com.quanovel.library.http.HttpCallback;
 
 import java.util.List;
 
 /**
  * Passes both loaded and refreshed friend lists to setFriends.
  */
-class FriendsListCallback extends JsonCallback<List<UserInfo>> {
+class FriendsListCallback extends HttpCallback<List<UserInfo>> {
     final FriendsActivity activity;
 
     FriendsListCallback(FriendsActivity activity) {
@@ -16,12 +16,12 @@ class FriendsListCallback extends JsonCallback<List<UserInfo>> {
     }
 
     @Override
-    public void onUsersLoaded(List<UserInfo> data) {
+    public void onSuccess(List<UserInfo> data) {
         onFriendsLoaded(data);
     }
 
     @Override
-    public void onUsersRefreshed(List<UserInfo> data) {
+    public void onParsed(List<UserInfo> data) {
         onFriendsRefreshed(data);
     }
 

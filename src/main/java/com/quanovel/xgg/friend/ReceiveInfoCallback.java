@@ -1,13 +1,13 @@
 package com.quanovel.xgg.friend;
 
-import com.quanovel.library.http.JsonCallback;
+import com.quanovel.library.http.HttpCallback;
 
 import java.util.List;
 
 /**
  * Passes received friend requests to updateHeader on both load and refresh.
  */
-class ReceiveInfoCallback extends JsonCallback<List<ReceiveInfo>> {
+class ReceiveInfoCallback extends HttpCallback<List<ReceiveInfo>> {
     final FriendsActivity activity;
 
     ReceiveInfoCallback(FriendsActivity activity) {
@@ -15,12 +15,12 @@ class ReceiveInfoCallback extends JsonCallback<List<ReceiveInfo>> {
     }
 
     @Override
-    public void onUsersLoaded(List<ReceiveInfo> data) {
+    public void onSuccess(List<ReceiveInfo> data) {
         onReceiveInfosLoaded(data);
     }
 
     @Override
-    public void onUsersRefreshed(List<ReceiveInfo> data) {
+    public void onParsed(List<ReceiveInfo> data) {
         onReceiveInfosRefreshed(data);
     }
 

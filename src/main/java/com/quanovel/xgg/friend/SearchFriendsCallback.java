@@ -1,14 +1,14 @@
 package com.quanovel.xgg.friend;
 
 import com.quanovel.common.user.UserInfo;
-import com.quanovel.library.http.JsonCallback;
+import com.quanovel.library.http.HttpCallback;
 
 import java.util.List;
 
 /**
  * Fills the activity's friend-by-uid map from the friend list response.
  */
-class SearchFriendsCallback extends JsonCallback<List<UserInfo>> {
+class SearchFriendsCallback extends HttpCallback<List<UserInfo>> {
     final SearchFriendActivity activity;
 
     SearchFriendsCallback(SearchFriendActivity activity) {
@@ -16,12 +16,12 @@ class SearchFriendsCallback extends JsonCallback<List<UserInfo>> {
     }
 
     @Override
-    public void onUsersLoaded(List<UserInfo> data) {
+    public void onSuccess(List<UserInfo> data) {
         updateUsers(data);
     }
 
     @Override
-    public void onUsersRefreshed(List<UserInfo> data) {
+    public void onParsed(List<UserInfo> data) {
         updateUsers(data);
     }
 

@@ -1,14 +1,14 @@
 package com.quanovel.xgg.friend;
 
 import com.quanovel.common.user.UserInfo;
-import com.quanovel.library.http.JsonCallback;
+import com.quanovel.library.http.HttpCallback;
 
 import java.util.List;
 
 /**
  * Shows the server's keyword search results in the activity's result list.
  */
-class SearchFriendsResultCallback extends JsonCallback<List<UserInfo>> {
+class SearchFriendsResultCallback extends HttpCallback<List<UserInfo>> {
     final SearchFriendActivity activity;
 
     SearchFriendsResultCallback(SearchFriendActivity activity) {
@@ -16,12 +16,12 @@ class SearchFriendsResultCallback extends JsonCallback<List<UserInfo>> {
     }
 
     @Override
-    public void onUsersLoaded(List<UserInfo> data) {
+    public void onSuccess(List<UserInfo> data) {
         showUsers(data);
     }
 
     @Override
-    public void onUsersRefreshed(List<UserInfo> data) {
+    public void onParsed(List<UserInfo> data) {
         showUsers(data);
     }
 

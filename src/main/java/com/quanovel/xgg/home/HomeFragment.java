@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.quanovel.common.BaseActivity;
 import com.quanovel.common.BaseStockFragment;
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.data.MessageData;
@@ -24,7 +25,6 @@ import com.quanovel.common.refresh.RefreshInterval;
 import com.quanovel.common.refresh.RefreshSettings;
 import com.quanovel.common.user.User;
 import com.quanovel.common.user.UserStore;
-import com.quanovel.library.BaseActivity;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.image.ImageLoader;
 import com.quanovel.library.task.TaskKey;
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     private void registerMessageListener() {
         BaseActivity activity = (BaseActivity)getActivity();
         activity.registerResultHandler(REQUEST_MESSAGE, new LoginResultHandler(this));
-        MessageActivity.attach(activity);
+        MessageActivity.bind(activity);
     }
 
     public void loadAdData() {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.quanovel.common.BaseActivity;
 import com.quanovel.common.user.UserStore;
-import com.quanovel.library.ResultActivity;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.SaveStateListener;
 import com.quanovel.library.util.Utility;
@@ -34,16 +33,16 @@ public class LoginActivity extends BaseActivity {
 	 * and returns false.
 	 */
 	public static boolean ensureLoggedIn(Context context, int requestCode) {
-		ResultActivity requestContainer = (ResultActivity) Utility.findActivity(context);
+		com.quanovel.library.BaseActivity requestContainer = (com.quanovel.library.BaseActivity) Utility.findActivity(context);
 		boolean loggedIn;
 		if (UserStore.loadUser() != null) {
-			if (requestContainer != null && requestContainer.getResultListener(requestCode) != null) {
-				requestContainer.getResultListener(requestCode).onResult(Activity.RESULT_OK, null);
+			if (requestContainer != null && requestContainer.getResultHandler(requestCode) != null) {
+				requestContainer.getResultHandler(requestCode).onActivityResult(Activity.RESULT_OK, null);
 			}
 			loggedIn = true;
 		} else {
 			if (requestContainer != null) {
-				// Login opens only when the context resolves to a ResultActivity, since the result
+				// Login opens only when the context resolves to a BaseActivity, since the result
 				// must come back to it.
 				launchLogin(context, MODE_SIGN_IN, requestCode, true);
 			}

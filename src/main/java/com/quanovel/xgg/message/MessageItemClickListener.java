@@ -14,6 +14,6 @@ class MessageItemClickListener implements GiftMessageActivity.ItemClickListener 
 
     @Override
     public void onItemClick(MessageItem message, int position) {
-        activity.refreshLayout.refresh();
+        activity.refreshLayout.startLoading();
     }
 }

@@ -20,12 +20,12 @@ class AdListCallback extends HttpCallback<List<Ad>> {
 
     public void onAdsLoaded(List<Ad> items) {
         fragment.adList = items;
-        fragment.adapter.c(0);
+        fragment.adapter.notifyItemChanged(0);
     }
 
     public void onAdsUpdated(List<Ad> items) {
         fragment.adList = items;
-        fragment.adapter.c(0);
+        fragment.adapter.notifyItemChanged(0);
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.quanovel.xgg.ploy;
 import android.content.Intent;
 
 import com.quanovel.common.user.UserInfo;
-import com.quanovel.library.ActivityHost.IntentReceiver;
+import com.quanovel.library.activity.ResultHandler;
 import com.quanovel.xgg.friend.ContactsActivity;
 
 /**
  * Adds the contact picked on the contacts screen, selected by default.
  */
-class ContactsResultReceiver extends IntentReceiver {
+class ContactsResultReceiver extends ResultHandler {
     ContactsResultReceiver(SavePloyActivity activity) {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class ContactsResultReceiver extends IntentReceiver {
     final SavePloyActivity activity;
 
     @Override
-    protected boolean onReceive(Intent intent) {
+    protected boolean handleResultOk(Intent intent) {
         UserInfo user = ContactsActivity.getContact(intent);
         // Duplicates are skipped, so picking the same contact again changes nothing.
         if (!activity.contacts.contains(user)) {

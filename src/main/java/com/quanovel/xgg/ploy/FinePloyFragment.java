@@ -39,7 +39,7 @@ public class FinePloyFragment extends RefreshListFragment<Ploy> {
     public void onResume() {
         super.onResume();
         // Pauses the refresh layout after the parent's handling.
-        refreshLayout.pause();
+        refreshLayout.stopLoading();
     }
 
     public void loadAds() {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.data.Ploy;
 import com.quanovel.common.user.User;
-import com.quanovel.library.ActivityHost;
+import com.quanovel.library.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class MyStockPloyFragment extends FinePloyFragment {
     public void onViewCreated(View contentView, @Nullable Bundle savedInstanceState) {
         // Registers for the detail screen's result so the list refreshes after returning.
         super.onViewCreated(contentView, savedInstanceState);
-        ((ActivityHost) getActivity()).addResultReceiver(PloyViewHolder.REQUEST_CODE_PLOY_DETAIL, new MyStockPloyReceiver(this));
+        ((BaseActivity) getActivity()).registerResultHandler(PloyViewHolder.REQUEST_CODE_PLOY_DETAIL, new MyStockPloyReceiver(this));
     }
 
     @Override
@@ -58,10 +58,10 @@ public class MyStockPloyFragment extends FinePloyFragment {
     @Override
     public void onLoginChanged(@Nullable User user) {
         // 改变数据源，清除老的数据
-        refreshLayout.autoRefresh();
+        refreshLayout.startLoading();
         // The list is emptied at once so the previous user's ploys are not shown while the refresh
         // loads.
-        adapter.setData(new ArrayList<Ploy>());
+        adapter.setItems(new ArrayList<Ploy>());
         adapter.notifyDataSetChanged();
     }
 
@@ -69,8 +69,8 @@ public class MyStockPloyFragment extends FinePloyFragment {
     public void onPloyOrderChanged(@NonNull Ploy ploy, boolean like) {
         // Any order change with a ploy reloads the whole list, whatever the value of like.
         if (ploy != null) {
-            refreshLayout.autoRefresh();
-            adapter.setData(new ArrayList<Ploy>());
+            refreshLayout.startLoading();
+            adapter.setItems(new ArrayList<Ploy>());
             adapter.notifyDataSetChanged();
         }
     }

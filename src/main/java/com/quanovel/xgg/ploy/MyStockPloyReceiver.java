@@ -2,12 +2,12 @@ package com.quanovel.xgg.ploy;
 
 import android.content.Intent;
 
-import com.quanovel.library.ActivityHost.IntentReceiver;
+import com.quanovel.library.activity.ResultHandler;
 
 /**
- * Refreshes the fragment whenever the ploy detail screen returns a result.
+ * Refreshes the fragment whenever the ploy detail screen returns RESULT_OK.
  */
-class MyStockPloyReceiver extends IntentReceiver {
+class MyStockPloyReceiver extends ResultHandler {
     final MyStockPloyFragment fragment;
 
     MyStockPloyReceiver(MyStockPloyFragment fragment) {
@@ -15,8 +15,8 @@ class MyStockPloyReceiver extends IntentReceiver {
     }
 
     @Override
-    protected boolean onReceive(Intent intent) {
-        fragment.refreshLayout.autoRefresh();
+    protected boolean handleResultOk(Intent intent) {
+        fragment.refreshLayout.startLoading();
         // Returning true marks the result as handled.
         return true;
     }

@@ -126,7 +126,7 @@ public class SavePloyActivity extends BaseActivity {
         }
         phoneInput.addTextChangedListener(new SavePloyTextWatcher(this));
 
-        registerResultReceiver(R.id.rc_select_contact, new ContactsResultReceiver(this));
+        registerResultHandler(R.id.rc_select_contact, new ContactsResultReceiver(this));
         contactsView.setOnClickListener(new SelectContactClickListener(this));
 
         updateConsumeCount();

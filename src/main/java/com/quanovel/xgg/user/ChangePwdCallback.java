@@ -6,7 +6,7 @@ import com.quanovel.library.http.HttpCallback;
 import com.quanovel.library.json.JsonVoid;
 
 /**
- * Closes the password screen once the change succeeds; failures do nothing.
+ * Closes the password screen only on success; parse and failure events do nothing.
  */
 class ChangePwdCallback extends HttpCallback<JsonVoid> {
     final ChangePwdActivity activity;
@@ -18,7 +18,6 @@ class ChangePwdCallback extends HttpCallback<JsonVoid> {
 
     @Override
     public void onParsed(JsonVoid jsonVoid) {
-        onSuccess(jsonVoid);
     }
 
     @Override

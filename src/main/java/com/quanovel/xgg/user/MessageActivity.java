@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.BaseActivity;
 import com.quanovel.common.message.MessageMenuInfo;
-import com.quanovel.library.RequestActivity;
 import com.quanovel.library.ViewId;
 import com.quanovel.library.image.ImageLoader;
 import com.quanovel.library.widget.AnnotatedViewHolder;
@@ -36,10 +35,6 @@ public class MessageActivity extends BaseActivity {
 
     public static void start(Context context) {
         LoginActivity.ensureLoggedIn(context, R.id.rc_message_login);
-    }
-
-    public static void attach(RequestActivity activity) {
-        activity.addResultHandler(R.id.rc_message_login, new MessageIntentHandler((Context) activity));
     }
 
     public static void bind(BaseActivity activity) {

@@ -5,7 +5,8 @@ import android.support.annotation.Nullable;
 import com.quanovel.library.http.HttpCallback;
 
 /**
- * Fills the intro and signature fields and keeps their values on the activity.
+ * Fills the intro and signature fields and keeps their values on the activity; parsed cache
+ * results are ignored.
  */
 class UserSignatureIntroLoadCallback extends HttpCallback<UserSignatureAndIntroActivity.IntroInfo> {
     final UserSignatureAndIntroActivity activity;
@@ -16,7 +17,6 @@ class UserSignatureIntroLoadCallback extends HttpCallback<UserSignatureAndIntroA
 
     @Override
     public void onParsed(UserSignatureAndIntroActivity.IntroInfo introInfo) {
-        onSuccess(introInfo);
     }
 
     @Override

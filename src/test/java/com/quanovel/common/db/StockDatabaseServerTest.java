@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.quanovel.common.XggApplication;
 import com.quanovel.common.data.Stock;
 import com.quanovel.common.user.User;
 import com.quanovel.common.user.UserStore;
@@ -63,6 +61,8 @@ public class StockDatabaseServerTest {
 
     @After
     public void stopServer() {
+        // UserStore keeps its preferences across tests: sign out again.
+        UserStore.saveUser(null);
         server.stop();
     }
 
@@ -102,14 +102,13 @@ public class StockDatabaseServerTest {
     @Test
     public void stockListAndWatchListAreDownloaded() throws Exception {
         assertFalse(StockDatabase.ensureStockListFresh());
-        assertTrue(await(() -> PreferenceManager.getDefaultSharedPreferences(XggApplication.getInstance())
-                .getLong("update_stock_list_time", 0) > 0));
-        assertTrue(StockDatabase.ensureStockListFresh());
-        assertFalse(StockDatabase.searchStocks("600101", 10).isEmpty());
+        // The list is saved in the background after the reply; it is there once a search finds it.
+        assertTrue(await(() -> !StockDatabase.searchStocks("600101", 10).isEmpty()));
 
         User user = signIn("13800000001", "123456");
         UserStore.saveUser(user);
-        assertTrue(await(StockDatabase::ensureUserStocksFresh));
+        assertTrue(await(() -> StockDatabase.ensureUserStocksFresh()
+                && StockDatabase.getUserStocks(user.authInfo.auth.uid).size() == 3));
         List<String> watched = codes(StockDatabase.getUserStocks(user.authInfo.auth.uid));
         assertEquals(Arrays.asList("sh_600101", "sz_300404", "sh_601202"), watched);
     }

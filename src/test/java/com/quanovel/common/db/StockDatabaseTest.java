@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.quanovel.common.XggApplication;
 import com.quanovel.common.data.Stock;
+import com.quanovel.common.user.UserStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,8 @@ public class StockDatabaseTest {
         Field instance = XggDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Nobody is signed in (UserStore keeps its preferences across tests).
+        UserStore.saveUser(null);
         // The stock list counts as synced today, so no download is started.
         PreferenceManager.getDefaultSharedPreferences(XggApplication.getInstance()).edit()
                 .putLong("update_stock_list_time", System.currentTimeMillis()).commit();

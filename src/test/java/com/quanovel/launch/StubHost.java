@@ -9,11 +9,22 @@ import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quanovel.common.user.User;
+import com.quanovel.common.user.UserInfo;
+import com.quanovel.common.user.UserStore;
+import com.quanovel.library.json.JsonErrorHandler;
 import com.quanovel.library.test.HostConfig;
 import com.quanovel.library.test.HostConfigStore;
 import com.quanovel.stubserver.StubServer;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -30,9 +41,11 @@ public final class StubHost {
 
     /**
      * Starts the stub server on a free loopback port and sends the app's hosts to it through the
-     * app's own host setting.
+     * app's own host setting. Nobody is signed in: the server is new, and UserStore keeps its
+     * preferences from test to test.
      */
     public static StubServer startServer() throws IOException {
+        UserStore.saveUser(null);
         StubServer server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA));
         HostConfig config = new HostConfig();
         config.host = StubServer.HOST_PATTERN;
@@ -79,5 +92,26 @@ public final class StubHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in on the server as the sign-in screen does and stores the user the way it stores it,
+     * for tests whose job starts behind the sign-in.
+     */
+    public static User signIn(StubServer server, String mobile, String password) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL("http://127.0.0.1:" + server.port() + "/uc/authorization").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("mobile=" + mobile + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject reply = JsonParser.parseReader(
+                new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        User user = new User();
+        user.authInfo = JsonErrorHandler.fromJson(reply.get("data"), User.AuthInfo.class);
+        user.authInfo.auth.mobile = mobile;
+        user.userInfo = JsonErrorHandler.fromJson(reply.get("data_1"), UserInfo.class);
+        UserStore.saveUser(user);
+        return user;
     }
 }

@@ -612,9 +612,10 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     }
 
     final void setupStockPaging() {
-        // Persists the current my_stock list in a background task.
+        // Persists the current my_stock list in a background task, on a copy of the list: the page
+        // sorts my_stock again while the task runs.
         TaskRequest tr = new TaskRequest<>();
-        tr.param = startPageData.my_stock;
+        tr.param = new ArrayList<>(startPageData.my_stock);
         tr.loader = new SaveStockListTask(this);
         tr.callback = new SaveStockListCallback(this);
         getRequestManager().submit(tr);

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quanovel.common.data.Stock;
 import com.quanovel.common.user.User;
-import com.quanovel.common.user.UserStore;
-import com.quanovel.library.json.JsonErrorHandler;
-import com.quanovel.library.test.HostConfig;
-import com.quanovel.library.test.HostConfigStore;
+import com.quanovel.launch.StubHost;
 import com.quanovel.stubserver.StubServer;
 
 import org.junit.After;
@@ -23,16 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,19 +38,11 @@ public class StockDatabaseServerTest {
         Field instance = XggDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA));
-        HostConfig config = new HostConfig();
-        config.host = StubServer.HOST_PATTERN;
-        config.ip = "127.0.0.1";
-        config.port = String.valueOf(server.port());
-        HostConfigStore.saveConfigs(Collections.singletonList(config));
-        HostConfigStore.setConfigEnabled(true);
+        server = StubHost.startServer();
     }
 
     @After
     public void stopServer() {
-        // UserStore keeps its preferences across tests: sign out again.
-        UserStore.saveUser(null);
         server.stop();
     }
 
@@ -75,20 +55,6 @@ public class StockDatabaseServerTest {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    private User signIn(String mobile, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL("http://127.0.0.1:" + server.port() + "/uc/authorization").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("mobile=" + mobile + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject reply = JsonParser.parseReader(
-                new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        User user = new User();
-        user.authInfo = JsonErrorHandler.fromJson(reply.get("data"), User.AuthInfo.class);
-        return user;
     }
 
     private static List<String> codes(List<Stock> stocks) {
@@ -105,8 +71,7 @@ public class StockDatabaseServerTest {
         // The list is saved in the background after the reply; it is there once a search finds it.
         assertTrue(await(() -> !StockDatabase.searchStocks("600101", 10).isEmpty()));
 
-        User user = signIn("13800000001", "123456");
-        UserStore.saveUser(user);
+        User user = StubHost.signIn(server, "13800000001", "123456");
         assertTrue(await(() -> StockDatabase.ensureUserStocksFresh()
                 && StockDatabase.getUserStocks(user.authInfo.auth.uid).size() == 3));
         List<String> watched = codes(StockDatabase.getUserStocks(user.authInfo.auth.uid));

@@ -11,8 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanovel.common.BaseActivity;
-import com.quanovel.library.test.HostConfig;
-import com.quanovel.library.test.HostConfigStore;
+import com.quanovel.launch.StubHost;
 import com.quanovel.stubserver.StubServer;
 
 import org.junit.After;
@@ -22,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Collections;
 
 /**
  * The verify code button of the sign-up form, against the stand-in server.
@@ -39,13 +36,7 @@ public class VerifyCodeControllerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA));
-        HostConfig config = new HostConfig();
-        config.host = StubServer.HOST_PATTERN;
-        config.ip = "127.0.0.1";
-        config.port = String.valueOf(server.port());
-        HostConfigStore.saveConfigs(Collections.singletonList(config));
-        HostConfigStore.setConfigEnabled(true);
+        server = StubHost.startServer();
     }
 
     @After

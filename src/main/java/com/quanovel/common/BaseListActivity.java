@@ -245,6 +245,7 @@ public abstract class BaseListActivity<T extends JsonInterface> extends BaseActi
 
         @Override
         public void onSuccess(JsonObject result) {
+            onParsed(result);
         }
 
         @Override

@@ -12,7 +12,9 @@ import java.util.List;
 final class HelpListCallback extends HttpCallback<List<HelpEntry>> {
 
     @Override
-    public void onParsed(List<HelpEntry> result) {}
+    public void onParsed(List<HelpEntry> result) {
+        onSuccess(result);
+    }
 
     @Override
     public void onSuccess(List<HelpEntry> result) {

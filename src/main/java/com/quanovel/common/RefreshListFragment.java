@@ -277,6 +277,7 @@ public abstract class RefreshListFragment<T extends JsonInterface> extends BaseS
 
         @Override
         public void onSuccess(JsonObject result) {
+            onParsed(result);
         }
 
         @Override

@@ -18,7 +18,9 @@ final class FeedbackCallback extends HttpCallback<JsonVoid> {
     }
 
     @Override
-    public void onParsed(JsonVoid result) {}
+    public void onParsed(JsonVoid result) {
+        onSuccess(result);
+    }
 
     @Override
     public void onSuccess(JsonVoid result) {

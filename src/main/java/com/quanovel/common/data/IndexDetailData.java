@@ -29,7 +29,7 @@ public class IndexDetailData implements JsonInterface {
   /**
    * Copies the fields into StockDetailData under its field names: close becomes n_price,
    * netChangeRatio becomes n_percent and amplitudeRatio becomes n_range. volume is copied twice,
-   * the string form to n_volume and the number as text to volume. is_index is not copied.
+   * the string form to n_volume and the number as text to volume.
    */
   public StockDetailData toStockDetailData() {
     StockDetailData stockDetailData = new StockDetailData();
@@ -51,6 +51,7 @@ public class IndexDetailData implements JsonInterface {
     stockDetailData.market_state_int = market_state_int;
     stockDetailData.market_state_date = market_state_date;
     stockDetailData.code = code;
+    stockDetailData.is_index = is_index;
     return stockDetailData;
   }
 }

@@ -20,7 +20,9 @@ final class StockListCallback extends HttpCallback<List<Stock>> {
   }
 
   @Override
-  public void onParsed(List<Stock> data) {}
+  public void onParsed(List<Stock> data) {
+      onSuccess(data);
+  }
 
   @Override
   public void onSuccess(List<Stock> data) {

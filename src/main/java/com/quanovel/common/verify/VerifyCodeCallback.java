@@ -18,7 +18,9 @@ class VerifyCodeCallback extends HttpCallback<JsonVoid> {
   }
 
   @Override
-  public void onParsed(JsonVoid data) {}
+  public void onParsed(JsonVoid data) {
+      onSuccess(data);
+  }
 
   @Override
   public void onSuccess(JsonVoid data) {

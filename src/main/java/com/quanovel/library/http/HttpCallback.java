@@ -61,9 +61,6 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpResponseObject
         onFailed(responseObject, requestObject, error);
     }
 
-    /**
-     * A cached response, delivered before the live one.
-     */
     @Override
     public void onPartialResult(HttpResponseObject responseObject) {
         dispatchResponse(responseObject);
@@ -75,12 +72,12 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpResponseObject
     }
 
     /**
-     * onParsed fires only when data is non-null. A response without data produces no callback
+     * onSuccess fires only when data is non-null. A response without data produces no callback
      * here.
      */
     public void dispatchResponse(HttpResponseObject responseObject) {
         if (responseObject.data != null) {
-            onParsed(parseData(responseObject.data));
+            onSuccess(parseData(responseObject.data));
         }
     }
 
@@ -112,7 +109,6 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpResponseObject
                 // 解析结果
                 T result = parseData(responseObject.data);
                 onParsed(result);
-                onSuccess(result);
             } else {
                 // 返回了错误码
                 if (!TextUtils.isEmpty(responseObject.info)) {
@@ -147,10 +143,10 @@ public abstract class HttpCallback<T> implements TaskCallback<HttpResponseObject
         return message;
     }
 
-    // 解析后的回调: the cached response, and the live one before onSuccess
+    // 解析后的回调
     public abstract void onParsed(T result);
 
-    // 最终成功的回调: the live response only
+    // 最终成功的回调
     public abstract void onSuccess(T result);
 
     // 最终失败的回调

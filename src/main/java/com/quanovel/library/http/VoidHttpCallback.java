@@ -18,12 +18,12 @@ public class VoidHttpCallback extends HttpCallback<JsonVoid> {
 
     @Override
     public void onSuccess(JsonVoid jsonVoid) {
-        onSuccessVoid(jsonVoid);
+        onParsedVoid(jsonVoid);
     }
 
     @Override
     public void onParsed(JsonVoid jsonObject) {
-        onParsedVoid(jsonObject);
+        onSuccessVoid(jsonObject);
     }
 
     public void onParsedVoid(JsonVoid jsonVoid) {

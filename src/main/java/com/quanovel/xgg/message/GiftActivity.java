@@ -63,7 +63,7 @@ public class GiftActivity extends BaseActivity {
         gift = data;
         RoundImageView avatar = (RoundImageView) findViewById(R.id.avatar);
         // true is the onScrolling flag that the list screens pass from scroll state.
-        ImageLoader.instance.display(avatar, R.drawable.eee_drawable, data.from_avatar128, true);
+        ImageLoader.instance.display(avatar, R.drawable.eee_drawable, data.from_avatar128);
         ((TextView) findViewById(R.id.content)).setText(data.content);
         ((TextView) findViewById(R.id.coins)).setText(String.valueOf(data.coin));
         ((TextView) findViewById(R.id.nick_name)).setText(getString(R.string.whois_gift, data.from_nickname));

@@ -64,7 +64,7 @@ public class GiftReceiveFragment extends BaseActivity2 {
         // arrive leaves gift null.
         this.gift = gift;
         RoundImageView avatar = (RoundImageView) findView(R.id.avatar);
-        ImageLoader.instance.display(avatar, R.drawable.eee_drawable, gift.from_avatar128, true);
+        ImageLoader.instance.display(avatar, R.drawable.eee_drawable, gift.from_avatar128);
         TextView nickname = (TextView) findView(R.id.nickname);
         nickname.setText(gift.from_nickname);
         // Empty content falls back to the emots text, then to "" when emots is null; content

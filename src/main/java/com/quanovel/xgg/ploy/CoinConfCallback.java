@@ -8,7 +8,7 @@ import com.quanovel.library.http.HttpCallback;
  * Stores the loaded coin config and builds the layout that depends on it; the other outcomes are
  * ignored.
  */
-class CoinConfCallback extends HttpCallback {
+class CoinConfCallback extends HttpCallback<SavePloyActivity.CoinConfData> {
     final SavePloyActivity activity;
 
     CoinConfCallback(SavePloyActivity activity) {
@@ -16,13 +16,13 @@ class CoinConfCallback extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object result) {
-        onCoinConfLoaded((SavePloyActivity.CoinConfData) result);
+    public void onParsed(SavePloyActivity.CoinConfData result) {
+        onCoinConfLoaded(result);
     }
 
     @Override
-    public void onSuccess(Object result) {
-        onCoinConfIgnored((SavePloyActivity.CoinConfData) result);
+    public void onSuccess(SavePloyActivity.CoinConfData result) {
+        onCoinConfIgnored(result);
     }
 
     public void onCoinConfIgnored(SavePloyActivity.CoinConfData result) {

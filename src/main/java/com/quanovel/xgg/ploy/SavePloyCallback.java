@@ -8,7 +8,7 @@ import com.quanovel.library.json.JsonVoid;
 /**
  * Closes the save screen when the result is parsed; onSuccess and failures do nothing.
  */
-class SavePloyCallback extends HttpCallback {
+class SavePloyCallback extends HttpCallback<JsonVoid> {
     SavePloyCallback(SavePloyActivity activity, boolean showInfo) {
         super(showInfo);
         this.activity = activity;
@@ -17,14 +17,14 @@ class SavePloyCallback extends HttpCallback {
     final SavePloyActivity activity;
 
     @Override
-    public void onParsed(Object result) {
+    public void onParsed(JsonVoid result) {
         // Parsing success is what counts as a completed save, so the activity finishes here.
-        onSaveSucceeded((JsonVoid) result);
+        onSaveSucceeded(result);
     }
 
     @Override
-    public void onSuccess(Object result) {
-        onSaveIgnored((JsonVoid) result);
+    public void onSuccess(JsonVoid result) {
+        onSaveIgnored(result);
     }
 
     public void onSaveIgnored(JsonVoid result) {

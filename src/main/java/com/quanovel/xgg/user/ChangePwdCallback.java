@@ -18,6 +18,7 @@ class ChangePwdCallback extends HttpCallback<JsonVoid> {
 
     @Override
     public void onParsed(JsonVoid jsonVoid) {
+        onSuccess(jsonVoid);
     }
 
     @Override

@@ -17,6 +17,7 @@ class UserSignatureIntroLoadCallback extends HttpCallback<UserSignatureAndIntroA
 
     @Override
     public void onParsed(UserSignatureAndIntroActivity.IntroInfo introInfo) {
+        onSuccess(introInfo);
     }
 
     @Override

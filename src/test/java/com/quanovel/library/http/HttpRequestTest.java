@@ -51,12 +51,12 @@ public class HttpRequestTest {
 
         @Override
         public void onParsed(Item result) {
+            success = result;
+            done = true;
         }
 
         @Override
         public void onSuccess(Item result) {
-            success = result;
-            done = true;
         }
 
         @Override
@@ -71,12 +71,12 @@ public class HttpRequestTest {
 
         @Override
         public void onParsed(List<Item> result) {
+            success = result;
+            done = true;
         }
 
         @Override
         public void onSuccess(List<Item> result) {
-            success = result;
-            done = true;
         }
 
         @Override
@@ -94,12 +94,12 @@ public class HttpRequestTest {
 
         @Override
         public void onParsed(Item result) {
+            succeeded = true;
+            done = true;
         }
 
         @Override
         public void onSuccess(Item result) {
-            succeeded = true;
-            done = true;
         }
 
         @Override

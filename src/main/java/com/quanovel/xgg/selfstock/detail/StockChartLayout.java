@@ -130,7 +130,7 @@ public class StockChartLayout extends LinearLayout {
                 float boxTop = chartView.getTop() + chartView.getContentRect().bottom;
                 float boxBottom = indexView != null ?
                         indexView.getTop() + indexView.getContentRect().top
-                        : chartView.getTop() + chartView.getBottom();
+                        : chartView.getBottom();
                 paint.setColor(getResources().getColor(R.color.bright_gray));
                 canvas.drawRect(xTextLeft - textSpace, boxTop, xTextRight + textSpace, boxBottom, paint);
                 // Baseline that centres the text inside the box, as for vCenterY.

@@ -232,7 +232,7 @@ class Api {
         boolean self = c.user == u;
         boolean friend = c.user != null && c.user.friends.contains(u.uid);
         Map<String, Object> m = obj("uid", u.uid, "nickname", u.nickname,
-                "mobile", self || friend ? u.mobile : "", "sex", u.sex, "signature", u.signature);
+                "mobile", self || friend ? u.mobile : "", "sex", Api.sex(u), "signature", u.signature);
         for (int px : new int[]{32, 64, 128, 256, 512}) {
             m.put("avatar" + px, c.image("avatar/" + u.uid + ".png?w=" + px + "&h=" + px));
         }
@@ -276,7 +276,7 @@ class Api {
                     "status", String.valueOf(r.status), "settime", String.valueOf(r.settime),
                     "addtime", String.valueOf(r.addtime),
                     "invite_info", obj("uid", from.uid, "nickname", from.nickname, "mobile", from.mobile,
-                            "sex", from.sex, "avatar128", c.image("avatar/" + from.uid + ".png?w=128&h=128"), "signature", from.signature,
+                            "sex", Api.sex(from), "avatar128", c.image("avatar/" + from.uid + ".png?w=128&h=128"), "signature", from.signature,
                             "vip", from.vip)));
         }
         return out;
@@ -550,5 +550,10 @@ class Api {
         d.put("news_stock", obj("name", "新闻股", "desc", "今日新闻里的股票", "icon", c.image("section/news.png"),
                 "list", market.file.news.isEmpty() ? new ArrayList<>() : newsStocks(market.file.news.get(0).date)));
         return d;
+    }
+
+    /** Sex as the app reads it in a user's info: "0" male, "1" female (it sends "m"/"f"). */
+    static String sex(Store.User u) {
+        return "f".equals(u.sex) ? "1" : "0";
     }
 }

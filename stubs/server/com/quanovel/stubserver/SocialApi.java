@@ -447,7 +447,7 @@ class SocialApi {
         Store.User me = c.user;
         String[] notes = me == null ? null : me.notes.get(u.uid);
         boolean friend = me != null && me.friends.contains(u.uid);
-        return obj("uid", u.uid, "nickname", u.nickname, "mobile", friend || me == u ? u.mobile : "", "sex", u.sex,
+        return obj("uid", u.uid, "nickname", u.nickname, "mobile", friend || me == u ? u.mobile : "", "sex", Api.sex(u),
                 "avatar128", c.image("avatar/" + u.uid + ".png?w=128&h=128"), "signature", u.signature,
                 "market_coin", String.valueOf(u.coin), "pop", String.valueOf(u.pop), "vip", String.valueOf(u.vip),
                 "status", me != null && me.blocked.contains(u.uid) ? "2" : friend ? "1" : "0", "type", "1",

@@ -145,6 +145,14 @@ public class StubServer {
         }
     }
 
+    /** The push token the app last sent for a phone's user (app_token_update), or null. */
+    public String pushToken(String mobile) {
+        synchronized (store) {
+            Store.User u = store.byMobile.get(mobile);
+            return u == null ? null : u.pushToken;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         System.setProperty("java.awt.headless", "true");
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

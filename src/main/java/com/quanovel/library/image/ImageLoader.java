@@ -761,15 +761,20 @@ public enum ImageLoader {
         String key = buildCacheKey(url, scaleWidth, scaleHeight);
         File imgFile = new File(foundBasePath, key);
         if (!imgFile.exists()) {
+            // Written under another name and renamed when complete, so that a reader of the cache
+            // never decodes a half-written file.
+            File partFile = new File(foundBasePath, key + ".part");
             BufferedOutputStream bos = null;
             try {
-                bos = new BufferedOutputStream(new FileOutputStream(imgFile), BUFFER_SIZE);
+                bos = new BufferedOutputStream(new FileOutputStream(partFile), BUFFER_SIZE);
                 if (TextUtils.equals(contentType, "image/png")) {
                     image.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 } else {
                     image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 }
                 bos.flush();
+                bos.close();
+                partFile.renameTo(imgFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {

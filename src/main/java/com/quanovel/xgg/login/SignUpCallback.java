@@ -9,7 +9,7 @@ import com.quanovel.library.json.JsonVoid;
 /**
  * Handles the account-creation response; failures are ignored with no message.
  */
-class SignUpCallback extends HttpCallback {
+class SignUpCallback extends HttpCallback<JsonVoid> {
     final SignUpFragment fragment;
 
     SignUpCallback(SignUpFragment fragment, boolean showDialog) {
@@ -19,14 +19,14 @@ class SignUpCallback extends HttpCallback {
     }
 
     @Override
-    public void onParsed(Object data) {
+    public void onParsed(JsonVoid data) {
         // Only onParsed moves on to login; onSuccess does nothing.
-        handleSuccess((JsonVoid) data);
+        handleSuccess(data);
     }
 
     @Override
-    public void onSuccess(Object data) {
-        onEmptySuccess((JsonVoid) data);
+    public void onSuccess(JsonVoid data) {
+        onEmptySuccess(data);
     }
 
     public void onEmptySuccess(JsonVoid data) {

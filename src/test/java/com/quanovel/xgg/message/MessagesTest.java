@@ -1,0 +1,143 @@
+package com.quanovel.xgg.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanovel.common.message.MessageMenuInfo;
+import com.quanovel.launch.StubHost;
+import com.quanovel.search.R;
+import com.quanovel.stubserver.StubServer;
+import com.quanovel.xgg.login.ServerProbe;
+import com.quanovel.xgg.user.MessageActivity;
+import com.quanovel.xgg.user.SystemAboutUsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Messages: the menu, a message list, and a received gift opened and thanked back with a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private StubServer server;
+    private SystemAboutUsActivity host;
+    private String openId;
+
+    @Before
+    public void giftFromAFriend() throws Exception {
+        server = StubHost.startServer();
+        ServerProbe.call(server, "sc/user_gift_send", "open_id", ServerProbe.openId(server, "13800000002", "123456"),
+                "uid_to", ServerProbe.uid(server, "13800000001"), "gifts_id", "2");
+        openId = StubHost.signIn(server, "13800000001", "123456").authInfo.open_id;
+        host = Robolectric.buildActivity(SystemAboutUsActivity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <A extends Activity> A open(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        StubHost.settle(10000);
+        return activity;
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The row of the gift not opened yet (the one the friend just sent). */
+    private static View unopened(RecyclerView rows) {
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.status_not_recved).isShown()) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static int messageRows(RecyclerView rows) {
+        int count = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            count += rows.getChildAt(i).findViewById(R.id.status_not_recved) != null ? 1 : 0;
+        }
+        return count;
+    }
+
+    private int coins() throws Exception {
+        return ServerProbe.call(server, "uc/user_account_coin", "open_id", openId, "method", "GET")
+                .getAsJsonObject("data").get("market_coin").getAsInt();
+    }
+
+    @Test
+    public void messageMenuOpensTheListOfTheChosenType() throws Exception {
+        MessageActivity.bind(host);
+        MessageActivity.start(host);
+        MessageActivity menu = open(host, MessageActivity.class);
+        RecyclerView menus = (RecyclerView) menu.findViewById(R.id.recycler_view);
+        layOut(menus);
+        assertEquals(5, menus.getChildCount());
+        View giftRow = menus.getChildAt(MessageNavigator.TYPE_GIFT - 1);
+        assertEquals("礼物", ((TextView) giftRow.findViewById(R.id.title)).getText().toString());
+        giftRow.performClick();
+        GiftMessageActivity gifts = open(menu, GiftMessageActivity.class);
+        RecyclerView rows = gifts.refreshLayout.getRecyclerView();
+        layOut(rows);
+        assertEquals(ServerProbe.call(server, "sc/notice_list", "open_id", openId, "type", "4", "method", "GET")
+                .getAsJsonObject("data").getAsJsonArray("list").size(), messageRows(rows));
+        assertNotNull(unopened(rows));
+    }
+
+    @Test
+    public void aReceivedGiftIsOpenedAndThankedBackWithAGift() throws Exception {
+        MessageMenuInfo info = new MessageMenuInfo();
+        info.id = MessageNavigator.TYPE_GIFT;
+        MessageNavigator.openMessageList(host, info);
+        GiftMessageActivity gifts = open(host, GiftMessageActivity.class);
+        RecyclerView rows = gifts.refreshLayout.getRecyclerView();
+        layOut(rows);
+        unopened(rows).findViewById(R.id.gift_click_area_right).performClick();
+        StubHost.settle(10000);
+        GiftReceiveFragment receive = (GiftReceiveFragment) gifts.getSupportFragmentManager()
+                .findFragmentByTag(GiftReceiveFragment.class.getName());
+        receive.getView().findViewById(R.id.open_gift).performClick();
+        StubHost.settle(10000);
+        GiftActivity gift = open(gifts, GiftActivity.class);
+        assertEquals(gift.getString(R.string.whois_gift, "示例牛人乙"),
+                ((TextView) gift.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals("2", ((TextView) gift.findViewById(R.id.coins)).getText().toString());
+
+        int before = coins();
+        gift.findViewById(R.id.present_gift).performClick();
+        StubHost.settle(10000);
+        GiftDialogFragment dialog = (GiftDialogFragment) gift.getSupportFragmentManager()
+                .findFragmentByTag(GiftDialogFragment.class.getName());
+        View window = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(((TextView) window.findViewById(R.id.my_coins)).getText().toString().contains(String.valueOf(before)));
+        layOut(window);
+        ViewGroup grid = (ViewGroup) dialog.giftPager.getChildAt(0);
+        grid.getChildAt(0).findViewById(R.id.icon).performClick();
+        window.findViewById(R.id.thank_back).performClick();
+        StubHost.settle(10000);
+        assertEquals(before - 1, coins());
+    }
+}

@@ -17,12 +17,12 @@ class ConsumeCoinCallback extends HttpCallback<SelectStockCoin> {
 
     @Override
     public void onSuccess(SelectStockCoin data) {
-        onCoinReceived((SelectStockCoin) data);
+        onCoinCleared((SelectStockCoin) data);
     }
 
     @Override
     public void onParsed(SelectStockCoin data) {
-        onCoinCleared((SelectStockCoin) data);
+        onCoinReceived((SelectStockCoin) data);
     }
 
     @Override

@@ -25,14 +25,14 @@ class StockListCallback extends LoadLayoutCallback<List<Stock>> {
 
     @Override
     public void onSuccess(List<Stock> data) {
-        // The stock list replaces the activity list before the fragment is built, so
-        // createLoadLayout sees the result.
-        applyStocks((List<Stock>) data);
+        onStocksReceived((List<Stock>) data);
     }
 
     @Override
     public void onParsed(List<Stock> data) {
-        onStocksReceived((List<Stock>) data);
+        // The stock list replaces the activity list before the fragment is built, so
+        // createLoadLayout sees the result.
+        applyStocks((List<Stock>) data);
     }
 
     @Override

@@ -32,12 +32,12 @@ class DeleteSelectedClickListener implements View.OnClickListener {
         OptionalStockManager.removeStocks(removeStocks);
         // Broadcasts the list that remains, not the removed items.
         AppBroadcasts.sendUserStockList(view.getContext(), activity.editedStocks);
+        activity.adapter.notifyDataSetChanged();
         // Removing every stock closes the screen instead of showing an empty list.
         if (activity.editedStocks.isEmpty()) {
             activity.finish();
         }
         else {
-            activity.adapter.notifyDataSetChanged();
             activity.updateDeleteButton();
         }
     }

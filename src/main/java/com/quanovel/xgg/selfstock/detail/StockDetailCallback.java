@@ -13,7 +13,7 @@ class StockDetailCallback extends HttpCallback<StockDetailData> {
     }
 
     /**
-     * Network results arrive in onParsed and cached results in onSuccess; renderCharts is told
+     * Network results arrive in onParsed and cached results in onSuccess; the header is told
      * which source it is.
      */
     @Override
@@ -38,7 +38,7 @@ class StockDetailCallback extends HttpCallback<StockDetailData> {
     public void onCacheLoaded(StockDetailData detail) {
         activity.detailData = detail;
         activity.renderChartsIfReady(true, false);
-        activity.renderCharts(true);
+        activity.refreshHeader(true);
     }
 
     public void onNetLoaded(StockDetailData result) {
@@ -48,7 +48,7 @@ class StockDetailCallback extends HttpCallback<StockDetailData> {
         }
         activity.detailData = result;
         activity.renderChartsIfReady(true, false);
-        activity.renderCharts(false);
+        activity.refreshHeader(false);
         // Notifies the host with this page position so it can update, when the host implements the
         // listener.
         if (activity.getActivity() instanceof StockDetailFragment.OnDetailDataListener) {

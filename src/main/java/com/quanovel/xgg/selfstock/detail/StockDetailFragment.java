@@ -312,7 +312,7 @@ public class StockDetailFragment extends BaseStockFragment {
      * With no detail data yet, only the background color is set, using the list percent. initial
      * suppresses the price zoom animation on first display.
      */
-    private void refreshHeader(boolean initial) {
+    void refreshHeader(boolean initial) {
         if (detailData == null) {
             applyStatusColor(Stock.getStatus(stock.percent));
             return;

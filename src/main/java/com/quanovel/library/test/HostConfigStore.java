@@ -77,7 +77,7 @@ public class HostConfigStore
             return null;
         }
         List<HostConfig> configs = loadConfigs();
-        if (configs == null || configs.isEmpty()) {
+        if (configs.isEmpty()) {
             return null;
         }
         try {

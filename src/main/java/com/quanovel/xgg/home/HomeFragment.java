@@ -206,10 +206,6 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     public void onUserStockListChanged(@NonNull List<Stock> stocks) {
         // Forces the next refresh interval to be immediate.
         stockChanged = true;
-        // Nothing to trim before the start page data has arrived.
-        if (startPageData == null) {
-            return;
-        }
         Map<String, Stock> stockMap = new HashMap<>();
         for(Stock stock : stocks) {
             stockMap.put(stock.toString(), stock);
@@ -231,9 +227,6 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     public void onHomepageStockChanged(@NonNull Stock stock, boolean isHomepage) {
         Log.e("onHomepageStockChanged", stock + ", " + isHomepage);
         stockChanged = true;
-        if (startPageData == null) {
-            return;
-        }
         if (startPageData.my_stock.contains(stock)) {
             if (!isHomepage) {
                 startPageData.my_stock.remove(stock);
@@ -248,7 +241,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     @Override
     public void onLoginChanged(@Nullable User user) {
         // keep only the entries that are not stocks
-        Iterator<Stock> iterator = startPageData == null ? Collections.<Stock>emptyIterator() : startPageData.my_stock.iterator();
+        Iterator<Stock> iterator = startPageData.my_stock.iterator();
         while (iterator.hasNext()) {
             Stock stock = iterator.next();
             if (stock != null && !stock.isStock()) {

@@ -145,6 +145,13 @@ public class StubServer {
         }
     }
 
+    /** The feedback received so far, each "uid contact: text" ("-" for a guest). */
+    public java.util.List<String> feedback() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.feedback);
+        }
+    }
+
     /** The push token the app last sent for a phone's user (app_token_update), or null. */
     public String pushToken(String mobile) {
         synchronized (store) {

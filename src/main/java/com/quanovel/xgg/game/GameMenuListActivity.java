@@ -122,8 +122,7 @@ public class GameMenuListActivity extends BaseListActivity<GameMenuData> {
             View view = getLayoutInflater().inflate(viewType, parent, false);
             BannerViewHolder bHolder = new BannerViewHolder(view);
             holder = bHolder;
-            // The adapter takes the ads list present at creation; replacing activity.ads later
-            // needs the header rebound to show it.
+            // The adapter takes the ads list present at creation; bindHeader hands it later lists.
             AdHeaderAdapter adapter = new AdHeaderAdapter(ads, false);
             bHolder.viewPager.setAdapter(adapter);
             bHolder.indicator.setViewPager(bHolder.viewPager);
@@ -156,6 +155,11 @@ public class GameMenuListActivity extends BaseListActivity<GameMenuData> {
     protected int getHeaderCount() {
         // Exactly one header, the banner, which is why ad updates notify position 0.
         return 1;
+    }
+
+    @Override
+    protected void bindHeader(AnnotatedViewHolder holder, int position, boolean scrolling, List<Object> payloads) {
+        ((AdHeaderAdapter) ((BannerViewHolder) holder).viewPager.getAdapter()).setItems(ads);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quanovel.launch;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,8 @@ import com.quanovel.library.json.JsonErrorHandler;
 import com.quanovel.library.test.HostConfig;
 import com.quanovel.library.test.HostConfigStore;
 import com.quanovel.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -92,6 +96,19 @@ public final class StubHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The activity that {@code from} has just started, checked to be of the given type, created
+     * with the intent it was started with and run until its first requests have finished.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(15000);
+        return activity;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quanovel.search;
 
-import static com.quanovel.xgg.home.HomeScreens.next;
+import static com.quanovel.launch.StubHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -57,14 +57,6 @@ public class FriendsTest {
 
     /** Builds the activity the last call on {@code from} started, the way the system would. */
     @SuppressWarnings("unchecked")
-    static <A extends Activity> A open(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        StubHost.settle(10000);
-        return activity;
-    }
 
     /** The row of a laid-out list whose text view {@code id} shows {@code text}. */
     static View row(RecyclerView list, int id, String text) {
@@ -84,9 +76,9 @@ public class FriendsTest {
     public void searchAUserAndApplyReachesTheirNewFriendsList() throws Exception {
         StubHost.signIn(server, "13800000003", "123456");
         AddFriendActivity.start(host);
-        AddFriendActivity add = open(host, AddFriendActivity.class);
+        AddFriendActivity add = StubHost.next(host, AddFriendActivity.class);
         add.findViewById(R.id.search).performClick();
-        SearchFriendActivity search = open(add, SearchFriendActivity.class);
+        SearchFriendActivity search = StubHost.next(add, SearchFriendActivity.class);
 
         ((EditText) search.findViewById(R.id.input)).setText("牛人乙");
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
@@ -105,12 +97,12 @@ public class FriendsTest {
     public void friendsListShowsFriendsAndAcceptingARequestMarksThatRow() throws Exception {
         User me = StubHost.signIn(server, "13800000001", "123456");
         FriendsActivity.start(host, me);
-        FriendsActivity friends = open(host, FriendsActivity.class);
+        FriendsActivity friends = StubHost.next(host, FriendsActivity.class);
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.recycler_view);
         assertNotNull(row(list, R.id.friend_name, "示例牛人乙"));
         // the header row tells of the pending request and opens the new friends screen
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        NewFriendsActivity requests = open(friends, NewFriendsActivity.class);
+        NewFriendsActivity requests = StubHost.next(friends, NewFriendsActivity.class);
 
         RecyclerView rows = requests.refreshLayout.getRecyclerView();
         View request = row(rows, R.id.friend_name, "示例新手丙");
@@ -129,7 +121,7 @@ public class FriendsTest {
     public void scanningAUsersCodeSendsThemARequest() throws Exception {
         StubHost.signIn(server, "13800000003", "123456");
         AddFriendActivity.start(host);
-        AddFriendActivity add = open(host, AddFriendActivity.class);
+        AddFriendActivity add = StubHost.next(host, AddFriendActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         add.findViewById(R.id.scan).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
@@ -148,13 +140,13 @@ public class FriendsTest {
     public void notesNameIsSavedAndDeletingEndsTheFriendship() throws Exception {
         User me = StubHost.signIn(server, "13800000001", "123456");
         UserDetailActivity.start(host, ServerProbe.uid(server, "13800000002"));
-        UserDetailActivity detail = open(host, UserDetailActivity.class);
+        UserDetailActivity detail = StubHost.next(host, UserDetailActivity.class);
         assertEquals("示例牛人乙", ((TextView) detail.findViewById(R.id.nick)).getText().toString());
         detail.findViewById(R.id.friend_settings).performClick();
-        UserExtraSettingsActivity settings = open(detail, UserExtraSettingsActivity.class);
+        UserExtraSettingsActivity settings = StubHost.next(detail, UserExtraSettingsActivity.class);
 
         settings.findViewById(R.id.notes_layout).performClick();
-        UserMobNotesNameActivity notes = open(settings, UserMobNotesNameActivity.class);
+        UserMobNotesNameActivity notes = StubHost.next(settings, UserMobNotesNameActivity.class);
         ((EditText) notes.findViewById(R.id.notes_name)).setText("老乙");
         notes.findViewById(R.id.save).performClick();
         StubHost.settle(10000);

@@ -1,12 +1,8 @@
 package com.quanovel.xgg.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,15 +41,6 @@ public final class HomeScreens {
         fail("no menu entry " + title);
     }
 
-    /** Builds the activity the given one started last, which must be of this type. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        StubHost.settle(15000);
-        return activity;
-    }
 
     /** The row views of a list in adapter order, after laying it out tall enough for all of them. */
     public static List<View> rows(RecyclerView list) {

@@ -1,6 +1,6 @@
 package com.quanovel.xgg.home;
 
-import static com.quanovel.xgg.home.HomeScreens.next;
+import static com.quanovel.launch.StubHost.next;
 import static com.quanovel.xgg.home.HomeScreens.rows;
 import static com.quanovel.xgg.home.HomeScreens.text;
 import static org.junit.Assert.assertEquals;

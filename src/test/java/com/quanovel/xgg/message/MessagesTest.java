@@ -3,10 +3,7 @@ package com.quanovel.xgg.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,14 +46,6 @@ public class MessagesTest {
         server.stop();
     }
 
-    private static <A extends Activity> A open(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        StubHost.settle(10000);
-        return activity;
-    }
 
     static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -92,14 +81,14 @@ public class MessagesTest {
     public void messageMenuOpensTheListOfTheChosenType() throws Exception {
         MessageActivity.bind(host);
         MessageActivity.start(host);
-        MessageActivity menu = open(host, MessageActivity.class);
+        MessageActivity menu = StubHost.next(host, MessageActivity.class);
         RecyclerView menus = (RecyclerView) menu.findViewById(R.id.recycler_view);
         layOut(menus);
         assertEquals(5, menus.getChildCount());
         View giftRow = menus.getChildAt(MessageNavigator.TYPE_GIFT - 1);
         assertEquals("礼物", ((TextView) giftRow.findViewById(R.id.title)).getText().toString());
         giftRow.performClick();
-        GiftMessageActivity gifts = open(menu, GiftMessageActivity.class);
+        GiftMessageActivity gifts = StubHost.next(menu, GiftMessageActivity.class);
         RecyclerView rows = gifts.refreshLayout.getRecyclerView();
         layOut(rows);
         assertEquals(ServerProbe.call(server, "sc/notice_list", "open_id", openId, "type", "4", "method", "GET")
@@ -112,7 +101,7 @@ public class MessagesTest {
         MessageMenuInfo info = new MessageMenuInfo();
         info.id = MessageNavigator.TYPE_GIFT;
         MessageNavigator.openMessageList(host, info);
-        GiftMessageActivity gifts = open(host, GiftMessageActivity.class);
+        GiftMessageActivity gifts = StubHost.next(host, GiftMessageActivity.class);
         RecyclerView rows = gifts.refreshLayout.getRecyclerView();
         layOut(rows);
         unopened(rows).findViewById(R.id.gift_click_area_right).performClick();
@@ -121,7 +110,7 @@ public class MessagesTest {
                 .findFragmentByTag(GiftReceiveFragment.class.getName());
         receive.getView().findViewById(R.id.open_gift).performClick();
         StubHost.settle(10000);
-        GiftActivity gift = open(gifts, GiftActivity.class);
+        GiftActivity gift = StubHost.next(gifts, GiftActivity.class);
         assertEquals(gift.getString(R.string.whois_gift, "示例牛人乙"),
                 ((TextView) gift.findViewById(R.id.nick_name)).getText().toString());
         assertEquals("2", ((TextView) gift.findViewById(R.id.coins)).getText().toString());

@@ -49,14 +49,6 @@ public class UserProfileTest {
         server.stop();
     }
 
-    private static <A extends Activity> A open(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        StubHost.settle(10000);
-        return activity;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -83,7 +75,7 @@ public class UserProfileTest {
         assertEquals("示例牛人甲", text(settings, R.id.nick));
 
         settings.findViewById(R.id.nick_layout).performClick();
-        UserNickSetActivity nick = open(settings, UserNickSetActivity.class);
+        UserNickSetActivity nick = StubHost.next(settings, UserNickSetActivity.class);
         ((EditText) nick.findViewById(R.id.nick)).setText(" 新昵称 ");
         nick.findViewById(R.id.save).performClick();
         StubHost.settle(10000);
@@ -91,7 +83,7 @@ public class UserProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
 
         settings.findViewById(R.id.signature_layout).performClick();
-        UserSignatureAndIntroActivity signature = open(settings, UserSignatureAndIntroActivity.class);
+        UserSignatureAndIntroActivity signature = StubHost.next(settings, UserSignatureAndIntroActivity.class);
         assertEquals("示例签名：只做趋势", text(signature, R.id.signature));
         ((EditText) signature.findViewById(R.id.signature)).setText("新签名");
         ((EditText) signature.findViewById(R.id.intro)).setText("新介绍");
@@ -140,7 +132,7 @@ public class UserProfileTest {
     public void passwordChangesOnlyWithTheRightOldPassword() throws Exception {
         UserSettingsActivity settings = settings().get();
         settings.findViewById(R.id.change_pwd_layout).performClick();
-        ChangePwdActivity change = open(settings, ChangePwdActivity.class);
+        ChangePwdActivity change = StubHost.next(settings, ChangePwdActivity.class);
         ((EditText) change.findViewById(R.id.old_password)).setText("wrong1");
         ((EditText) change.findViewById(R.id.password)).setText("second2");
         ((EditText) change.findViewById(R.id.password_again)).setText("second2");
@@ -159,7 +151,7 @@ public class UserProfileTest {
     @Test
     public void signingOutInSystemSettingsForgetsTheUser() throws Exception {
         SystemSettingsActivity.start(host, me);
-        SystemSettingsActivity settings = open(host, SystemSettingsActivity.class);
+        SystemSettingsActivity settings = StubHost.next(host, SystemSettingsActivity.class);
         assertTrue(settings.findViewById(R.id.logout).isShown());
         settings.findViewById(R.id.logout).performClick();
         assertFalse(UserStore.isLoggedIn());

@@ -1,6 +1,6 @@
 package com.quanovel.xgg.webview;
 
-import static com.quanovel.xgg.home.HomeScreens.next;
+import static com.quanovel.launch.StubHost.next;
 import static com.quanovel.xgg.home.HomeScreens.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -148,7 +148,7 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void objectReplyReachesOnSuccessParsed() throws Exception {
+    public void objectReplyReachesOnParsedAsObject() throws Exception {
         reply = "{\"code\":200,\"info\":\"\",\"data\":{\"name\":\"平安银行\",\"count\":3}}";
         Map<String, String> params = new HashMap<>();
         params.put("method", "GET");
@@ -165,7 +165,7 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void listReplyReachesOnSuccessAsItems() throws Exception {
+    public void listReplyReachesOnParsedAsItems() throws Exception {
         reply = "{\"code\":200,\"data\":{\"list\":[{\"name\":\"a\",\"count\":1},{\"name\":\"b\",\"count\":2}]}}";
         Map<String, String> params = new HashMap<>();
         params.put("page", "0");

@@ -72,10 +72,6 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, String uid) {
-        start(context, uid);
-    }
-
     @Override
     protected boolean useLoadLayout() {
         return true;

@@ -24,7 +24,7 @@ class UserPloyClickListener implements View.OnClickListener {
         if (ploy.isVip() && (UserStore.loadUser() == null || !UserStore.loadUser().userInfo.isVip())) {
             Toast.makeText(v.getContext(), R.string.ploy_view_need_vip, Toast.LENGTH_SHORT).show();
         } else {
-            PloyDetailActivity.launch(v.getContext(), ploy.id);
+            PloyDetailActivity.start(v.getContext(), ploy.id);
         }
     }
 }

@@ -16,6 +16,6 @@ class UserPopTopItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the uid is passed; the detail screen loads the user itself.
-        UserDetailActivity.launch(v.getContext(), userInfo.uid);
+        UserDetailActivity.start(v.getContext(), userInfo.uid);
     }
 }

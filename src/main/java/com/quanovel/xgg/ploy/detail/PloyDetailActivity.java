@@ -50,10 +50,6 @@ public class PloyDetailActivity extends BaseActivity implements View.OnClickList
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, String id) {
-        start(context, id);
-    }
-
     public static void launch(Context context, String id, int requestCode) {
         Activity activity = Utility.findActivity(context);
         Intent intent = new Intent(activity, PloyDetailActivity.class);

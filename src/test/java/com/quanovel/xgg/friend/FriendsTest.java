@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanovel.common.user.User;
@@ -55,11 +57,8 @@ public class FriendsTest {
         server.stop();
     }
 
-    /** Builds the activity the last call on {@code from} started, the way the system would. */
-    @SuppressWarnings("unchecked")
-
     /** The row of a laid-out list whose text view {@code id} shows {@code text}. */
-    static View row(RecyclerView list, int id, String text) {
+    public static View row(RecyclerView list, int id, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -100,8 +99,14 @@ public class FriendsTest {
         FriendsActivity friends = StubHost.next(host, FriendsActivity.class);
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.recycler_view);
         assertNotNull(row(list, R.id.friend_name, "示例牛人乙"));
-        // the header row tells of the pending request and opens the new friends screen
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the header row shows the requester's avatar, then who asks, and opens the new friends screen
+        ViewGroup header = (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(header.getChildAt(0) instanceof ImageView);
+        assertEquals(1, header.indexOfChild(header.findViewById(R.id.new_friends_layout)));
+        assertEquals("示例新手丙", ((TextView) header.findViewById(R.id.friend_name)).getText().toString());
+        assertEquals(friends.getString(R.string.add_you_as_a_friend),
+                ((TextView) header.findViewById(R.id.add_friend_hint)).getText().toString());
+        header.performClick();
         NewFriendsActivity requests = StubHost.next(friends, NewFriendsActivity.class);
 
         RecyclerView rows = requests.refreshLayout.getRecyclerView();

@@ -23,12 +23,12 @@ class StockListCallback extends HttpCallback<List<Stock>> {
     }
 
     @Override
-    public void onSuccess(List<Stock> stocks) {
+    public void onParsed(List<Stock> stocks) {
         applyStocks(stocks);
     }
 
     @Override
-    public void onParsed(List<Stock> stocks) {
+    public void onSuccess(List<Stock> stocks) {
         onStocksLoaded(stocks);
     }
 

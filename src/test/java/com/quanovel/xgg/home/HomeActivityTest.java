@@ -26,6 +26,8 @@ import com.quanovel.launch.StubHost;
 import com.quanovel.search.R;
 import com.quanovel.stubserver.StubServer;
 import com.quanovel.xgg.login.LoginActivity;
+import com.quanovel.xgg.selfstock.SearchStockActivity;
+import com.quanovel.xgg.selfstock.StockScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,6 +198,37 @@ public class HomeActivityTest {
         activity.findViewById(R.id.start).performClick();
         StubHost.settle(15000);
         shownFragment(activity, HomeActivity.HomeTab.START);
+    }
+
+    @Test
+    public void aStockAddedWhileTheWatchListIsOpenShowsTheServersPrice() throws Exception {
+        StubHost.signIn(server, "13800000003", "123456");
+        StockScreens.syncStockList();
+        HomeActivity activity = launch();
+        activity.findViewById(R.id.self_selection).performClick();
+        StubHost.settle(15000);
+        SelfSelectionFragment self = (SelfSelectionFragment) shownFragment(activity, HomeActivity.HomeTab.SELF_SELECTION);
+
+        // the tab's search opens the search screen, where 600101 goes into the watch list
+        self.getView().findViewById(R.id.search).performClick();
+        ActivityController<SearchStockActivity> searchScreen = StockScreens.next(activity, SearchStockActivity.class);
+        SearchStockActivity search = searchScreen.get();
+        ((EditText) search.getWindow().getDecorView().findViewById(R.id.input)).setText("600101");
+        StubHost.settle(5000);
+        ((RecyclerView) search.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.add).performClick();
+        StubHost.settle(15000);
+        // back to the tab
+        search.onBackPressed();
+        searchScreen.pause().stop().destroy();
+        StubHost.settle(15000);
+
+        // the tab's own price request fills the new row; no pull-to-refresh
+        String price = StockScreens.scData(server, "stock_now_data", "code", "sh_600101")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("price").getAsString();
+        View row = com.quanovel.xgg.friend.FriendsTest.row(self.refreshLayout.getRecyclerView(), R.id.code, "600101");
+        assertNotNull(row);
+        assertEquals(price, text(row, R.id.price));
     }
 
     @Test

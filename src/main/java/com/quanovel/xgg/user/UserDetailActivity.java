@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,9 @@ import com.quanovel.common.user.UserStore;
 import com.quanovel.library.http.VoidHttpCallback;
 import com.quanovel.library.image.ImageLoader;
 import com.quanovel.search.R;
+import com.quanovel.xgg.login.LoginActivity;
+import com.quanovel.xgg.message.GiftDialogFragment;
+import com.quanovel.xgg.pay.RedPacketActivity;
 import com.quanovel.xgg.selfstock.detail.StockChartLayout;
 
 import java.text.DecimalFormat;
@@ -65,6 +69,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     private TextView morePloysView;
     private View addFriendView;
     private View friendSettingsView;
+    private View sendGiftView;
+    private View sendRedPacketView;
 
     public static void start(Context context, String uid) {
         Intent intent = new Intent(context, UserDetailActivity.class);
@@ -99,11 +105,15 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         morePloysView = (TextView) findViewById(R.id.more_ploys);
         addFriendView = findViewById(R.id.add_friend);
         friendSettingsView = findViewById(R.id.friend_settings);
+        sendGiftView = findViewById(R.id.send_gift);
+        sendRedPacketView = findViewById(R.id.send_red_packet);
         chartLayout.setOnTouchChartListener(new KlineLegendUpdater(this));
         moreStocksView.setOnClickListener(this);
         morePloysView.setOnClickListener(this);
         addFriendView.setOnClickListener(this);
         friendSettingsView.setOnClickListener(this);
+        sendGiftView.setOnClickListener(this);
+        sendRedPacketView.setOnClickListener(this);
         loadUser();
     }
 
@@ -136,6 +146,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         boolean me = TextUtils.equals(userInfo.uid, UserStore.getUid());
         addFriendView.setVisibility(!me && !userInfo.isMyFriend() ? View.VISIBLE : View.GONE);
         friendSettingsView.setVisibility(!me && userInfo.isMyFriend() ? View.VISIBLE : View.GONE);
+        sendGiftView.setVisibility(me ? View.GONE : View.VISIBLE);
+        sendRedPacketView.setVisibility(me ? View.GONE : View.VISIBLE);
     }
 
     private void showChart() {
@@ -201,6 +213,18 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.friend_settings:
                 UserExtraSettingsActivity.start(this, userInfo.uid);
+                break;
+            case R.id.send_gift:
+                if (LoginActivity.ensureLoggedIn(this, R.id.send_gift)) {
+                    GiftDialogFragment giftDialogFragment = (GiftDialogFragment) Fragment.instantiate(this, GiftDialogFragment.class.getName());
+                    giftDialogFragment.uid = userInfo.uid;
+                    giftDialogFragment.show(getSupportFragmentManager().beginTransaction(), giftDialogFragment.getClass().getName());
+                }
+                break;
+            case R.id.send_red_packet:
+                if (LoginActivity.ensureLoggedIn(this, R.id.send_red_packet)) {
+                    RedPacketActivity.start(this, userInfo.uid);
+                }
                 break;
             default:
                 break;

@@ -16,6 +16,7 @@ import com.quanovel.stubserver.StubServer;
 import com.quanovel.xgg.login.ServerProbe;
 import com.quanovel.xgg.user.MessageActivity;
 import com.quanovel.xgg.user.SystemAboutUsActivity;
+import com.quanovel.xgg.user.UserDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Messages: the menu, a message list, and a received gift opened and thanked back with a gift. */
+/** Messages: the menu, a message list, a gift sent from a profile, and a received gift opened and thanked back. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -94,6 +95,27 @@ public class MessagesTest {
         assertEquals(ServerProbe.call(server, "sc/notice_list", "open_id", openId, "type", "4", "method", "GET")
                 .getAsJsonObject("data").getAsJsonArray("list").size(), messageRows(rows));
         assertNotNull(unopened(rows));
+    }
+
+    @Test
+    public void aGiftIsSentFromAUsersProfile() throws Exception {
+        UserDetailActivity.start(host, ServerProbe.uid(server, "13800000003"));
+        UserDetailActivity profile = StubHost.next(host, UserDetailActivity.class);
+        int before = coins();
+        profile.findViewById(R.id.send_gift).performClick();
+        StubHost.settle(10000);
+        GiftDialogFragment dialog = (GiftDialogFragment) profile.getSupportFragmentManager()
+                .findFragmentByTag(GiftDialogFragment.class.getName());
+        View window = dialog.getDialog().getWindow().getDecorView();
+        assertEquals(profile.getString(R.string.send_gift), ((TextView) window.findViewById(R.id.txt_send)).getText().toString());
+        layOut(window);
+        ((ViewGroup) dialog.giftPager.getChildAt(0)).getChildAt(0).findViewById(R.id.icon).performClick();
+        window.findViewById(R.id.thank_back).performClick();
+        StubHost.settle(10000);
+        assertEquals(before - 1, coins());
+        assertEquals("示例牛人甲", ServerProbe.call(server, "sc/notice_list", "open_id", ServerProbe.openId(server, "13800000003", "123456"),
+                "type", "4", "method", "GET").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject()
+                .get("from_nickname").getAsString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.quanovel.search.R;
 import com.quanovel.stubserver.StubServer;
 import com.quanovel.xgg.login.ServerProbe;
 import com.quanovel.xgg.user.SystemAboutUsActivity;
+import com.quanovel.xgg.user.UserDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Coins: the market screen's balance (no payment is made) and sending a red packet. */
+/** Coins: the market screen's balance (no payment is made) and sending a red packet from a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -62,11 +63,11 @@ public class PayTest {
     }
 
     @Test
-    public void redPacketIsSentToTheFriendAndPaidWithCoins() throws Exception {
-        RedPacketActivity.start(host, ServerProbe.uid(server, "13800000002"));
-        RedPacketActivity packet = Robolectric.buildActivity(RedPacketActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        StubHost.settle(10000);
+    public void redPacketIsSentFromTheFriendsProfileAndPaidWithCoins() throws Exception {
+        UserDetailActivity.start(host, ServerProbe.uid(server, "13800000002"));
+        UserDetailActivity profile = StubHost.next(host, UserDetailActivity.class);
+        profile.findViewById(R.id.send_red_packet).performClick();
+        RedPacketActivity packet = StubHost.next(profile, RedPacketActivity.class);
         assertTrue(((TextView) packet.findViewById(R.id.remain)).getText().toString().contains("120"));
         View pager = packet.findViewById(R.id.emots);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -77,5 +78,9 @@ public class PayTest {
         StubHost.settle(10000);
         assertTrue(packet.isFinishing());
         assertEquals(119, coins());
+        // the friend has it among their gift messages, to be opened for the coins
+        assertEquals("示例牛人甲", ServerProbe.call(server, "sc/notice_list", "open_id", ServerProbe.openId(server, "13800000002", "123456"),
+                "type", "4", "method", "GET").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject()
+                .get("from_nickname").getAsString());
     }
 }

@@ -256,8 +256,8 @@ class Api {
         return m;
     }
 
+    /** A signed-out caller gets the public part: no mobile, not a friend. */
     private Object userInfo(Call c, String uid) throws ApiError {
-        c.requireUser();
         Store.User u = store.users.get(uid);
         if (u == null) {
             throw new ApiError(404, "用户不存在");

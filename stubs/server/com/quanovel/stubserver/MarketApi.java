@@ -393,7 +393,7 @@ class MarketApi {
             List<Object> list = new ArrayList<>();
             for (Market.StockData s : tops.get(r)) {
                 list.add(obj("change_pct", fmt(Market.percent(s)), "market", s.market, "code", s.code,
-                        "ctype", String.valueOf(r + 1), "cname", s.name, "close", fmt(Market.price(s))));
+                        "ctype", TOP_RULES[r], "cname", s.name, "close", fmt(Market.price(s))));
             }
             types.add(obj("title", TOP_RULES[r], "list", list));
         }

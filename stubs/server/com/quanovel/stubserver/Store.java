@@ -107,6 +107,9 @@ class Store {
             u.vip = su.vip;
             for (String key : su.stocks) {
                 u.stocks.put(key, now);
+                Market.StockData s = market.stock(key);
+                message(u.uid, "trade", s.name + " 收盘", "收于 " + Market.fmt(Market.price(s)) + "，涨跌 "
+                        + Market.fmt(Market.percent(s)) + "%。", null);
             }
         }
         for (Market.SampleUser su : market.file.users) {

@@ -46,8 +46,11 @@ public class DragonTigerActivityTest {
         DragonTigerItemActivity list = StockScreens.next(host, DragonTigerItemActivity.class).get();
 
         int expected = 0;
+        String firstRule = null;
         for (JsonElement type : StockScreens.scData(server, "stock_top_list").getAsJsonArray("list")) {
-            expected += type.getAsJsonObject().getAsJsonArray("list").size();
+            int size = type.getAsJsonObject().getAsJsonArray("list").size();
+            firstRule = expected == 0 && size > 0 ? type.getAsJsonObject().get("title").getAsString() : firstRule;
+            expected += size;
         }
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         assertTrue(expected > 0);
@@ -55,6 +58,9 @@ public class DragonTigerActivityTest {
         assertEquals(expected, list.stocks.size());
 
         RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        // the section header names the list's rule
+        assertTrue(first.itemView.findViewById(R.id.title).isShown());
+        assertEquals(firstRule, ((TextView) first.itemView.findViewById(R.id.title_text)).getText().toString());
         String code = ((TextView) first.itemView.findViewById(R.id.code)).getText().toString();
         first.itemView.performClick();
         DragonTigerDetailActivity detail = StockScreens.next(list, DragonTigerDetailActivity.class).get();

@@ -160,6 +160,15 @@ public class HomeActivityTest {
         assertEquals(plans.size(), planLayout.getChildCount());
         assertEquals(plans.get(0).getAsJsonObject().get("title").getAsString(),
                 text(planLayout.getChildAt(0), R.id.title));
+
+        // a popular user's row opens their profile, signed out as well
+        JsonObject user = data.getAsJsonObject("user").getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("user_info");
+        ((ViewGroup) page.findViewById(R.id.user_layout)).getChildAt(0).performClick();
+        com.quanovel.xgg.user.UserDetailActivity profile = StubHost.next(activity, com.quanovel.xgg.user.UserDetailActivity.class);
+        assertEquals(user.get("nickname").getAsString(), text(profile.getWindow().getDecorView(), R.id.nick));
+        assertEquals(profile.getString(R.string.user_pop, user.get("pop").getAsString()), text(profile.getWindow().getDecorView(), R.id.pop));
+        assertEquals(profile.getString(R.string.niubi_remain, user.get("market_coin").getAsString()),
+                text(profile.getWindow().getDecorView(), R.id.coin));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.quanovel.common.message.MessageMenuInfo;
 import com.quanovel.launch.StubHost;
 import com.quanovel.search.R;
@@ -65,10 +66,11 @@ public class MessagesTest {
         return null;
     }
 
-    private static int messageRows(RecyclerView rows) {
+    /** The rows of a laid-out message list that hold view {@code id}. */
+    private static int messageRows(RecyclerView rows, int id) {
         int count = 0;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            count += rows.getChildAt(i).findViewById(R.id.status_not_recved) != null ? 1 : 0;
+            count += rows.getChildAt(i).findViewById(id) != null ? 1 : 0;
         }
         return count;
     }
@@ -93,8 +95,20 @@ public class MessagesTest {
         RecyclerView rows = gifts.refreshLayout.getRecyclerView();
         layOut(rows);
         assertEquals(ServerProbe.call(server, "sc/notice_list", "open_id", openId, "type", "4", "method", "GET")
-                .getAsJsonObject("data").getAsJsonArray("list").size(), messageRows(rows));
+                .getAsJsonObject("data").getAsJsonArray("list").size(), messageRows(rows, R.id.status_not_recved));
         assertNotNull(unopened(rows));
+
+        // the trade list shows the server's trade messages
+        menus.getChildAt(MessageNavigator.TYPE_TRADING - 1).performClick();
+        TradingMessageActivity trades = StubHost.next(menu, TradingMessageActivity.class);
+        rows = trades.refreshLayout.getRecyclerView();
+        layOut(rows);
+        JsonArray list = ServerProbe.call(server, "sc/notice_list", "open_id", openId, "type", "2", "method", "GET")
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertTrue(list.size() > 0);
+        assertEquals(list.size(), messageRows(rows, R.id.strtime));
+        assertEquals(list.get(0).getAsJsonObject().get("title").getAsString(),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.quanovel.launch.StubHost;
 import com.quanovel.stubserver.StubServer;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The guide pages, reopened from "about us": three pages, the button closes them. */
+/** "About us": the manifest's version, and the guide pages again: three pages, the button closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
@@ -35,10 +36,11 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void aboutUsGuideShowsItsPagesAndTheButtonCloses() {
+    public void aboutUsShowsTheVersionAndTheGuideShowsItsPagesAndTheButtonCloses() {
         HomeActivity home = HomeScreens.home();
         SystemAboutUsActivity.start(home, null);
         SystemAboutUsActivity about = next(home, SystemAboutUsActivity.class);
+        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
         about.findViewById(R.id.guide).performClick();
         GuideActivity guide = next(about, GuideActivity.class);
 

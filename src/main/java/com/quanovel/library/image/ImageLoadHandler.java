@@ -3,7 +3,6 @@ package com.quanovel.library.image;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,7 +24,7 @@ class ImageLoadHandler extends Handler {
             // The view's tag holds the url it currently wants. A recycled view now bound to
             // another url must not get this bitmap.
             String url = (String) view.getTag();
-            if (bitmap != null && TextUtils.equals(url, request.url)) {
+            if (bitmap != null && url.equals(request.url)) {
                 ViewGroup.LayoutParams lp = ImageLoader.resizeLayoutParams(view.getLayoutParams(), bitmap,
                         request.width, request.height);
                 // Params are only set when resizeLayoutParams returns some.

@@ -3,7 +3,6 @@ package com.quanovel.library.image;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,7 +25,7 @@ class TaggedImageHandler extends Handler {
                 Bitmap bitmap = (Bitmap) msg.obj;
                 String url = (String) view.getTag();
                 // The tag check keeps a late result from landing on a view reused for another url.
-                if (bitmap != null && TextUtils.equals(url, request.url)) {
+                if (bitmap != null && url.equals(request.url)) {
                     ViewGroup.LayoutParams lp = ImageLoader.resizeLayoutParams(view.getLayoutParams(), bitmap,
                             request.width, request.height);
                     if (lp != null) {

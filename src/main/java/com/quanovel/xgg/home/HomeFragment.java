@@ -598,8 +598,6 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         if (startPageData != null) {
             stocks.addAll(startPageData.my_stock);
             stocks.addAll(startPageData.news_stock.list);
-            // my_stock may hold null entries, which must not reach the code parameter.
-            stocks.removeAll(Collections.singleton(null));
         }
         return stocks;
     }

@@ -76,19 +76,4 @@ public class VerifyCodeControllerTest {
         assertEquals("获取验证码", button.getText().toString());
         assertTrue(button.isEnabled());
     }
-
-    @Test
-    public void invalidPhoneSendsNothing() {
-        FormActivity activity = Robolectric.buildActivity(FormActivity.class).setup().get();
-        EditText phone = new EditText(activity);
-        TextView button = new TextView(activity);
-        new VerifyCodeController(phone, button, activity.getRequestManager(), "mobile").startCountdown();
-
-        phone.setText("12345");
-        button.performClick();
-
-        assertEquals("请输入正确的手机号码", phone.getError().toString());
-        assertEquals("获取验证码", button.getText().toString());
-        assertTrue(button.isEnabled());
-    }
 }

@@ -14,8 +14,8 @@ import com.quanovel.common.db.StockDatabase;
 import com.quanovel.common.db.XggDatabaseHelper;
 import com.quanovel.common.user.UserStore;
 import com.quanovel.launch.StubHost;
-import com.quanovel.library.TestActivity;
 import com.quanovel.stubserver.StubServer;
+import com.quanovel.xgg.user.SystemAboutUsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +56,7 @@ public final class StockScreens {
 
     /** An app screen that other screens are started from. */
     public static Activity host() {
-        return Robolectric.buildActivity(TestActivity.class).setup().get();
+        return Robolectric.buildActivity(SystemAboutUsActivity.class).setup().get();
     }
 
     /** Builds the activity the host started last (as the system would) and lets it load. */

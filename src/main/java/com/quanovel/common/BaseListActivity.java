@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.quanovel.library.http.HttpCallback;
 import com.quanovel.library.http.HttpResponseCache;
-import com.quanovel.library.http.HttpResponseObject;
 import com.quanovel.library.json.JsonErrorHandler;
 import com.quanovel.library.json.JsonInterface;
 import com.quanovel.library.more.MoreAdapter;
@@ -224,28 +222,11 @@ public abstract class BaseListActivity<T extends JsonInterface> extends BaseActi
     }
 
     /**
-     * Hands one page to the adapter; a cached copy comes first when the cache holds one.
+     * Hands one page to the adapter.
      */
-    class PageCallback extends HttpCallback<JsonObject> {
-        final int total;
-        final int page;
-        boolean cached;
-
+    class PageCallback extends CachedPageCallback {
         PageCallback(int total, int page) {
-            this.total = total;
-            this.page = page;
-        }
-
-        @Override
-        public void onPartialResult(HttpResponseObject responseObject) {
-            cached = true;
-            super.onPartialResult(responseObject);
-            cached = false;
-        }
-
-        @Override
-        public void onSuccess(JsonObject result) {
-            onParsed(result);
+            super(total, page);
         }
 
         @Override

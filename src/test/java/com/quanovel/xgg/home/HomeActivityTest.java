@@ -25,9 +25,11 @@ import com.google.gson.JsonParser;
 import com.quanovel.launch.StubHost;
 import com.quanovel.search.R;
 import com.quanovel.stubserver.StubServer;
+import com.quanovel.xgg.friend.FriendsTest;
 import com.quanovel.xgg.login.LoginActivity;
 import com.quanovel.xgg.selfstock.SearchStockActivity;
 import com.quanovel.xgg.selfstock.StockScreens;
+import com.quanovel.xgg.user.UserDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,11 +166,11 @@ public class HomeActivityTest {
         // a popular user's row opens their profile, signed out as well
         JsonObject user = data.getAsJsonObject("user").getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("user_info");
         ((ViewGroup) page.findViewById(R.id.user_layout)).getChildAt(0).performClick();
-        com.quanovel.xgg.user.UserDetailActivity profile = StubHost.next(activity, com.quanovel.xgg.user.UserDetailActivity.class);
-        assertEquals(user.get("nickname").getAsString(), text(profile.getWindow().getDecorView(), R.id.nick));
-        assertEquals(profile.getString(R.string.user_pop, user.get("pop").getAsString()), text(profile.getWindow().getDecorView(), R.id.pop));
-        assertEquals(profile.getString(R.string.niubi_remain, user.get("market_coin").getAsString()),
-                text(profile.getWindow().getDecorView(), R.id.coin));
+        UserDetailActivity profile = StubHost.next(activity, UserDetailActivity.class);
+        View shown = profile.getWindow().getDecorView();
+        assertEquals(user.get("nickname").getAsString(), text(shown, R.id.nick));
+        assertEquals(profile.getString(R.string.user_pop, user.get("pop").getAsString()), text(shown, R.id.pop));
+        assertEquals(profile.getString(R.string.niubi_remain, user.get("market_coin").getAsString()), text(shown, R.id.coin));
     }
 
     @Test
@@ -235,7 +237,7 @@ public class HomeActivityTest {
         // the tab's own price request fills the new row; no pull-to-refresh
         String price = StockScreens.scData(server, "stock_now_data", "code", "sh_600101")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("price").getAsString();
-        View row = com.quanovel.xgg.friend.FriendsTest.row(self.refreshLayout.getRecyclerView(), R.id.code, "600101");
+        View row = FriendsTest.row(self.refreshLayout.getRecyclerView(), R.id.code, "600101");
         assertNotNull(row);
         assertEquals(price, text(row, R.id.price));
     }

@@ -50,6 +50,12 @@ public final class ServerProbe {
                 .getAsJsonObject("data").getAsJsonObject("auth").get("uid").getAsString();
     }
 
+    /** The messages of one type (1 system ... 5 friend) in the list of the signed-in user of openId. */
+    public static com.google.gson.JsonArray messages(StubServer server, String openId, int type) throws Exception {
+        return call(server, "sc/notice_list", "open_id", openId, "type", String.valueOf(type), "method", "GET")
+                .getAsJsonObject("data").getAsJsonArray("list");
+    }
+
     /** The nicknames in the reply's data.list, for a list call made as the signed-in user of openId. */
     public static java.util.List<String> nicknames(StubServer server, String path, String openId, String... keyValues)
             throws Exception {

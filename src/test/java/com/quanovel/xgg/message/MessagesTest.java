@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,24 @@ public class MessagesTest {
         return count;
     }
 
+    private static GiftDialogFragment giftDialog(FragmentActivity screen) {
+        return (GiftDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(GiftDialogFragment.class.getName());
+    }
+
+    /** The window of the gift dialog that {@code screen} shows. */
+    private static View giftDialogWindow(FragmentActivity screen) {
+        return giftDialog(screen).getDialog().getWindow().getDecorView();
+    }
+
+    /** Picks the first gift in the dialog that {@code screen} shows and taps its send / thank-back button. */
+    private static void confirmFirstGift(FragmentActivity screen) {
+        View window = giftDialogWindow(screen);
+        layOut(window);
+        ((ViewGroup) giftDialog(screen).giftPager.getChildAt(0)).getChildAt(0).findViewById(R.id.icon).performClick();
+        window.findViewById(R.id.thank_back).performClick();
+        StubHost.settle(10000);
+    }
+
     private int coins() throws Exception {
         return ServerProbe.call(server, "uc/user_account_coin", "open_id", openId, "method", "GET")
                 .getAsJsonObject("data").get("market_coin").getAsInt();
@@ -94,8 +113,8 @@ public class MessagesTest {
         GiftMessageActivity gifts = StubHost.next(menu, GiftMessageActivity.class);
         RecyclerView rows = gifts.refreshLayout.getRecyclerView();
         layOut(rows);
-        assertEquals(ServerProbe.call(server, "sc/notice_list", "open_id", openId, "type", "4", "method", "GET")
-                .getAsJsonObject("data").getAsJsonArray("list").size(), messageRows(rows, R.id.status_not_recved));
+        assertEquals(ServerProbe.messages(server, openId, MessageNavigator.TYPE_GIFT).size(),
+                messageRows(rows, R.id.status_not_recved));
         assertNotNull(unopened(rows));
 
         // the trade list shows the server's trade messages
@@ -103,8 +122,7 @@ public class MessagesTest {
         TradingMessageActivity trades = StubHost.next(menu, TradingMessageActivity.class);
         rows = trades.refreshLayout.getRecyclerView();
         layOut(rows);
-        JsonArray list = ServerProbe.call(server, "sc/notice_list", "open_id", openId, "type", "2", "method", "GET")
-                .getAsJsonObject("data").getAsJsonArray("list");
+        JsonArray list = ServerProbe.messages(server, openId, MessageNavigator.TYPE_TRADING);
         assertTrue(list.size() > 0);
         assertEquals(list.size(), messageRows(rows, R.id.strtime));
         assertEquals(list.get(0).getAsJsonObject().get("title").getAsString(),
@@ -118,18 +136,12 @@ public class MessagesTest {
         int before = coins();
         profile.findViewById(R.id.send_gift).performClick();
         StubHost.settle(10000);
-        GiftDialogFragment dialog = (GiftDialogFragment) profile.getSupportFragmentManager()
-                .findFragmentByTag(GiftDialogFragment.class.getName());
-        View window = dialog.getDialog().getWindow().getDecorView();
+        View window = giftDialogWindow(profile);
         assertEquals(profile.getString(R.string.send_gift), ((TextView) window.findViewById(R.id.txt_send)).getText().toString());
-        layOut(window);
-        ((ViewGroup) dialog.giftPager.getChildAt(0)).getChildAt(0).findViewById(R.id.icon).performClick();
-        window.findViewById(R.id.thank_back).performClick();
-        StubHost.settle(10000);
+        confirmFirstGift(profile);
         assertEquals(before - 1, coins());
-        assertEquals("示例牛人甲", ServerProbe.call(server, "sc/notice_list", "open_id", ServerProbe.openId(server, "13800000003", "123456"),
-                "type", "4", "method", "GET").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject()
-                .get("from_nickname").getAsString());
+        assertEquals("示例牛人甲", ServerProbe.messages(server, ServerProbe.openId(server, "13800000003", "123456"),
+                MessageNavigator.TYPE_GIFT).get(0).getAsJsonObject().get("from_nickname").getAsString());
     }
 
     @Test
@@ -154,15 +166,9 @@ public class MessagesTest {
         int before = coins();
         gift.findViewById(R.id.present_gift).performClick();
         StubHost.settle(10000);
-        GiftDialogFragment dialog = (GiftDialogFragment) gift.getSupportFragmentManager()
-                .findFragmentByTag(GiftDialogFragment.class.getName());
-        View window = dialog.getDialog().getWindow().getDecorView();
+        View window = giftDialogWindow(gift);
         assertTrue(((TextView) window.findViewById(R.id.my_coins)).getText().toString().contains(String.valueOf(before)));
-        layOut(window);
-        ViewGroup grid = (ViewGroup) dialog.giftPager.getChildAt(0);
-        grid.getChildAt(0).findViewById(R.id.icon).performClick();
-        window.findViewById(R.id.thank_back).performClick();
-        StubHost.settle(10000);
+        confirmFirstGift(gift);
         assertEquals(before - 1, coins());
     }
 }

@@ -79,8 +79,7 @@ public class PayTest {
         assertTrue(packet.isFinishing());
         assertEquals(119, coins());
         // the friend has it among their gift messages, to be opened for the coins
-        assertEquals("示例牛人甲", ServerProbe.call(server, "sc/notice_list", "open_id", ServerProbe.openId(server, "13800000002", "123456"),
-                "type", "4", "method", "GET").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject()
-                .get("from_nickname").getAsString());
+        assertEquals("示例牛人甲", ServerProbe.messages(server, ServerProbe.openId(server, "13800000002", "123456"), 4)
+                .get(0).getAsJsonObject().get("from_nickname").getAsString());
     }
 }

@@ -395,8 +395,8 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
         List<BarEntry> entries = new ArrayList<>();
         int index = 0;
         T lastData = null;
-        // Sized to the full list so colors line up by x index. Placeholder slots keep the default
-        // 0.
+        // Indexed by entry position, as the data set looks colors up that way. Unused trailing
+        // slots keep the default 0.
         int[] colors = new int[data.size()];
         for (T bb : data) {
             if (!bb.placeholder) {
@@ -407,11 +407,11 @@ public class StockChartDataSet implements Parcelable, JsonInterface {
 
                 float netChange = provider.getChange(lastData, bb);
                 if (netChange < 0) {
-                    colors[index] = GREEN;
+                    colors[entries.size() - 1] = GREEN;
                 } else if (netChange > 0) {
-                    colors[index] = RED;
+                    colors[entries.size() - 1] = RED;
                 } else {
-                    colors[index] = FLAT;
+                    colors[entries.size() - 1] = FLAT;
                 }
             }
             index++;

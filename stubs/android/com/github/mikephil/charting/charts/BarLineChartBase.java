@@ -421,7 +421,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 mPaint.setColor(Color.rgb(215, 215, 215));
                 canvas.drawRect(mPts[0], c.top, mPts[2], c.bottom, mPaint);
             }
-            mPaint.setColor(set.getColor(x));
+            mPaint.setColor(set.getColor(i));
             canvas.drawRect(mPts[0], Math.min(mPts[1], mPts[3]), mPts[2], Math.max(mPts[1], mPts[3]), mPaint);
         }
     }

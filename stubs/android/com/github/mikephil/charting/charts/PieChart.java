@@ -100,7 +100,7 @@ public class PieChart extends Chart<PieData> {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 float sweep = total > 0 ? Math.abs(e.getVal()) / total * 360f : 0f;
-                mPaint.setColor(set.getColor(e.getXIndex()));
+                mPaint.setColor(set.getColor(i));
                 if (sweep > space) {
                     canvas.drawArc(mOval, angle + space / 2f, sweep - space, true, mPaint);
                 }

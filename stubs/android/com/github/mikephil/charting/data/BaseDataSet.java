@@ -53,10 +53,10 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(0);
     }
 
-    /** Colours repeat when there are fewer colours than x indices. */
+    /** By entry position; colours repeat when there are fewer colours than entries. */
     @Override
-    public int getColor(int xIndex) {
-        return mColors.get(Math.abs(xIndex) % mColors.size());
+    public int getColor(int index) {
+        return mColors.get(Math.abs(index) % mColors.size());
     }
 
     @Override

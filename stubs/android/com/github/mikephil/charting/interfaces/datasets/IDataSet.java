@@ -35,7 +35,7 @@ public interface IDataSet<T extends Entry> {
 
     int getColor();
 
-    int getColor(int xIndex);
+    int getColor(int index);
 
     int getEntryCount();
 

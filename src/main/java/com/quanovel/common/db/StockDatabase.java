@@ -115,10 +115,10 @@ public class StockDatabase {
     @WorkerThread
     public static List<Stock> findStocksByCodes(List<String> codes) {
         List<Stock> result = new ArrayList<>();
-        // An empty codes list builds an empty filter with no arguments, so every stock row is
-        // returned.
+        // An empty codes list would build an empty filter that matches every row, so it is
+        // skipped and no rows are returned.
         boolean dbReady = ensureStockListFresh();
-        if (dbReady) {
+        if (dbReady && !codes.isEmpty()) {
             StringBuilder filter = new StringBuilder();
             String[] filterArgs = new String[codes.size()];
             int index = 0;

@@ -74,11 +74,14 @@ public class PhotoPicker {
     if (cursor == null) {
       path = "";
     } else {
-      // moveToFirst's result is ignored, so an empty cursor makes getString fail.
-      cursor.moveToFirst();
-
-      int column_index = cursor.getColumnIndex(proj[0]);
-      path = cursor.getString(column_index);
+      // An empty cursor or a missing column gives an empty string.
+      path = "";
+      if (cursor.moveToFirst()) {
+        int column_index = cursor.getColumnIndex(proj[0]);
+        if (column_index >= 0) {
+          path = cursor.getString(column_index);
+        }
+      }
 
       cursor.close();
     }

@@ -16,7 +16,7 @@ public class UserFileManager {
    * Resolves a file under the current uid's folder, so users do not share files. Changing the uid
    * changes the path.
    */
-  public File getUserFile(@NonNull String name) {
+  public static File getUserFile(@NonNull String name) {
     File users = XggApplication.getInstance().getDir("users", Context.MODE_PRIVATE);
     File user = new File(users, UserStore.getUid());
     File file = new File(user, name);

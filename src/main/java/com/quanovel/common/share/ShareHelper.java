@@ -145,7 +145,9 @@ public class ShareHelper implements ShareBoardlistener {
   /* Open share window to share a screenshot. */
   public void shareScreenshot(String content) {
     UMImage umImage = new UMImage(activity, captureScreen());
-    shareAction.withTitle(content)
+    shareAction.withText(content)
+        .withTitle(content)
+        .withTargetUrl(null)
         .withMedia(umImage)
         .open();
   }

@@ -252,9 +252,9 @@ public class UserInfo implements Parcelable, JsonInterface, Comparable<UserInfo>
 			return false;
 		} else {
 			UserInfo user = (UserInfo)o;
-			// Matches on uid when this side has one, otherwise on mobile; users without a uid are
+			// Matches on uid when either side has one, otherwise on mobile; users without a uid are
 			// compared by phone number.
-			if (uid != null) {
+			if (uid != null || user.uid != null) {
 				return TextUtils.equals(uid, user.uid);
 			} else {
 				return TextUtils.equals(mobile, user.mobile);

@@ -162,8 +162,10 @@ abstract public class BaseFragment extends Fragment {
         super.onDestroy();
         destroyed = true;
         // Cancels every task from this fragment's executor; requestExecutor is only set in onCreateView,
-        // so it must have run first.
-        requestExecutor.cancel(null);
+        // so it stays null if that never ran.
+        if (requestExecutor != null) {
+            requestExecutor.cancel(null);
+        }
         requestManager = null;
     }
 

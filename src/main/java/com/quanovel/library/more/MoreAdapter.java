@@ -327,7 +327,7 @@ public abstract class MoreAdapter<DT> extends ScrollAwareAdapter
         // Example: 10 items, hasMore true gives 11.
         if (loading && items.size() < 1 && !hasMore && isEmptyItemEnabled()) { // 空数据项
             size += 1;
-        } else if (hasMore || (loading && isFinishedItemEnabled())) {
+        } else if (hasMore || (loading && items.size() > 0 && isFinishedItemEnabled())) {
             size += 1;
         }
         return size;

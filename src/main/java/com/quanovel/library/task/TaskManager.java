@@ -280,6 +280,10 @@ public class TaskManager {
                 backgroundTasks.put(key, new WeakReference<LoadTask<?, ?>>(task));
                 execute(executor, task, request, cacheEnabled);
             }
+            if (cacheEnabled) {
+                // Run on the calling thread: the chain has ended once execute returns.
+                (background ? backgroundTasks : runningTasks).remove(key);
+            }
         }
     }
 
@@ -297,6 +301,10 @@ public class TaskManager {
 
             sequentialTasks.put(key, new WeakReference<LoadTask<?, ?>>(task));
             execute(executor, task, request, cacheEnabled);
+            if (cacheEnabled) {
+                // Run on the calling thread: the chain has ended once execute returns.
+                sequentialTasks.remove(key);
+            }
         }
     }
 

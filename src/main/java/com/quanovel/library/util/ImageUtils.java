@@ -135,8 +135,8 @@ public class ImageUtils {
         // Smaller ratio keeps both decoded sides at or above the request for later cropping;
         // 4000x3000 to 1000x1000 gives 3. A zero requested size divides to Infinity.
         if (height > reqHeight || width > reqWidth) {
-            inSampleSize = Math.min(Math.round((float) height / (float) reqHeight),
-                    Math.round((float) width / (float) reqWidth));
+            inSampleSize = Math.min((int) ((float) height / (float) reqHeight),
+                    (int) ((float) width / (float) reqWidth));
         }
 
         return inSampleSize;
@@ -187,9 +187,10 @@ public class ImageUtils {
         // 如果要求能完全满足长宽值，还需要进行裁剪
         if (extractExact && sampledBm != null) {
 
-            // Crops from the top-left; throws IllegalArgumentException if the sampled bitmap is
-            // smaller than the request, which rounding in calculateInSampleSizeMin can cause.
-            Bitmap clippedBm = Bitmap.createBitmap(sampledBm, 0, 0, reqWidth, reqHeight);
+            // Crops from the top-left, limited to the sampled bitmap's size when it is smaller
+            // than the request.
+            Bitmap clippedBm = Bitmap.createBitmap(sampledBm, 0, 0,
+                    Math.min(reqWidth, sampledBm.getWidth()), Math.min(reqHeight, sampledBm.getHeight()));
             // createBitmap may return the source itself when sizes match, so recycle only a
             // distinct copy.
             if (clippedBm != null && clippedBm != sampledBm) {

@@ -31,9 +31,9 @@ public class RoundRectHelper  {
 
     public RoundRectHelper(@NonNull View view) {
         this.view = view;
-        // isOutlineSupported is true only from LOLLIPOP on, so the software-layer branch never
-        // runs.
-        if (isOutlineSupported()) {
+        // Path clipping below JELLY_BEAN_MR2 needs a software layer; from LOLLIPOP on the outline
+        // is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -48,6 +48,9 @@ public class RoundRectHelper  {
     public void setRadius(int radius, boolean invalidate) {
         this.radius = radius;
         if (invalidate) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                this.view.invalidateOutline();
+            }
             this.view.invalidate();
         }
     }
@@ -55,6 +58,9 @@ public class RoundRectHelper  {
     public void setWidth(int width, boolean invalidate) {
         this.width = width;
         if (invalidate) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                this.view.invalidateOutline();
+            }
             this.view.invalidate();
         }
     }
@@ -62,6 +68,9 @@ public class RoundRectHelper  {
     public void setHeight(int height, boolean invalidate) {
         this.height = height;
         if (invalidate) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                this.view.invalidateOutline();
+            }
             this.view.invalidate();
         }
     }
@@ -79,9 +88,8 @@ public class RoundRectHelper  {
     }
 
     public void clip (@NonNull Canvas canvas) {
-        if (isOutlineSupported()) {
-            // This path runs only below LOLLIPOP, but isOutlineSupported is false there, so clip
-            // never modifies the canvas.
+        if (!isOutlineSupported()) {
+            // This path runs only below LOLLIPOP, where isOutlineSupported is false.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 clipPath.reset();
                 int radius = resolveRadius();

@@ -17,7 +17,9 @@ class SelfImportLoadCallback extends SimpleTaskCallback<List<StockCompare>> {
         super.onFinished(result, extra, error);
 
         activity.stockList.clear();
-        activity.stockList.addAll(result);
+        if (result != null) {
+            activity.stockList.addAll(result);
+        }
         activity.adapter.notifyDataSetChanged();
         activity.syncChecked();
         activity.updateAddButton();

@@ -196,7 +196,7 @@ public class StockCompareCharts {
             ((MessageCountView) viewGroup.getChildAt(0)).setBackgroundColor(color);
 
             String label = dataSet.getLabel();
-            String number = Stock.toStandardFloatString(
+            String number = entries.isEmpty() ? "" : Stock.toStandardFloatString(
                     String.valueOf(entries.get(entries.size() - 1).getVal()), true);
             SpannableString ss = new SpannableString(label + " " + number);
             ss.setSpan(new ForegroundColorSpan(color), 0, label.length(), 0);

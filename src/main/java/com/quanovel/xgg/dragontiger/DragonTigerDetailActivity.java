@@ -2,6 +2,7 @@ package com.quanovel.xgg.dragontiger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -84,17 +85,17 @@ public class DragonTigerDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_dragon_tiger_details);
 
         setupActionBar();
-        // Intent extras are read only on a fresh start; after recreation the @SaveState fields are
-        // restored instead.
+        // The security is always read from the intent; the other extras are read only on a fresh
+        // start, and after recreation the @SaveState fields are restored instead.
+        security = getIntent().getParcelableExtra(EXTRA_SECURITY);
         if (savedInstanceState == null) {
-            security = getIntent().getParcelableExtra(EXTRA_SECURITY);
             stocks = getIntent().getParcelableArrayListExtra(EXTRA_STOCK_LIST);
             position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         }
 
         createLoadLayout();
-        // Needs security from the intent; it is not @SaveState, so it is only set when
-        // savedInstanceState is null.
+        // Needs security from the intent; it is not @SaveState, so it is read from the intent on
+        // every create.
         titleView.setText(security.cname);
         newImageFile();
         loadDetail();
@@ -184,6 +185,7 @@ public class DragonTigerDetailActivity extends BaseActivity {
         private final TextView sumBuyView;
         private final TextView sumSellView;
         private final TextView sumNetBuyView;
+        private final ColorStateList defaultNetBuyColors;
         private final LinearLayoutCompat buyLayout;
         private final LinearLayoutCompat sellLayout;
 
@@ -193,6 +195,7 @@ public class DragonTigerDetailActivity extends BaseActivity {
             sumBuyView = (TextView) v.findViewById(R.id.sum_buy);
             sumSellView = (TextView) v.findViewById(R.id.sum_sell);
             sumNetBuyView = (TextView) v.findViewById(R.id.sum_net_buy);
+            defaultNetBuyColors = sumNetBuyView.getTextColors();
             buyLayout = (LinearLayoutCompat) v.findViewById(R.id.buy_stock_item_layout);
             sellLayout = (LinearLayoutCompat) v.findViewById(R.id.sell_stock_item_layout);
         }
@@ -210,10 +213,12 @@ public class DragonTigerDetailActivity extends BaseActivity {
                 sumSellView.setText(data.sum_sell);
                 sumNetBuyView.setText(data.sum_net_buy);
                 typeView.setText(data.title);
-                // A leading minus means a net sell and turns the text green. The color is never
-                // reset, and an empty string throws here.
+                // A leading minus means a net sell and turns the text green; otherwise the layout's
+                // color is restored. An empty string throws here.
                 if (data.sum_net_buy.substring(0, 1).equals("-")) {
                     sumNetBuyView.setTextColor(Color.parseColor("#17b03e"));
+                } else {
+                    sumNetBuyView.setTextColor(defaultNetBuyColors);
                 }
                 bindBuyList(data);
                 bindSellList(data);

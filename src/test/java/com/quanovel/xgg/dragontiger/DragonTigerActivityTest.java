@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The dragon-tiger list from the server, and a row opening its buy and sell seats.
@@ -62,8 +63,10 @@ public class DragonTigerActivityTest {
         assertTrue(first.itemView.findViewById(R.id.title).isShown());
         assertEquals(firstRule, ((TextView) first.itemView.findViewById(R.id.title_text)).getText().toString());
         String code = ((TextView) first.itemView.findViewById(R.id.code)).getText().toString();
+        String name = ((TextView) first.itemView.findViewById(R.id.cname)).getText().toString();
         first.itemView.performClick();
-        DragonTigerDetailActivity detail = StockScreens.next(list, DragonTigerDetailActivity.class).get();
+        ActivityController<DragonTigerDetailActivity> detailScreen = StockScreens.next(list, DragonTigerDetailActivity.class);
+        DragonTigerDetailActivity detail = detailScreen.get();
 
         JsonObject seats = StockScreens.scData(server, "stock_top_detail", "code", code,
                 "market", list.stocks.get(0).market);
@@ -71,6 +74,11 @@ public class DragonTigerActivityTest {
         RecyclerView details = (RecyclerView) detail.findViewById(R.id.details_list);
         TextView sumBuy = (TextView) details.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sum_buy);
         assertEquals(seats.getAsJsonArray("list").get(0).getAsJsonObject().get("sum_buy").getAsString(), sumBuy.getText().toString());
+
+        // turned: the recreated screen still knows its security and shows its name
+        detail = detailScreen.recreate().get();
+        TextView title = (TextView) detail.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        assertEquals(name, title.getText().toString());
         list.finish();
     }
 }

@@ -17,14 +17,15 @@ public class SecurityType implements Parcelable, JsonInterface {
     public List<Security> list = new ArrayList<>();
 
     protected SecurityType(Parcel in) {
-        // Only title goes through the Parcel; list is not written, so after unparcelling it is the
-        // empty list.
+        // Title and list both go through the Parcel, in that order.
         title = in.readString();
+        in.readList(list, Security.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
+        dest.writeList(list);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Unparcels a SecurityType; the result has an empty list.
+ * Unparcels a SecurityType with its title and list.
  */
 final class SecurityTypeCreator implements Parcelable.Creator<SecurityType>{
     public SecurityType createFromParcel(Parcel in) {

@@ -143,7 +143,7 @@ public class GameMenuListActivity extends BaseListActivity<GameMenuData> {
             // null, falls back to a white background.
             MenuStatus status = MenuStatus.valueOf(item.status);
             mHolder.statusView.setBackgroundColor(status.color);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             mHolder.statusView.setBackgroundColor(Color.WHITE);
         }
         mHolder.descView.setText(item.desc);

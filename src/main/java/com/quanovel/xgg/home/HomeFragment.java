@@ -210,6 +210,9 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
         for(Stock stock : stocks) {
             stockMap.put(stock.toString(), stock);
         }
+        if (startPageData == null) {
+            return;
+        }
         Iterator<Stock> iterator = startPageData.my_stock.iterator();
         while (iterator.hasNext()) {
             Stock stock = iterator.next();
@@ -241,13 +244,15 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     @Override
     public void onLoginChanged(@Nullable User user) {
         // keep only the entries that are not stocks
-        Iterator<Stock> iterator = startPageData.my_stock.iterator();
-        while (iterator.hasNext()) {
-            Stock stock = iterator.next();
-            if (stock != null && !stock.isStock()) {
-                continue;
+        if (startPageData != null) {
+            Iterator<Stock> iterator = startPageData.my_stock.iterator();
+            while (iterator.hasNext()) {
+                Stock stock = iterator.next();
+                if (stock != null && !stock.isStock()) {
+                    continue;
+                }
+                iterator.remove();
             }
-            iterator.remove();
         }
         loadIndexData();
         renderMyStock();

@@ -62,7 +62,9 @@ public class NewGiftDialogFragment extends BaseActivity2 {
 		View view = inflater.inflate(R.layout.fragment_receive_new_gift, container, false);
 		giftIcon = (ImageView) view.findViewById(R.id.gift_icon);
 		if (giftIcon != null) {
-			ImageLoader.instance.display(giftIcon, R.drawable.eee_drawable, gift.url, false);
+			if (gift != null) {
+				ImageLoader.instance.display(giftIcon, R.drawable.eee_drawable, gift.url, false);
+			}
 			giftIcon.setOnTouchListener(new GiftIconTouchListener(this));
 		}
 		// The gift claim is sent as soon as the view is built, whether or not the user taps.

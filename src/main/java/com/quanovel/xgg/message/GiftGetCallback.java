@@ -29,8 +29,9 @@ class GiftGetCallback extends HttpCallback<String> {
         // refresh.
         if (owner.listener != null)
             owner.listener.onItemClick(owner.message, owner.position);
-        // Needs gift already loaded by GiftDetailCallback; a null gift throws here.
-        GiftActivity.start(owner.getActivity(), owner.gift.id);
+        // Needs gift already loaded by GiftDetailCallback; a null gift skips opening the page.
+        if (owner.gift != null)
+            GiftActivity.start(owner.getActivity(), owner.gift.id);
         owner.dismiss();
     }
 

@@ -259,6 +259,11 @@ public class SavePloyActivity extends BaseActivity {
         if (!LoginActivity.ensureLoggedIn(this, R.id.rc_save_ploy_login)) {
             return;
         }
+        // Pushing needs a push-time choice, which comes with the coin config; request it again.
+        if (pushResultSwitch.isChecked() && coinConf.plan_notice.size() <= selectedTimeIndex) {
+            setupActionBar();
+            return;
+        }
         // Pushing needs at least one phone; the toast says a phone number must be added.
         if (pushResultSwitch.isChecked() && collectPhones().size() < 1) {
             Toast.makeText(this, "必须添加一个手机号码", Toast.LENGTH_SHORT).show();

@@ -41,12 +41,12 @@ public class StockComparator implements Comparator<Stock> {
         float f1 = MISSING;
         try {
             f1 = Float.parseFloat(s1);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         float f2 = MISSING;
         try {
             f2 = Float.parseFloat(s2);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
 
         switch (sortType) {

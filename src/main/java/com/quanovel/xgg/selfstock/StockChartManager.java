@@ -445,12 +445,8 @@ public class StockChartManager {
             if (index < 0) {
                 index = set.getEntryCount() - 1;
             }
-            // A set with no value steps the shared index back by one for the sets that follow. It
-            // is not re-checked, so earlier sets are counted at a different index than the one
-            // used for display.
+            // A set with no value is skipped and not counted, matching the display loop below.
             if (Float.isNaN(set.getYValForXIndex(index)) || set.getEntryForXIndex(index) == null) {
-                // use last valid data
-                index -= 1;
                 continue;
             }
             valueAvailable++;
@@ -822,21 +818,33 @@ public class StockChartManager {
     /**
      * Uses the default locale's Calendar, so the week boundaries and the first day of the week
      * follow the device settings. Around New Year, WEEK_OF_YEAR can be 1 while YEAR is still the
-     * old year.
+     * old year, so each date's week is counted in the year that week belongs to.
      */
     private static int compareWeekOfYear(String date1, String date2) throws ParseException {
         Calendar c1 = Calendar.getInstance();
         c1.setTime(DATE_FORMAT.parse(date1));
         Calendar c2 = Calendar.getInstance();
         c2.setTime(DATE_FORMAT.parse(date2));
-        int year1 = c1.get(Calendar.YEAR);
-        int year2 = c2.get(Calendar.YEAR);
+        int year1 = weekYear(c1);
+        int year2 = weekYear(c2);
         if (year1 != year2) {
             return year1 - year2;
         } else {
             // 先比较年，再比较周
             return c1.get(Calendar.WEEK_OF_YEAR) - c2.get(Calendar.WEEK_OF_YEAR);
         }
+    }
+
+    private static int weekYear(Calendar c) {
+        int year = c.get(Calendar.YEAR);
+        int week = c.get(Calendar.WEEK_OF_YEAR);
+        if (week == 1 && c.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            return year + 1;
+        }
+        if (week >= 52 && c.get(Calendar.MONTH) == Calendar.JANUARY) {
+            return year - 1;
+        }
+        return year;
     }
 
     private static int compareMonthOfYear(String date1, String date2) throws ParseException {

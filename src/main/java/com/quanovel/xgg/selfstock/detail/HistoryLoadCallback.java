@@ -84,7 +84,7 @@ class HistoryLoadCallback extends StockChartParser {
 
             // The empty branch above falls through to here, so this size check keeps get(0) from
             // failing.
-            if (stocks.size() > 0) {
+            if (stocks != null && stocks.size() > 0) {
                 // Each successful page adds 96 to the count of entries that trimStockLists keeps.
                 activity.tradeCount += 96;
                 // Next request starts one day before the oldest loaded entry

@@ -35,4 +35,8 @@ public class Allocation {
         }
         bitmap.setPixels(pixels, 0, type.getX(), 0, 0, type.getX(), type.getY());
     }
+
+    /** Frees the allocation; its cells are plain Java memory, so nothing else is held. */
+    public void destroy() {
+    }
 }

@@ -72,4 +72,9 @@ public class Script {
         }
         System.arraycopy(ain.pixels, 0, aout.pixels, 0, ain.pixels.length);
     }
+
+    /** Frees the script; its globals are plain Java memory, so they are just dropped. */
+    public void destroy() {
+        vars.clear();
+    }
 }

@@ -107,6 +107,19 @@ public class WaveView extends View {
         canvas.drawBitmap(waveBitmap, 0, getHeight() - waveBitmap.getHeight(), null);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (waveScript != null) {
+            inputAllocation.destroy();
+            outputAllocation.destroy();
+            waveScript.destroy();
+            renderScript.destroy();
+            waveScript = null;
+            renderScript = null;
+        }
+    }
+
     public float getOffsetRatio() {
         return offsetRatio;
     }

@@ -70,11 +70,11 @@ public class FriendsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setupActionBar();
-        createLoadLayout();
+        loadFriends();
+        loadNewFriendRequests();
     }
 
-    private void setupActionBar() {
+    private void loadFriends() {
         String url = ApiParams.buildUrl("friends", ApiParams.ApiServer.UC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.UC);
         params.put("type", "3");
@@ -82,7 +82,7 @@ public class FriendsActivity extends BaseActivity {
         getRequestManager().execute(url, params, new FriendsListCallback(this));
     }
 
-    private void createLoadLayout() {
+    private void loadNewFriendRequests() {
         if (UserStore.isLoggedIn()) {
             String url = ApiParams.buildUrl("new_receive_list", ApiParams.ApiServer.UC);
             Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.UC);

@@ -59,7 +59,7 @@ public class AddFriendActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setupActionBar();
+                    startScan();
                 }
                 break;
             default:
@@ -67,7 +67,7 @@ public class AddFriendActivity extends BaseActivity {
         }
     }
 
-    final void setupActionBar() {
+    final void startScan() {
         startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_SCAN);
     }
 

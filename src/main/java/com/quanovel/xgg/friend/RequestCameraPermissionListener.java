@@ -18,8 +18,8 @@ class RequestCameraPermissionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PermissionUtils.requestPermission(activity, Manifest.permission.CAMERA, null, 1)) {
-            // Calls setupActionBar only when requestPermission returns true.
-            activity.setupActionBar();
+            // Calls startScan only when requestPermission returns true.
+            activity.startScan();
         }
     }
 }

@@ -80,7 +80,7 @@ public class ContactsActivity extends BaseActivity {
         recyclerView.setOnTitleChangedListener(titleChangedListener);
         if (PermissionUtils.requestPermission(this,
                 Manifest.permission.READ_CONTACTS, getString(R.string.need_read_contacts_permission), REQUEST_READ_CONTACTS)) {
-            setupActionBar();
+            loadContacts();
         }
     }
 
@@ -89,7 +89,7 @@ public class ContactsActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_READ_CONTACTS:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setupActionBar();
+                    loadContacts();
                 } else {
                     finish();
                 }
@@ -99,7 +99,7 @@ public class ContactsActivity extends BaseActivity {
         }
     }
 
-    private void setupActionBar() {
+    private void loadContacts() {
         RequestManager requestManager = getRequestManager();
         TaskRequest<Void, List<UserInfo>> request = new TaskRequest<>();
         request.loader = new ContactsLoader(this);

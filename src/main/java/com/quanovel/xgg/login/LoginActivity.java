@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
 			mode = targetMode;
 			switch (targetMode) {
 			case MODE_SIGN_UP:
-				setupActionBar();
+				showSignUpFragment();
 				break;
 			case MODE_SIGN_IN:
 			// Any unknown mode is treated as sign-in.
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
 		replaceFragment(fragment);
 	}
 
-	private void setupActionBar() {
+	private void showSignUpFragment() {
 		replaceFragment((SignUpFragment) Fragment.instantiate(this, SignUpFragment.class.getName()));
 	}
 

@@ -57,7 +57,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		passwordAgainInput = (EditText) findViewById(R.id.password_again);
 		resetButton = findViewById(R.id.reset_password);
 
-		setupActionBar();
+		setupResetButton();
 
 		TextView verifyCodeButton = (TextView) findViewById(R.id.acquire_verify_code);
 		// The verify code request is tied to the phone field and sent with the "nocheck" flag.
@@ -81,7 +81,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		passwordAgainToggleHelper.updateIcon();
 	}
 
-	private void setupActionBar() {
+	private void setupResetButton() {
 		resetButton.setOnClickListener(new ForgetPasswordClickListener(this));
 	}
 
@@ -99,12 +99,12 @@ public class ForgetPasswordActivity extends BaseActivity {
 	 * Runs the checks in order and stops at the first failure, so only one field shows an error
 	 * and takes focus; the request is sent only if all four pass.
 	 */
-	final void createLoadLayout() {
+	final void attemptReset() {
 		if (validatePhone(getString(R.string.error_phone_required))
 				&& validateVerifyCode(getString(R.string.error_verify_code_required))
 				&& validatePassword(getString(R.string.error_password_required))
 				&& validatePasswordAgain(getString(R.string.error_password_gain_not_equaled))) {
-			newImageFile();
+			sendResetRequest();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	 * Sends the reset request; if no request manager is available, nothing is sent and the screen
 	 * stays open.
 	 */
-	private void newImageFile() {
+	private void sendResetRequest() {
 		RequestManager requestManager = getRequestManager();
 		if (requestManager != null) {
 			String url = ApiParams.buildUrl("forgot_password", ApiParams.ApiServer.UC);

@@ -14,6 +14,6 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 	final ForgetPasswordActivity activity;
 	
 	public void onClick(View v) {
-		activity.createLoadLayout();
+		activity.attemptReset();
 	}
 }

@@ -38,17 +38,17 @@ public class GiftActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read the id before setupActionBar sends it in the request.
+        // Read the id before loadGiftDetail sends it in the request.
         dataId = getIntent().getIntExtra(DATA_ID_EXTRA, -1);
         setContentView(R.layout.activity_gift);
         findViewById(R.id.present_gift).setOnClickListener(new PresentClickListener(this));
-        setupActionBar();
+        loadGiftDetail();
     }
 
     /**
-     * Despite its name, this only requests the gift detail by dataid.
+     * Requests the gift detail by dataid.
      */
-    private void setupActionBar() {
+    private void loadGiftDetail() {
         final String url = ApiParams.buildUrl("user_gift_detail", ApiParams.ApiServer.SC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("method", "GET");

@@ -30,8 +30,8 @@ class CoinConfCallback extends HttpCallback<SavePloyActivity.CoinConfData> {
 
     public void onCoinConfLoaded(SavePloyActivity.CoinConfData result) {
         activity.coinConf = result;
-        // The config is stored first because createLoadLayout reads it.
-        activity.createLoadLayout();
+        // The config is stored first because updatePushTimeViews reads it.
+        activity.updatePushTimeViews();
     }
 
     @Override

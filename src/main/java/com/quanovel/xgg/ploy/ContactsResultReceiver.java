@@ -25,7 +25,7 @@ class ContactsResultReceiver extends ResultHandler {
             activity.contacts.add(user);
             // A new image file is made and the cost recomputed only when a contact was really
             // added.
-            activity.newImageFile();
+            activity.updateContactViews();
             activity.updateConsumeCount();
         }
         return true;

@@ -118,9 +118,9 @@ public class SavePloyActivity extends BaseActivity {
         pushResultSwitch.setChecked(true);
         pushResultLayout.setVisibility(pushResultSwitch.isChecked() ? View.VISIBLE : View.GONE);
 
-        createLoadLayout();
+        updatePushTimeViews();
 
-        newImageFile();
+        updateContactViews();
         if (UserStore.loadUser() != null) {
             phoneInput.setText(UserStore.loadUser().userInfo.mobile);
         }
@@ -132,7 +132,7 @@ public class SavePloyActivity extends BaseActivity {
         updateConsumeCount();
         saveButton.setOnClickListener(new SubmitClickListener(this));
 
-        setupActionBar();
+        loadCoinConf();
     }
 
     @Override
@@ -150,17 +150,17 @@ public class SavePloyActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name this only requests the coin market config, which drives the push-time
+     * Requests the coin market config, which drives the push-time
      * choices.
      */
-    private void setupActionBar() {
+    private void loadCoinConf() {
         // Load the coin market configuration
         String url = ApiParams.buildUrl("conf_coin_market", ApiParams.ApiServer.SC);
         Map<String, String> args = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         getRequestManager().execute(url, args, new CoinConfCallback(this));
     }
 
-    final void createLoadLayout() {
+    final void updatePushTimeViews() {
         // On the first pass plan_notice is empty until the config arrives, so no time choices are
         // shown.
         int count = coinConf.plan_notice.size();
@@ -182,9 +182,9 @@ public class SavePloyActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name this rebuilds the contact rows with their selection state.
+     * Rebuilds the contact rows with their selection state.
      */
-    final void newImageFile() {
+    final void updateContactViews() {
         int count = contacts.size();
         ViewUtils.setChildCount(chosePushFriendsLayout, count, R.layout.push_ploy_contact_item);
         UserSelectClickListener l = new UserSelectClickListener(this);
@@ -261,7 +261,7 @@ public class SavePloyActivity extends BaseActivity {
         }
         // Pushing needs a push-time choice, which comes with the coin config; request it again.
         if (pushResultSwitch.isChecked() && coinConf.plan_notice.size() <= selectedTimeIndex) {
-            setupActionBar();
+            loadCoinConf();
             return;
         }
         // Pushing needs at least one phone; the toast says a phone number must be added.
@@ -279,7 +279,7 @@ public class SavePloyActivity extends BaseActivity {
             args.put("conditions", TextUtils.join(",", conditions));
             if (pushResultSwitch.isChecked()) {
                 args.put("mobiles", TextUtils.join(",", collectPhones()));
-                // selectedTimeIndex must be within plan_notice here, as createLoadLayout ensures.
+                // selectedTimeIndex must be within plan_notice here, as updatePushTimeViews ensures.
                 args.put("type", String.valueOf(coinConf.plan_notice.get(selectedTimeIndex).id));
             }
             getRequestManager().execute(url, args, true, new SavePloyCallback(this, true));

@@ -114,7 +114,7 @@ public class ShareHelper implements ShareBoardlistener {
    * Opens the share board with whatever text, title, URL and media were last set through the
    * setters.
    */
-  public void open2() {
+  public void openShareBoard() {
     shareAction.open();
   }
 
@@ -155,7 +155,7 @@ public class ShareHelper implements ShareBoardlistener {
   /**
    * Forward the activity's onActivityResult here so the share SDK can finish the flows it started.
    */
-  public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+  public void handleActivityResult(int requestCode, int resultCode, Intent data) {
     UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
   }
 

@@ -360,7 +360,7 @@ public class HomeSelectStockFragment extends BaseStockFragment implements Refres
 
     // 开始选股
     final void startSelectStock() {
-        SelectStockDialogFragment.show2(this, new ArrayList<>(collectActivatedItems(false).values()),
+        SelectStockDialogFragment.showForResult(this, new ArrayList<>(collectActivatedItems(false).values()),
                 REQUEST_SELECT_STOCK);
     }
 

@@ -69,7 +69,7 @@ public class SelectStockDialogFragment extends BaseActivity2 {
      * Any existing fragment tagged "dialog" is removed in the same transaction, so at most one
      * stays shown.
      */
-    public static void show2(Fragment parent, List<SelectStockItem> itemList, int requestCode) {
+    public static void showForResult(Fragment parent, List<SelectStockItem> itemList, int requestCode) {
         FragmentManager fragmentManager = parent.getFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("dialog");

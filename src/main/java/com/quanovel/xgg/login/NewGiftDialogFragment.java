@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.quanovel.common.ApiParams;
-import com.quanovel.common.BaseActivity2;
+import com.quanovel.common.BaseDialogFragment;
 import com.quanovel.library.RequestManager;
 import com.quanovel.library.http.VoidHttpCallback;
 import com.quanovel.library.image.ImageLoader;
@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Full-screen gift dialog; its image's tap areas are given in design pixels of a 708 by 688 image.
  */
-public class NewGiftDialogFragment extends BaseActivity2 {
+public class NewGiftDialogFragment extends BaseDialogFragment {
 	private static final int DESIGN_WIDTH = 708;
 	private static final int DESIGN_HEIGHT = 688;
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.quanovel.common.ApiParams;
-import com.quanovel.common.BaseActivity2;
+import com.quanovel.common.BaseDialogFragment;
 import com.quanovel.library.SaveState;
 import com.quanovel.search.R;
 import com.quanovel.xgg.message.data.GiftItem;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Bottom-anchored gift picker dialog. A non-empty uid means sending a gift to that user; otherwise
  * a non-negative dataId means returning a gift for that record.
  */
-public class GiftDialogFragment extends BaseActivity2 {
+public class GiftDialogFragment extends BaseDialogFragment {
     Dialog dialog = null;
     Activity activity;
     ViewPager giftPager;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanovel.common.ApiParams;
-import com.quanovel.common.BaseActivity2;
+import com.quanovel.common.BaseDialogFragment;
 import com.quanovel.common.message.Gift;
 import com.quanovel.common.message.MessageItem;
 import com.quanovel.library.SaveState;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Receive dialog: loads the gift's details for message.id, then lets the user open it. message
  * must be set before the fragment starts.
  */
-public class GiftReceiveFragment extends BaseActivity2 {
+public class GiftReceiveFragment extends BaseDialogFragment {
     @SaveState public MessageItem message = null;
     @SaveState public Gift gift = null;
     @SaveState public int position = -1;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quanovel.common.ApiParams;
-import com.quanovel.common.BaseActivity2;
+import com.quanovel.common.BaseDialogFragment;
 import com.quanovel.library.RequestManager;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.ViewId;
@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 迷你的选股dialog
  */
-public class SelectStockDialogFragment extends BaseActivity2 {
+public class SelectStockDialogFragment extends BaseDialogFragment {
 
     private static final String ITEM_KEY = "ITEM";
     private static final String CHECKED_KEY = "CHECKED";

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanovel.common.ApiParams;
-import com.quanovel.common.BaseActivity2;
+import com.quanovel.common.BaseDialogFragment;
 import com.quanovel.common.user.UserStore;
 import com.quanovel.search.R;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * Dialog for picking sex; the choice is sent to the server only when it differs from the stored
  * value.
  */
-public class SexSelectDialog extends BaseActivity2 {
+public class SexSelectDialog extends BaseDialogFragment {
     public static void showDialog(FragmentManager fm) {
         FragmentTransaction ft = fm.beginTransaction();
         // A dialog already shown under the same tag is removed first, so only one stays open.

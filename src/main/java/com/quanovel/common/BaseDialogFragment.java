@@ -5,6 +5,6 @@ import com.quanovel.library.BaseSupportFragment;
 /**
  * Empty abstract subclass; it adds nothing to BaseSupportFragment.
  */
-public abstract class BaseActivity2 extends BaseSupportFragment {
+public abstract class BaseDialogFragment extends BaseSupportFragment {
 
 }

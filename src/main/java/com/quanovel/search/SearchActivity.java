@@ -83,11 +83,11 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(setupActionBar(), menu);
+        getMenuInflater().inflate(getMenuRes(), menu);
         final ViewGroup menuItemContainer = (ViewGroup) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         searchInput = (EditText) menuItemContainer.findViewById(R.id.input);
-        // The hint text comes from the subclass through newImageFile().
-        searchInput.setHint(newImageFile());
+        // The hint text comes from the subclass through getSearchHint().
+        searchInput.setHint(getSearchHint());
         searchInput.setText(query);
         searchInput.requestFocus();
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -97,7 +97,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
     }
 
     @MenuRes
-    protected int setupActionBar() {
+    protected int getMenuRes() {
         return R.menu.menu_search;
     }
 
@@ -112,7 +112,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
 
     protected abstract void search(String query);
 
-    protected abstract CharSequence newImageFile();
+    protected abstract CharSequence getSearchHint();
 
     protected abstract void onItemClick(T item);
 
@@ -120,7 +120,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
 
     protected abstract void onLoadInitial();
 
-    public final List<T> createLoadLayout() {
+    public final List<T> getResults() {
         return results;
     }
 
@@ -214,7 +214,7 @@ public abstract class SearchActivity<T extends JsonInterface> extends BaseActivi
 
     /**
      * Copies the items into the existing list rather than replacing it, so the list from
-     * createLoadLayout stays the same object.
+     * getResults stays the same object.
      */
     public void updateResults(List<T> results, boolean history) {
         this.results.clear();

@@ -38,7 +38,7 @@ public class SearchActivityTest {
         }
 
         @Override
-        protected CharSequence newImageFile() {
+        protected CharSequence getSearchHint() {
             return "代码/名称/拼音";
         }
 
@@ -91,12 +91,12 @@ public class SearchActivityTest {
         LocalStockSearchActivity activity = Robolectric.buildActivity(LocalStockSearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // Opened with an empty query: every stock.
-        assertEquals(3, activity.createLoadLayout().size());
+        assertEquals(3, activity.getResults().size());
 
         EditText input = (EditText) activity.getWindow().getDecorView().findViewById(R.id.input);
         input.setText("银行");
 
-        List<Stock> results = activity.createLoadLayout();
+        List<Stock> results = activity.getResults();
         assertEquals(2, results.size());
         assertEquals("601398", results.get(0).code);
         assertEquals("600036", results.get(1).code);

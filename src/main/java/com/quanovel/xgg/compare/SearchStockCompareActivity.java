@@ -43,7 +43,7 @@ public class SearchStockCompareActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected CharSequence newImageFile() {
+    protected CharSequence getSearchHint() {
         return getString(R.string.search_stock_hint);
     }
 

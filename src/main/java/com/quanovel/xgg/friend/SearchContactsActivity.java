@@ -48,7 +48,7 @@ public class SearchContactsActivity extends SearchActivity<UserInfo> {
     }
 
     @Override
-    protected CharSequence newImageFile() {
+    protected CharSequence getSearchHint() {
         return getString(R.string.input_nick_and_phone);
     }
 

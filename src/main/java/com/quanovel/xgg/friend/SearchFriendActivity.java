@@ -45,7 +45,7 @@ public class SearchFriendActivity extends SearchActivity<UserInfo> {
     }
 
     @Override
-    protected CharSequence newImageFile() {
+    protected CharSequence getSearchHint() {
         return getString(R.string.search_friend);
     }
 

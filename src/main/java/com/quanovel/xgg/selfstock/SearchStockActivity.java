@@ -77,7 +77,7 @@ public class SearchStockActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected int setupActionBar() {
+    protected int getMenuRes() {
         return R.menu.menu_stock_search;
     }
 
@@ -103,7 +103,7 @@ public class SearchStockActivity extends SearchActivity<Stock> {
     }
 
     @Override
-    protected CharSequence newImageFile() {
+    protected CharSequence getSearchHint() {
         return getString(R.string.search_stock_hint);
     }
 
@@ -197,7 +197,7 @@ public class SearchStockActivity extends SearchActivity<Stock> {
 
     @Override
     protected void onItemClickAt(Stock stock, int position) {
-        StockDetailActivity.launch(this, createLoadLayout(), position);
+        StockDetailActivity.launch(this, getResults(), position);
     }
 
     public static class StockViewHolder extends ResultHolder {

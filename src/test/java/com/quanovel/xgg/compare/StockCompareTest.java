@@ -165,7 +165,7 @@ public class StockCompareTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) search.getWindow().getDecorView().findViewById(R.id.input)).setText("601202");
         StubHost.settle(5000);
-        assertEquals(1, search.createLoadLayout().size());
+        assertEquals(1, search.getResults().size());
         RecyclerView results = (RecyclerView) search.findViewById(R.id.recycler_view);
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
 

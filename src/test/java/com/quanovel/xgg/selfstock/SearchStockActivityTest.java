@@ -46,7 +46,7 @@ public class SearchStockActivityTest {
     }
 
     private static View row(SearchStockActivity activity, String code) {
-        List<Stock> results = activity.createLoadLayout();
+        List<Stock> results = activity.getResults();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         for (int i = 0; i < results.size(); i++) {
             if (results.get(i).code.equals(code)) return list.findViewHolderForAdapterPosition(i + 1).itemView;
@@ -66,7 +66,7 @@ public class SearchStockActivityTest {
 
         ((EditText) search.getWindow().getDecorView().findViewById(R.id.input)).setText("样本");
         StubHost.settle(5000);
-        for (Stock s : search.createLoadLayout()) {
+        for (Stock s : search.getResults()) {
             assertTrue(s.cname, s.cname.contains("样本"));
         }
         assertTrue(row(search, "601202").findViewById(R.id.added).isShown());

@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * A screen holding a pull-to-refresh list of T loaded page by page from
- * {@code buildUrl(newImageFile(), getApiServer())}: each request carries {@code page} (from 0) and
+ * {@code buildUrl(getApiName(), getApiServer())}: each request carries {@code page} (from 0) and
  * {@code page_size}, the reply's list sits under {@code data.list}. Rows: headers, footers when
  * {@link #isFooterOnTop()}, the items, then the footers otherwise.
  */
@@ -64,7 +64,7 @@ public abstract class BaseListActivity<T extends JsonInterface> extends BaseActi
     /**
      * @return the API name of the list
      */
-    protected abstract String newImageFile();
+    protected abstract String getApiName();
 
     protected abstract ApiParams.ApiServer getApiServer();
 
@@ -128,7 +128,7 @@ public abstract class BaseListActivity<T extends JsonInterface> extends BaseActi
         params.put("page_size", String.valueOf(PAGE_SIZE));
         // Only the first page is answered from the cache first: a cached later page would be
         // appended twice.
-        pendingRequest = getRequestManager().execute(ApiParams.buildUrl(newImageFile(), getApiServer()), params, false,
+        pendingRequest = getRequestManager().execute(ApiParams.buildUrl(getApiName(), getApiServer()), params, false,
                 page == 0 ? new HttpResponseCache() : null, new PageCallback(total, page));
     }
 

@@ -33,7 +33,7 @@ public class NewFriendsActivity extends BaseListActivity<ReceiveInfo> {
     }
 
     @Override
-    protected String newImageFile() {
+    protected String getApiName() {
         return "friends_receive_list";
     }
 

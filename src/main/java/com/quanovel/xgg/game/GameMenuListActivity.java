@@ -94,7 +94,7 @@ public class GameMenuListActivity extends BaseListActivity<GameMenuData> {
     }
 
     @Override
-    protected String newImageFile() {
+    protected String getApiName() {
         return "game_menu";
     }
 

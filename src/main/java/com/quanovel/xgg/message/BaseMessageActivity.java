@@ -47,7 +47,7 @@ public abstract class BaseMessageActivity extends BaseListActivity<MessageItem> 
     }
 
     @Override
-    protected String newImageFile() { return "notice_list"; }
+    protected String getApiName() { return "notice_list"; }
 
     @Override
     protected ApiParams.ApiServer getApiServer() {

@@ -58,7 +58,7 @@ public class StockOrderHotNewsActivity extends BaseListActivity<StockNews> {
     }
 
     @Override
-    protected String newImageFile() {
+    protected String getApiName() {
         return "stock_order_hot_news";
     }
 

@@ -48,7 +48,7 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
     private List<StockOrderNews> newsList = new ArrayList<>();
 
     @Override
-    protected String newImageFile() {
+    protected String getApiName() {
         return "stock_order_list";
     }
 

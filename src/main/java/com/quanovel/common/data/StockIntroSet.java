@@ -11,9 +11,9 @@ import java.util.List;
 public class StockIntroSet implements Parcelable, JsonInterface {
 
     public String code;
-    public List<StockIntroData1> jk = new ArrayList<>();
-    public List<StockIntroData1> gd = new ArrayList<>();
-    public List<StockIntroData1> sr = new ArrayList<>();
+    public List<StockIntroItem> jk = new ArrayList<>();
+    public List<StockIntroItem> gd = new ArrayList<>();
+    public List<StockIntroItem> sr = new ArrayList<>();
     public List<StockIntroData2> fh = new ArrayList<>();
 
     @Override
@@ -22,7 +22,7 @@ public class StockIntroSet implements Parcelable, JsonInterface {
     }
 
     /**
-     * Three StockIntroData1 lists come before the StockIntroData2 list; the constructor has to
+     * Three StockIntroItem lists come before the StockIntroData2 list; the constructor has to
      * read them in that same order with matching creators.
      */
     @Override
@@ -43,9 +43,9 @@ public class StockIntroSet implements Parcelable, JsonInterface {
      */
     protected StockIntroSet(Parcel in) {
         this.code = in.readString();
-        this.jk = in.createTypedArrayList(StockIntroData1.CREATOR);
-        this.gd = in.createTypedArrayList(StockIntroData1.CREATOR);
-        this.sr = in.createTypedArrayList(StockIntroData1.CREATOR);
+        this.jk = in.createTypedArrayList(StockIntroItem.CREATOR);
+        this.gd = in.createTypedArrayList(StockIntroItem.CREATOR);
+        this.sr = in.createTypedArrayList(StockIntroItem.CREATOR);
         this.fh = in.createTypedArrayList(StockIntroData2.CREATOR);
     }
 

@@ -3,7 +3,7 @@ package com.quanovel.xgg.selfstock.detail;
 import android.support.annotation.Nullable;
 
 import com.google.gson.JsonObject;
-import com.quanovel.common.data.StockIntroData1;
+import com.quanovel.common.data.StockIntroItem;
 import com.quanovel.common.data.StockIntroData2;
 import com.quanovel.common.data.StockIntroSet;
 import com.quanovel.common.loading.LoadLayoutCallback;
@@ -44,13 +44,13 @@ class StockInfoCallback extends LoadLayoutCallback<StockIntroSet> {
 		introSet.code = data.get("code").getAsString();
 		// A missing key leaves that list at the StockIntroSet default, so the section is hidden.
 		if (data.has("jk")) {
-			introSet.jk = JsonErrorHandler.parseList(data.getAsJsonArray("jk"), StockIntroData1.class);
+			introSet.jk = JsonErrorHandler.parseList(data.getAsJsonArray("jk"), StockIntroItem.class);
 		}
 		if (data.has("gd")) {
-			introSet.gd = JsonErrorHandler.parseList(data.getAsJsonArray("gd"), StockIntroData1.class);
+			introSet.gd = JsonErrorHandler.parseList(data.getAsJsonArray("gd"), StockIntroItem.class);
 		}
 		if (data.has("sr")) {
-			introSet.sr = JsonErrorHandler.parseList(data.getAsJsonArray("sr"), StockIntroData1.class);
+			introSet.sr = JsonErrorHandler.parseList(data.getAsJsonArray("sr"), StockIntroItem.class);
 		}
 		if (data.has("fh")) {
 			introSet.fh = JsonErrorHandler.parseList(data.getAsJsonArray("fh"), StockIntroData2.class);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quanovel.common.ApiParams;
 import com.quanovel.common.BaseStockFragment;
 import com.quanovel.common.data.Stock;
-import com.quanovel.common.data.StockIntroData1;
+import com.quanovel.common.data.StockIntroItem;
 import com.quanovel.common.data.StockIntroData2;
 import com.quanovel.common.data.StockIntroSet;
 import com.quanovel.library.SaveState;
@@ -122,21 +122,21 @@ public class StockInfoFragment extends BaseStockFragment {
 		// setChildCount has just made the child count equal the list size, so index i always
 		// points at an existing child.
 		int i = 0;
-		for (StockIntroData1 intro : introSet.jk) {
+		for (StockIntroItem intro : introSet.jk) {
 			bindIntroItem(companyProfileItemLayout.getChildAt(i++), intro);
 		}
 
 		// 股东股本
 		ViewUtils.setChildCount(shareholdersEquityItemLayout, introSet.gd.size(), R.layout.stock_detail_intro_gd);
 		i = 0;
-		for (StockIntroData1 intro : introSet.gd) {
+		for (StockIntroItem intro : introSet.gd) {
 			bindIntroItem(shareholdersEquityItemLayout.getChildAt(i++), intro);
 		}
 
 		// 主要收入来源
 		ViewUtils.setChildCount(mainIncomeItemLayout, introSet.sr.size(), R.layout.stock_detail_intro_sr);
 		i = 0;
-		for (StockIntroData1 intro : introSet.sr) {
+		for (StockIntroItem intro : introSet.sr) {
 			bindIntroItem(mainIncomeItemLayout.getChildAt(i++), intro);
 		}
 
@@ -151,7 +151,7 @@ public class StockInfoFragment extends BaseStockFragment {
 	/**
 	 * The row layout must contain TextViews with ids name and value.
 	 */
-	private void bindIntroItem(View item, StockIntroData1 data) {
+	private void bindIntroItem(View item, StockIntroItem data) {
 		TextView name = (TextView) item.findViewById(R.id.name);
 		name.setText(data.name);
 		TextView value = (TextView) item.findViewById(R.id.value);

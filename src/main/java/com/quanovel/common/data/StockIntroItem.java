@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One name/value row of the stock intro (jk, gd and sr lists).
  */
-public class StockIntroData1 extends StockIntroData implements Parcelable {
+public class StockIntroItem extends StockIntroData implements Parcelable {
     public String name;
     public String value;
 
@@ -21,16 +21,16 @@ public class StockIntroData1 extends StockIntroData implements Parcelable {
         dest.writeString(this.value);
     }
 
-    public StockIntroData1() {
+    public StockIntroItem() {
     }
 
     /**
      * Reads name and value in the order writeToParcel writes them.
      */
-    protected StockIntroData1(Parcel in) {
+    protected StockIntroItem(Parcel in) {
         this.name = in.readString();
         this.value = in.readString();
     }
 
-    public static final Parcelable.Creator<StockIntroData1> CREATOR = new StockIntroData1Creator();
+    public static final Parcelable.Creator<StockIntroItem> CREATOR = new StockIntroItemCreator();
 }

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds a StockIntroData1 from a Parcel by delegating to its Parcel constructor; the raw
+ * Rebuilds a StockIntroItem from a Parcel by delegating to its Parcel constructor; the raw
  * Creator type returns Object.
  */
-final class StockIntroData1Creator
+final class StockIntroItemCreator
 implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
@@ -19,11 +19,11 @@ implements Parcelable.Creator {
         return this.allocateArray(size);
     }
 
-    public StockIntroData1 parseFromParcel(Parcel parcel) {
-        return new StockIntroData1(parcel);
+    public StockIntroItem parseFromParcel(Parcel parcel) {
+        return new StockIntroItem(parcel);
     }
 
-    public StockIntroData1[] allocateArray(int size) {
-        return new StockIntroData1[size];
+    public StockIntroItem[] allocateArray(int size) {
+        return new StockIntroItem[size];
     }
 }

@@ -14,7 +14,7 @@ public class StockIntroSet implements Parcelable, JsonInterface {
     public List<StockIntroItem> jk = new ArrayList<>();
     public List<StockIntroItem> gd = new ArrayList<>();
     public List<StockIntroItem> sr = new ArrayList<>();
-    public List<StockIntroData2> fh = new ArrayList<>();
+    public List<StockIntroDividend> fh = new ArrayList<>();
 
     @Override
     public int describeContents() {
@@ -22,7 +22,7 @@ public class StockIntroSet implements Parcelable, JsonInterface {
     }
 
     /**
-     * Three StockIntroItem lists come before the StockIntroData2 list; the constructor has to
+     * Three StockIntroItem lists come before the StockIntroDividend list; the constructor has to
      * read them in that same order with matching creators.
      */
     @Override
@@ -46,7 +46,7 @@ public class StockIntroSet implements Parcelable, JsonInterface {
         this.jk = in.createTypedArrayList(StockIntroItem.CREATOR);
         this.gd = in.createTypedArrayList(StockIntroItem.CREATOR);
         this.sr = in.createTypedArrayList(StockIntroItem.CREATOR);
-        this.fh = in.createTypedArrayList(StockIntroData2.CREATOR);
+        this.fh = in.createTypedArrayList(StockIntroDividend.CREATOR);
     }
 
     public static final Parcelable.Creator<StockIntroSet> CREATOR = new StockIntroSetCreator();

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.google.gson.JsonObject;
 import com.quanovel.common.data.StockIntroItem;
-import com.quanovel.common.data.StockIntroData2;
+import com.quanovel.common.data.StockIntroDividend;
 import com.quanovel.common.data.StockIntroSet;
 import com.quanovel.common.loading.LoadLayoutCallback;
 import com.quanovel.common.widget.LoadLayout;
@@ -53,7 +53,7 @@ class StockInfoCallback extends LoadLayoutCallback<StockIntroSet> {
 			introSet.sr = JsonErrorHandler.parseList(data.getAsJsonArray("sr"), StockIntroItem.class);
 		}
 		if (data.has("fh")) {
-			introSet.fh = JsonErrorHandler.parseList(data.getAsJsonArray("fh"), StockIntroData2.class);
+			introSet.fh = JsonErrorHandler.parseList(data.getAsJsonArray("fh"), StockIntroDividend.class);
 		}
 		return introSet;
 	}

@@ -12,7 +12,7 @@ import com.quanovel.common.ApiParams;
 import com.quanovel.common.BaseStockFragment;
 import com.quanovel.common.data.Stock;
 import com.quanovel.common.data.StockIntroItem;
-import com.quanovel.common.data.StockIntroData2;
+import com.quanovel.common.data.StockIntroDividend;
 import com.quanovel.common.data.StockIntroSet;
 import com.quanovel.library.SaveState;
 import com.quanovel.library.util.ViewUtils;
@@ -143,7 +143,7 @@ public class StockInfoFragment extends BaseStockFragment {
 		// 分红派息
 		ViewUtils.setChildCount(dividendItemLayout, introSet.fh.size(), R.layout.stock_detail_intro_fh);
 		i = 0;
-		for (StockIntroData2 intro : introSet.fh) {
+		for (StockIntroDividend intro : introSet.fh) {
 			bindDividendItem(dividendItemLayout.getChildAt(i++), intro);
 		}
 	}
@@ -161,7 +161,7 @@ public class StockInfoFragment extends BaseStockFragment {
 	/**
 	 * The dividend row layout must contain TextViews with ids year, content and date.
 	 */
-	private void bindDividendItem(View item, StockIntroData2 data) {
+	private void bindDividendItem(View item, StockIntroDividend data) {
 		TextView year = (TextView) item.findViewById(R.id.year);
 		year.setText(data.year);
 		TextView content = (TextView) item.findViewById(R.id.content);

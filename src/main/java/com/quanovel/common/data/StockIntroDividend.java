@@ -3,7 +3,7 @@ package com.quanovel.common.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class StockIntroData2 extends StockIntroData implements Parcelable {
+public class StockIntroDividend extends StockIntroData implements Parcelable {
     public String year;
     public String content;
     public String date;
@@ -23,17 +23,17 @@ public class StockIntroData2 extends StockIntroData implements Parcelable {
         dest.writeString(this.date);
     }
 
-    public StockIntroData2() {
+    public StockIntroDividend() {
     }
 
     /**
      * Reads year, content and date in the order writeToParcel writes them.
      */
-    protected StockIntroData2(Parcel in) {
+    protected StockIntroDividend(Parcel in) {
         this.year = in.readString();
         this.content = in.readString();
         this.date = in.readString();
     }
 
-    public static final Parcelable.Creator<StockIntroData2> CREATOR = new StockIntroData2Creator();
+    public static final Parcelable.Creator<StockIntroDividend> CREATOR = new StockIntroDividendCreator();
 }

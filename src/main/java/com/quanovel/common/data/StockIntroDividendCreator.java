@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds a StockIntroData2 from a Parcel by delegating to its Parcel constructor; the raw
+ * Rebuilds a StockIntroDividend from a Parcel by delegating to its Parcel constructor; the raw
  * Creator type returns Object.
  */
-final class StockIntroData2Creator
+final class StockIntroDividendCreator
 implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
@@ -19,11 +19,11 @@ implements Parcelable.Creator {
         return this.allocateArray(size);
     }
 
-    public StockIntroData2 parseFromParcel(Parcel parcel) {
-        return new StockIntroData2(parcel);
+    public StockIntroDividend parseFromParcel(Parcel parcel) {
+        return new StockIntroDividend(parcel);
     }
 
-    public StockIntroData2[] allocateArray(int size) {
-        return new StockIntroData2[size];
+    public StockIntroDividend[] allocateArray(int size) {
+        return new StockIntroDividend[size];
     }
 }

@@ -75,7 +75,7 @@ public class SearchContactsActivity extends SearchActivity<UserInfo> {
         } else {
             TaskRequest<Void, List<UserInfo>> request =
                 new TaskRequest<Void, List<UserInfo>>();
-            request.loader = new ContactsLoader2(this, text);
+            request.loader = new ContactsSearchLoader(this, text);
             request.callback = new SearchContactsCallback(this);
             searchTask = requestManager.submit(request);
         }

@@ -15,11 +15,11 @@ import java.util.List;
  * Searches the device phone entries whose number or display name contains the keyword, sorted by
  * the primary sort key.
  */
-class ContactsLoader2 implements Loader<Void, List<UserInfo>> {
+class ContactsSearchLoader implements Loader<Void, List<UserInfo>> {
     final String keyword;
     final SearchContactsActivity activity;
 
-    ContactsLoader2(SearchContactsActivity activity, String keyword) {
+    ContactsSearchLoader(SearchContactsActivity activity, String keyword) {
         this.activity = activity;
         this.keyword = keyword;
     }

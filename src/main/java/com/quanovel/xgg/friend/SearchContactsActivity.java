@@ -58,7 +58,7 @@ public class SearchContactsActivity extends SearchActivity<UserInfo> {
         params.put("type", "3");
         params.put("method", "GET");
         // Friend list uses the same "friends" request with type 3 as the friend search screen.
-        getRequestManager().execute(url, params, new SearchContactsCallback2(this));
+        getRequestManager().execute(url, params, new FriendsByMobileCallback(this));
     }
 
     @Override

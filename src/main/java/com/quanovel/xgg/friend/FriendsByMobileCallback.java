@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Replaces the activity's mobile-to-user map with the server result.
  */
-class SearchContactsCallback2 extends HttpCallback<List<UserInfo>> {
+class FriendsByMobileCallback extends HttpCallback<List<UserInfo>> {
     final SearchContactsActivity activity;
 
-    SearchContactsCallback2(SearchContactsActivity activity) {
+    FriendsByMobileCallback(SearchContactsActivity activity) {
         this.activity = activity;
     }
 

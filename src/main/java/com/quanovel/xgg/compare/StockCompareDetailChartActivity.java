@@ -76,8 +76,8 @@ public class StockCompareDetailChartActivity extends BaseActivity {
             selectedTab = ComparePeriod.values()[getIntent().getIntExtra(KEY_TAB_EXTRA, 0)];
         }
 
-        setupActionBar();
-        createLoadLayout();
+        findViews();
+        setupViews();
         // Draws whatever lineDataList holds first, empty on a fresh start, which resets the chart
         // until loadData's callback fills it.
         refreshChart();
@@ -85,7 +85,7 @@ public class StockCompareDetailChartActivity extends BaseActivity {
         loadData();
     }
 
-    private void setupActionBar() {
+    private void findViews() {
         chartTabs = (TabLayout) findViewById(R.id.chart_tabs);
         klineDetails = (GridLayout) findViewById(R.id.kline_details);
         finalKlineDetails = (GridLayout) findViewById(R.id.final_kline_details);
@@ -95,8 +95,8 @@ public class StockCompareDetailChartActivity extends BaseActivity {
     }
 
 
-    private void createLoadLayout() {
-        newImageFile();
+    private void setupViews() {
+        setupTabs();
         StockCompareCharts.applyBaseChartStyle(klineChart, true);
         // klineDetails and finalKlineDetails are swapped by the touch listener: one shows while a
         // highlight is active, the other otherwise.
@@ -110,7 +110,7 @@ public class StockCompareDetailChartActivity extends BaseActivity {
      * Adds one tab per ComparePeriod in enum order, so a tab's position equals the period's
      * ordinal.
      */
-    private void newImageFile() {
+    private void setupTabs() {
         for (ComparePeriod period : ComparePeriod.values()) {
             chartTabs.addTab(chartTabs.newTab().setText(period.titleRes),
                     period == selectedTab);

@@ -43,8 +43,8 @@ public class StockCompareSelfImportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_compare_self_import);
-        setupActionBar();
-        createLoadLayout();
+        findViews();
+        setupViews();
 
         // Runs before any load so the check marks and button count on a restored screen reflect
         // saved selections.
@@ -52,24 +52,24 @@ public class StockCompareSelfImportActivity extends BaseActivity {
         updateAddButton();
 
         // 首次启动时进行初始化加载。
-        if (savedInstanceState == null) newImageFile();
+        if (savedInstanceState == null) loadSelfStocks();
         // 默认界面返回结果
         setResult(RESULT_CANCELED);
     }
 
-    private void setupActionBar() {
+    private void findViews() {
         listView = (ListView) findViewById(R.id.list);
         addButton = (TextView) findViewById(R.id.compare);
     }
 
-    private void createLoadLayout() {
+    private void setupViews() {
         adapter = new StockCompareAdapter(stockList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SelfImportItemClickListener(this));
         addButton.setOnClickListener(new SelfImportConfirmClickListener(this));
     }
 
-    private void newImageFile() {
+    private void loadSelfStocks() {
         TaskRequest request = new TaskRequest<>();
         // The user id is the loader's parameter.
         request.param = UserStore.getUid();

@@ -26,7 +26,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
         // The list shrank, so the adapter is told before rebuilding and updating the delete
         // button.
         activity.adapter.notifyDataSetChanged();
-        activity.newImageFile();
+        activity.syncChecked();
         activity.updateDeleteButton();
     }
 }

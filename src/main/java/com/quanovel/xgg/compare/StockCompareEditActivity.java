@@ -61,9 +61,9 @@ public class StockCompareEditActivity extends BaseActivity {
         }
 
 
-        setupActionBar();
-        createLoadLayout();
-        newImageFile();
+        findViews();
+        setupViews();
+        syncChecked();
         updateDeleteButton();
         // Defaults to cancelled; finish replaces this only when items were removed.
         setResult(RESULT_CANCELED);
@@ -81,14 +81,14 @@ public class StockCompareEditActivity extends BaseActivity {
         super.finish();
     }
 
-    private void setupActionBar() {
+    private void findViews() {
         listView = (ListView) findViewById(R.id.list);
         selectAllButton = (TextView) findViewById(R.id.select_all);
         deleteButton = (TextView) findViewById(R.id.delete);
     }
 
 
-    private void createLoadLayout() {
+    private void setupViews() {
         adapter = new StockCompareAdapter(stockList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new EditItemClickListener(this));
@@ -101,7 +101,7 @@ public class StockCompareEditActivity extends BaseActivity {
      * Copies each item's selected flag into the ListView check state by position; list order must
      * match adapter order.
      */
-    final void newImageFile() {
+    final void syncChecked() {
         int i = 0;
         for (StockCompare c : stockList) {
             listView.setItemChecked(i, c.selected);

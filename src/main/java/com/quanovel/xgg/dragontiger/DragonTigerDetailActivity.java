@@ -93,11 +93,11 @@ public class DragonTigerDetailActivity extends BaseActivity {
             position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         }
 
-        createLoadLayout();
+        findViews();
         // Needs security from the intent; it is not @SaveState, so it is read from the intent on
         // every create.
         titleView.setText(security.cname);
-        newImageFile();
+        setupRecyclerView();
         loadDetail();
 
     }
@@ -120,7 +120,7 @@ public class DragonTigerDetailActivity extends BaseActivity {
         }
     }
 
-    public void createLoadLayout() {
+    public void findViews() {
         recyclerView = (SectionRecyclerView) findViewById(R.id.details_list);
         titleLayout = (RelativeLayout) findViewById(R.id.title_details_show_layout);
     }
@@ -129,7 +129,7 @@ public class DragonTigerDetailActivity extends BaseActivity {
      * Builds a fresh adapter and layout manager each call, so calling it again resets the list's
      * scroll position.
      */
-    public void newImageFile() {
+    public void setupRecyclerView() {
         adapter = new DetailAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

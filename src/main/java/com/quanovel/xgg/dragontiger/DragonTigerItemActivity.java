@@ -52,24 +52,24 @@ public class DragonTigerItemActivity extends BaseActivity {
         setContentView(R.layout.activity_dragon_tiger_list);
         initViews();
         setupRecycler();
-        setupActionBar();
+        loadSecurities();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // stocks is per instance, but securities is static and must be cleared here, or the next
-        // createLoadLayout appends duplicates.
+        // collectSecurities appends duplicates.
         if (securities != null) {
             securities.clear();
         }
     }
 
     /**
-     * Despite its name, this only sends the list request; the response is handled by
+     * Only sends the list request; the response is handled by
      * DragonTigerItemCallback.
      */
-    public void setupActionBar() {
+    public void loadSecurities() {
         ApiParams.ApiServer server = ApiParams.ApiServer.SC;
         String stockUrl = ApiParams.buildUrl("stock_top_list", server);
         Map<String, String> stockParams = ApiParams.buildCommonParams(server);
@@ -77,7 +77,7 @@ public class DragonTigerItemActivity extends BaseActivity {
 
     }
 
-    public void createLoadLayout() {
+    public void collectSecurities() {
         // Flattens every type's securities into one list in order; types whose list is null are
         // skipped.
         if (!stockData.list.isEmpty()) {
@@ -96,7 +96,7 @@ public class DragonTigerItemActivity extends BaseActivity {
      * Stock entries follow the order of securities, so an index in one matches the same index in
      * the other.
      */
-    public void newImageFile() {
+    public void buildStocks() {
         for (Security security : securities) {
             Stock stock = new Stock();
             stock.type = 0;

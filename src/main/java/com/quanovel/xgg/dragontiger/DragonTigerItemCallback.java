@@ -37,10 +37,10 @@ class DragonTigerItemCallback extends LoadLayoutCallback<StartStockData> {
 
     public void applyData(StartStockData data){
         activity.stockData = data;
-        // createLoadLayout and newImageFile run after stockData is set, so they can read the new
+        // collectSecurities and buildStocks run after stockData is set, so they can read the new
         // data.
-        activity.createLoadLayout();
-        activity.newImageFile();
+        activity.collectSecurities();
+        activity.buildStocks();
         activity.stockData = data;
         // The adapter may not exist yet on the first delivery, so f() is called only when it does.
         if (activity.adapter!= null) {

@@ -135,7 +135,7 @@ public class StockDetailChartActivity extends BaseActivity {
         listView.setItemChecked(types.indexOf(chartType), true);
         listView.setVisibility(period != KlinePeriod.time ? View.VISIBLE : View.GONE);
 
-        setupActionBar();
+        setupListeners();
 
         // On recreation stock and stockDetail come back through SaveState, so no reload is made
         // and the saved data set is just redrawn.
@@ -148,7 +148,7 @@ public class StockDetailChartActivity extends BaseActivity {
         }
     }
 
-    private void setupActionBar() {
+    private void setupListeners() {
         chartTabs.setOnTabSelectedListener(new ChartTabSelectListener(this));
         slidingLayout.setOnRefreshListener(new ChartRefreshListener(this));
         listView.setOnItemClickListener(new ChartItemClickListener(this));
@@ -256,17 +256,17 @@ public class StockDetailChartActivity extends BaseActivity {
         }
         // The time chart has a single request with no paging, so createTask is ignored for it.
         if (period == KlinePeriod.time) {
-            createLoadLayout();
+            loadTimeData();
         } else {
             if (createTask) {
                 loadPartialData();
             } else {
-                newImageFile();
+                loadFullData();
             }
         }
     }
 
-    private void createLoadLayout() {
+    private void loadTimeData() {
         String url = ApiParams.buildUrl(period.lineKey, ApiParams.ApiServer.SC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
         params.put("code", stock.toString());
@@ -277,7 +277,7 @@ public class StockDetailChartActivity extends BaseActivity {
      * Always fetches trading; ma is always fetched, and the last request passed clear=true is the
      * one that finishes the batch.
      */
-    private void newImageFile() {
+    private void loadFullData() {
         List<HttpTask> requests = new ArrayList<>();
         requests.add(buildRequest(StockChartDataSet.IndicatorType.trading, false));
         if (chartType == StockChartDataSet.IndicatorType.trading) {
@@ -322,7 +322,7 @@ public class StockDetailChartActivity extends BaseActivity {
      */
     private void loadPartialData() {
         if (tradeCount == 0) {
-            newImageFile();
+            loadFullData();
         } else {
             final long time = initTime;
             final int num = tradeCount;

@@ -96,8 +96,8 @@ public class SelectStockResultActivity extends BaseActivity {
             //noinspection unchecked
             coin = getIntent().getParcelableExtra(COIN_KEY);
         }
-        newImageFile();
-        setupActionBar();
+        setupListeners();
+        loadStocks();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SelectStockResultActivity extends BaseActivity {
         return true;
     }
 
-    private void setupActionBar() {
+    private void loadStocks() {
         // Queries the stocks matching all selected ids, sent comma-joined in fml_ids.
         String url = ApiParams.buildUrl("pick", ApiParams.ApiServer.SC);
         Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
@@ -120,7 +120,7 @@ public class SelectStockResultActivity extends BaseActivity {
     /**
      * With no stocks returned, only the conditions list is shown, highlighted.
      */
-    final void createLoadLayout() {
+    final void showResultFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = stocks.isEmpty()
                 ? SelectStockResultConditionFragment.newInstance(items, true)
@@ -129,7 +129,7 @@ public class SelectStockResultActivity extends BaseActivity {
         ft.commitAllowingStateLoss();
     }
 
-    private void newImageFile() {
+    private void setupListeners() {
         reselectButton.setOnClickListener(new ReselectClickListener(this));
         savePloyButton.setOnClickListener(new SavePloyClickListener(this));
     }

@@ -25,14 +25,14 @@ class StockListCallback extends LoadLayoutCallback<List<Stock>> {
 
     @Override
     public void onSuccess(List<Stock> data) {
-        onStocksReceived((List<Stock>) data);
+        onStocksReceived(data);
     }
 
     @Override
     public void onParsed(List<Stock> data) {
         // The stock list replaces the activity list before the fragment is built, so
-        // createLoadLayout sees the result.
-        applyStocks((List<Stock>) data);
+        // showResultFragment sees the result.
+        applyStocks(data);
     }
 
     @Override
@@ -57,7 +57,7 @@ class StockListCallback extends LoadLayoutCallback<List<Stock>> {
     public void applyStocks(List<Stock> list) {
         activity.stocks = list;
         StockUtils.prepare(activity.stocks);
-        activity.createLoadLayout();
+        activity.showResultFragment();
     }
 
     protected List<Stock> parseStocks(JsonObject response) {

@@ -73,7 +73,7 @@ public class StockCompareCharts {
 
         // 绑定交互和布局。
         chartLayout.setDrawXValueOnTop(true);
-        chartLayout.setOnTouchChartListener(new ChartTouchListener2(valueContainer, chartContainer, chart));
+        chartLayout.setOnTouchChartListener(new ChartHighlightListener(valueContainer, chartContainer, chart));
     }
 
     /**

@@ -24,12 +24,12 @@ import java.util.List;
  * While the user drags over the chart, shows each series' close at the touched point in place of
  * the summary row.
  */
-final class ChartTouchListener2 implements StockChartLayout.OnTouchChartListener {
+final class ChartHighlightListener implements StockChartLayout.OnTouchChartListener {
     final ViewGroup valueContainer;
     final ViewGroup chartContainer;
     final CombinedChart combinedChart;
 
-    ChartTouchListener2(ViewGroup valueContainer,
+    ChartHighlightListener(ViewGroup valueContainer,
                         ViewGroup chartContainer,
                         CombinedChart combinedChart) {
         this.valueContainer = valueContainer;

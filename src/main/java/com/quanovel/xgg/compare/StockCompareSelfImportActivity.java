@@ -73,7 +73,7 @@ public class StockCompareSelfImportActivity extends BaseActivity {
         TaskRequest request = new TaskRequest<>();
         // The user id is the loader's parameter.
         request.param = UserStore.getUid();
-        request.loader = new StockCompareLoader2(this);
+        request.loader = new UserStockCompareLoader(this);
         request.callback = new SelfImportLoadCallback(this);
         getRequestManager().submit(request);
     }

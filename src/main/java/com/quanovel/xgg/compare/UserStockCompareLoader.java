@@ -9,10 +9,10 @@ import com.quanovel.library.task.TaskResult;
 import java.util.ArrayList;
 import java.util.List;
 
-class StockCompareLoader2 implements Loader<String, List<StockCompare>> {
+class UserStockCompareLoader implements Loader<String, List<StockCompare>> {
     final StockCompareSelfImportActivity activity;
 
-    StockCompareLoader2(StockCompareSelfImportActivity activity) {
+    UserStockCompareLoader(StockCompareSelfImportActivity activity) {
         this.activity = activity;
     }
 

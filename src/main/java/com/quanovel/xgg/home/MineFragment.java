@@ -147,7 +147,7 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
     private void bindListeners() {
         avatarFrame.setOnClickListener(new UserAvatarClickListener(MineFragment.this));
         nameView.setOnClickListener(new UserBarcodeClickListener(this));
-        marketLayout.setOnClickListener(new MarketPayButtonListener2(this));
+        marketLayout.setOnClickListener(new MineMarketPayClickListener(this));
         myFriendsLayout.setOnClickListener(new FriendsButtonListener(this));
         mySettingsLayout.setOnClickListener(new UserSettingsClickListener(this));
         systemSettingsLayout.setOnClickListener(new SystemSettingsClickListener(this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quanovel.xgg.pay.MarketPayActivity;
 
-class MarketPayButtonListener2 implements View.OnClickListener {
+class MineMarketPayClickListener implements View.OnClickListener {
   final MineFragment home;
 
-  MarketPayButtonListener2(MineFragment home) {
+  MineMarketPayClickListener(MineFragment home) {
     this.home = home;
   }
 

@@ -230,7 +230,7 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
             friendHeadCount.setText(String.valueOf(userInfo.cnt_friends));
             // Tap handlers are bound only once info is known, so they cannot fire while the block
             // is hidden.
-            niubiLayout.setOnClickListener(new MarketPayClickListener2(this));
+            niubiLayout.setOnClickListener(new MineCoinPayClickListener(this));
             friendHeadLayout.setOnClickListener(new FriendsClickListener(this));
             if (userInfo.isVip()) {
                 vipIcon.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class MineMarketPayClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Same action as MarketPayClickListener2; the fragment reference is kept but unused here.
+    // Same action as MineCoinPayClickListener; the fragment reference is kept but unused here.
     MarketPayActivity.start(v.getContext());
   }
 }

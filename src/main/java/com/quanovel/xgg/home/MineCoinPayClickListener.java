@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quanovel.xgg.pay.MarketPayActivity;
 
-class MarketPayClickListener2 implements View.OnClickListener {
+class MineCoinPayClickListener implements View.OnClickListener {
   final MineFragment home;
 
-  MarketPayClickListener2(MineFragment home) {
+  MineCoinPayClickListener(MineFragment home) {
     this.home = home;
   }
 

@@ -151,7 +151,7 @@ public class MineFragment extends BaseStockFragment implements Refreshable {
         myFriendsLayout.setOnClickListener(new FriendsButtonListener(this));
         mySettingsLayout.setOnClickListener(new UserSettingsClickListener(this));
         systemSettingsLayout.setOnClickListener(new SystemSettingsClickListener(this));
-        messageButton.setOnClickListener(new MessageClickListener2(this));
+        messageButton.setOnClickListener(new MineMessageClickListener(this));
         aboutUsLayout.setOnClickListener(new AboutUsClickListener(this));
         feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
         followLayout.setOnClickListener(new UserPopClickListener(this));

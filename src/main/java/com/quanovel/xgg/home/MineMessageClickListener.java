@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quanovel.xgg.user.MessageActivity;
 
-class MessageClickListener2 implements View.OnClickListener {
+class MineMessageClickListener implements View.OnClickListener {
   final MineFragment home;
 
-  MessageClickListener2(MineFragment home) {
+  MineMessageClickListener(MineFragment home) {
     this.home = home;
   }
 

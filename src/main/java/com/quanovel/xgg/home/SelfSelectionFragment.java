@@ -339,7 +339,7 @@ public class SelfSelectionFragment extends RefreshListFragment<Stock> implements
     protected void bindViewHolder(AnnotatedViewHolder holder, Stock item, int position, boolean invisible,
                                   List<Object> data) {
         if (holder instanceof AddStockViewHolder) {
-            holder.itemView.setOnClickListener(new SearchClickListener2(this));
+            holder.itemView.setOnClickListener(new AddStockRowClickListener(this));
         } else if (holder instanceof SignViewHolder) {
             SignViewHolder holder2 = (SignViewHolder) holder;
             if (UserStore.loadUser() == null) {

@@ -8,11 +8,11 @@ import com.quanovel.xgg.selfstock.SearchStockActivity;
  * Opens stock search from the self-selection screen; the fragment reference is held but not used
  * here.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class AddStockRowClickListener implements View.OnClickListener {
 
     final SelfSelectionFragment fragment;
 
-    SearchClickListener2(SelfSelectionFragment fragment) {
+    AddStockRowClickListener(SelfSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

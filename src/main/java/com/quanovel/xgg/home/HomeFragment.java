@@ -512,7 +512,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
             TextView percent = (TextView) view.findViewById(R.id.percent);
             percent.setText(Stock.toStandardFloatString(stockItemData.percent, true));
             percent.setTextColor(Stock.getStatus(stockItemData.percent).color);
-            view.findViewById(R.id.analysis).setOnClickListener(new StockAnalysisClickListener2(this, i));
+            view.findViewById(R.id.analysis).setOnClickListener(new NewsStockAnalysisClickListener(this, i));
             view.setOnClickListener(new StockDetailClickListener4(this, i));
             i++;
         }

@@ -7,11 +7,11 @@ import com.quanovel.xgg.analysis.StockAnalysisActivity;
 /**
  * Opens the analysis screen for one entry of the start page's news_stock list.
  */
-class StockAnalysisClickListener2 implements View.OnClickListener {
+class NewsStockAnalysisClickListener implements View.OnClickListener {
     final HomeFragment fragment;
     final int position;
 
-    StockAnalysisClickListener2(HomeFragment fragment, int position) {
+    NewsStockAnalysisClickListener(HomeFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

@@ -353,7 +353,7 @@ public class SelfSelectionFragment extends RefreshListFragment<Stock> implements
             // Rows are bound from visibleStocks, so the position refers to the filtered and sorted
             // list, not to stocks.
             holder2.bind(visibleStocks.get(position), position, invisible, data, editMode);
-            holder2.itemView.setOnClickListener(new StockDetailClickListener2(this, position));
+            holder2.itemView.setOnClickListener(new VisibleStockDetailClickListener(this, position));
             if (holder2.percentView != null) {
                 holder2.percentView.setOnClickListener(new QuotaToggleListener(this));
             }

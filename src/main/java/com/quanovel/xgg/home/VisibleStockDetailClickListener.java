@@ -8,11 +8,11 @@ import com.quanovel.xgg.selfstock.detail.StockDetailActivity;
  * Opens the detail screen at this position, passing the list currently visible so swiping follows
  * the same order.
  */
-class StockDetailClickListener2 implements View.OnClickListener {
+class VisibleStockDetailClickListener implements View.OnClickListener {
     final SelfSelectionFragment fragment;
     final int position;
 
-    StockDetailClickListener2(SelfSelectionFragment fragment, int position) {
+    VisibleStockDetailClickListener(SelfSelectionFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

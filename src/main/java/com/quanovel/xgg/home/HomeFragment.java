@@ -399,7 +399,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
                 change.setText(Stock.toStandardFloatString(stock.change, false, true));
                 TextView percent = (TextView) view.findViewById(R.id.percent);
                 percent.setText(Stock.toStandardFloatString(stock.percent, true));
-                view.setOnClickListener(new StockDetailClickListener3(this, nullCount + i));
+                view.setOnClickListener(new MyStockDetailClickListener(this, nullCount + i));
                 i++;
             }
         }

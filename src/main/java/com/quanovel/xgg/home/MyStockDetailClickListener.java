@@ -8,12 +8,12 @@ import com.quanovel.xgg.selfstock.detail.StockDetailActivity;
  * Opens stock detail with the whole my_stock list and the tapped position, so the list order must
  * match the rows.
  */
-class StockDetailClickListener3 implements View.OnClickListener {
+class MyStockDetailClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
     final int index;
 
-    StockDetailClickListener3(HomeFragment fragment, int index) {
+    MyStockDetailClickListener(HomeFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }

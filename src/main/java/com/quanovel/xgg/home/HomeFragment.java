@@ -513,7 +513,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
             percent.setText(Stock.toStandardFloatString(stockItemData.percent, true));
             percent.setTextColor(Stock.getStatus(stockItemData.percent).color);
             view.findViewById(R.id.analysis).setOnClickListener(new NewsStockAnalysisClickListener(this, i));
-            view.setOnClickListener(new StockDetailClickListener4(this, i));
+            view.setOnClickListener(new NewsStockDetailClickListener(this, i));
             i++;
         }
     }

@@ -8,11 +8,11 @@ import com.quanovel.xgg.selfstock.detail.StockDetailActivity;
  * Opens stock detail with the whole news_stock list and the tapped index, so detail can page
  * between entries.
  */
-class StockDetailClickListener4 implements View.OnClickListener {
+class NewsStockDetailClickListener implements View.OnClickListener {
     final HomeFragment fragment;
     final int position;
 
-    StockDetailClickListener4(HomeFragment fragment, int position) {
+    NewsStockDetailClickListener(HomeFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

@@ -559,7 +559,7 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
             Map<String, String> params = ApiParams.buildCommonParams(ApiParams.ApiServer.SC);
             // The codes are joined with commas using each stock's toString.
             params.put("code", TextUtils.join(",", stocks));
-            getRequestManager().execute(url, params, new StockListCallback2(this));
+            getRequestManager().execute(url, params, new StockQuotesCallback(this));
         }
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
  * Stock list request callback. Only parsed results update the fragment; success and failure do
  * nothing.
  */
-class StockListCallback2 extends HttpCallback<List<Stock>> {
+class StockQuotesCallback extends HttpCallback<List<Stock>> {
     final HomeFragment fragment;
 
-    StockListCallback2(HomeFragment fragment) {
+    StockQuotesCallback(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -75,7 +75,7 @@ public class StockDetailFragment extends BaseStockFragment {
      */
     enum RankTab {
         rise(R.string.stock_rank_rise, StockRankFragment.class),
-        fall(R.string.stock_rank_fall, DetailQueryParams.class),
+        fall(R.string.stock_rank_fall, StockRankTypeOneFragment.class),
         turnover(R.string.stock_rank_turnover, StockRankTypeTwoFragment.class);
 
         @StringRes

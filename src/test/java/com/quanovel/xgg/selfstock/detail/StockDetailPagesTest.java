@@ -139,7 +139,7 @@ public class StockDetailPagesTest {
     @Test
     public void indexRankListFollowsTheServerAndOpensTheTappedStock() throws Exception {
         StockRankFragment rank = page(stock("sh", "000001", "示例沪市指数", 1),
-                StockDetailFragment.RankTab.fall.ordinal(), DetailQueryParams.class);
+                StockDetailFragment.RankTab.fall.ordinal(), StockRankTypeOneFragment.class);
         JsonArray served = StockScreens.scData(server, "idx_stockrank", "code", "sh_000001", "type", "1")
                 .getAsJsonArray("list");
         List<Stock> rows = rank.adapter.getItems();

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Same list as StockRankFragment, with type fixed to 1 in the request.
  */
-public class DetailQueryParams extends StockRankFragment {
+public class StockRankTypeOneFragment extends StockRankFragment {
 
     @Override
     protected Map<String, String> getRequestParams() {

@@ -23,7 +23,7 @@ class ContactsResultReceiver extends ResultHandler {
         if (!activity.contacts.contains(user)) {
             user.selected = true;
             activity.contacts.add(user);
-            // A new image file is made and the cost recomputed only when a contact was really
+            // The contact rows are rebuilt and the cost recomputed only when a contact was really
             // added.
             activity.updateContactViews();
             activity.updateConsumeCount();

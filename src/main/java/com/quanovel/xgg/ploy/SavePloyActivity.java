@@ -150,8 +150,7 @@ public class SavePloyActivity extends BaseActivity {
     }
 
     /**
-     * Requests the coin market config, which drives the push-time
-     * choices.
+     * Requests the coin market config, which drives the push-time choices.
      */
     private void loadCoinConf() {
         // Load the coin market configuration

@@ -40,7 +40,7 @@ class StockHolderCallback extends LoadLayoutCallback<StockHolderSet> {
 
     /**
      * A null set leaves the activity's current holders untouched; otherwise it replaces them and
-     * regenerates the image file.
+     * binds them to the views.
      */
     public void showHolders(StockHolderSet set) {
         if (set != null) {

@@ -17,12 +17,12 @@ class CompareLineCallback extends HttpCallback<List<StockCompareLineData>> {
 
     @Override
     public void onSuccess(List<StockCompareLineData> t) {
-        applyLines((List<StockCompareLineData>) t);
+        applyLines(t);
     }
 
     @Override
     public void onParsed(List<StockCompareLineData> t) {
-        refreshLines((List<StockCompareLineData>) t);
+        refreshLines(t);
     }
 
     public void refreshLines(List<StockCompareLineData> data) {

@@ -20,12 +20,12 @@ class DetailLoadCallback extends LoadLayoutCallback<StockCompareDetailSet> {
     public void onParsed(StockCompareDetailSet data) {
         // Both parsed and success results go through applyDetailSet, so a cached parse and the
         // final result render the same way.
-        applyDetailSet((StockCompareDetailSet) data);
+        applyDetailSet(data);
     }
 
     @Override
     public void onSuccess(StockCompareDetailSet data) {
-        onDetailReceived((StockCompareDetailSet) data);
+        onDetailReceived(data);
     }
 
     @Override

@@ -20,12 +20,12 @@ class LineDataCallback extends HttpCallback<List<StockCompareLineData>> {
 
     @Override
     public void onParsed(List<StockCompareLineData> data) {
-        applyLineData((List<StockCompareLineData>) data);
+        applyLineData(data);
     }
 
     @Override
     public void onSuccess(List<StockCompareLineData> result) {
-        onLineDataReceived((List<StockCompareLineData>) result);
+        onLineDataReceived(result);
     }
 
     public void onLineDataReceived(List<StockCompareLineData> result) {

@@ -20,13 +20,13 @@ class DragonTigerDetailCallback extends LoadLayoutCallback<DragonTigerDetailData
     }
 
     @Override
-    public void onParsed(DragonTigerDetailData data_from_json_parser) {
-        refreshData((DragonTigerDetailData) data_from_json_parser);
+    public void onParsed(DragonTigerDetailData data) {
+        refreshData(data);
     }
 
     @Override
-    public void onSuccess(DragonTigerDetailData data_from_json_parser) {
-        applyData((DragonTigerDetailData) data_from_json_parser);
+    public void onSuccess(DragonTigerDetailData data) {
+        applyData(data);
     }
 
     public void applyData(DragonTigerDetailData data){

@@ -27,12 +27,12 @@ class DragonTigerItemCallback extends LoadLayoutCallback<StartStockData> {
     }
     @Override
     public void onParsed(StartStockData data) {
-        applyData((StartStockData) data);
+        applyData(data);
     }
 
     @Override
     public void onSuccess(StartStockData data) {
-        onStockData((StartStockData) data);
+        onStockData(data);
     }
 
     public void applyData(StartStockData data){

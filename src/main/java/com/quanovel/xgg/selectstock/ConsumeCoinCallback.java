@@ -17,12 +17,12 @@ class ConsumeCoinCallback extends HttpCallback<SelectStockCoin> {
 
     @Override
     public void onSuccess(SelectStockCoin data) {
-        onCoinCleared((SelectStockCoin) data);
+        onCoinCleared(data);
     }
 
     @Override
     public void onParsed(SelectStockCoin data) {
-        onCoinReceived((SelectStockCoin) data);
+        onCoinReceived(data);
     }
 
     @Override

@@ -26,12 +26,12 @@ class StockHolderCallback extends LoadLayoutCallback<StockHolderSet> {
      */
     @Override
     public void onParsed(StockHolderSet result) {
-        showHolders((StockHolderSet) result);
+        showHolders(result);
     }
 
     @Override
     public void onSuccess(StockHolderSet result) {
-        loadHolders((StockHolderSet) result);
+        loadHolders(result);
     }
 
     public void loadHolders(StockHolderSet set) {

@@ -22,12 +22,12 @@ class ChartLoadCallback extends StockChartParser {
 
     @Override
     public void onParsed(StockChartDataSet result) {
-        handleDataSet((StockChartDataSet) result);
+        handleDataSet(result);
     }
 
     @Override
     public void onSuccess(StockChartDataSet result) {
-        onDataReceived((StockChartDataSet) result);
+        onDataReceived(result);
     }
 
     public void onDataReceived(StockChartDataSet result) {

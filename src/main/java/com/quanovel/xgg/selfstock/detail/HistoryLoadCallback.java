@@ -33,12 +33,12 @@ class HistoryLoadCallback extends StockChartParser {
 
     @Override
     public void onParsed(StockChartDataSet result) {
-        handleDataSet((StockChartDataSet) result);
+        handleDataSet(result);
     }
 
     @Override
     public void onSuccess(StockChartDataSet result) {
-        onDataReceived((StockChartDataSet) result);
+        onDataReceived(result);
     }
 
     public void onDataReceived(StockChartDataSet result) {

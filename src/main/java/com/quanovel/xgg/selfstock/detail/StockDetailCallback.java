@@ -18,12 +18,12 @@ class StockDetailCallback extends HttpCallback<StockDetailData> {
      */
     @Override
     public void onParsed(StockDetailData result) {
-        onNetLoaded((StockDetailData) result);
+        onNetLoaded(result);
     }
 
     @Override
     public void onSuccess(StockDetailData result) {
-        onCacheLoaded((StockDetailData) result);
+        onCacheLoaded(result);
     }
 
     @Override

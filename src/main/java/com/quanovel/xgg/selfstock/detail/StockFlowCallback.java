@@ -19,12 +19,12 @@ class StockFlowCallback extends LoadLayoutCallback<StockFlow> {
 
     @Override
     public void onParsed(StockFlow result) {
-        applyFlow((StockFlow) result);
+        applyFlow(result);
     }
 
     @Override
     public void onSuccess(StockFlow result) {
-        onFlowLoaded((StockFlow) result);
+        onFlowLoaded(result);
     }
 
     @Override

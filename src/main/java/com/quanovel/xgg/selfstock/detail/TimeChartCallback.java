@@ -14,12 +14,12 @@ class TimeChartCallback extends StockChartParser {
 
     @Override
     public void onParsed(StockChartDataSet result) {
-        applyTimeData((StockChartDataSet) result);
+        applyTimeData(result);
     }
 
     @Override
     public void onSuccess(StockChartDataSet result) {
-        mergeTimeData((StockChartDataSet) result);
+        mergeTimeData(result);
     }
 
     /**

@@ -24,12 +24,12 @@ class TradingChartCallback extends StockChartParser {
 
     @Override
     public void onParsed(StockChartDataSet result) {
-        applyChartData((StockChartDataSet) result);
+        applyChartData(result);
     }
 
     @Override
     public void onSuccess(StockChartDataSet result) {
-        mergeChartData((StockChartDataSet) result);
+        mergeChartData(result);
     }
 
     /**

@@ -48,7 +48,7 @@ public class RoundRectHelper  {
     public void setRadius(int radius, boolean invalidate) {
         this.radius = radius;
         if (invalidate) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (isOutlineSupported()) {
                 this.view.invalidateOutline();
             }
             this.view.invalidate();
@@ -58,7 +58,7 @@ public class RoundRectHelper  {
     public void setWidth(int width, boolean invalidate) {
         this.width = width;
         if (invalidate) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (isOutlineSupported()) {
                 this.view.invalidateOutline();
             }
             this.view.invalidate();
@@ -68,7 +68,7 @@ public class RoundRectHelper  {
     public void setHeight(int height, boolean invalidate) {
         this.height = height;
         if (invalidate) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (isOutlineSupported()) {
                 this.view.invalidateOutline();
             }
             this.view.invalidate();

@@ -102,15 +102,15 @@ public class SingleLineLayout extends ViewGroup {
             return;
         }
 
-        // A size of zero falls back to the default ViewGroup measure and leaves hidden and
+        hidden = new boolean[count];
+
+        // A size of zero falls back to the default ViewGroup measure, hides no child and leaves
         // contentWidth from the previous pass in place.
         int availableWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         if (availableWidth == 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-
-        hidden = new boolean[count];
 
         int contentWidth;
         int contentHeight = 0;
@@ -276,9 +276,10 @@ public class SingleLineLayout extends ViewGroup {
             final View view = getChildAt(i);
             final SingleLineLayoutParams params = (SingleLineLayoutParams) view.getLayoutParams();
 
-            // Children marked hidden during measure are not laid out and keep their previous
-            // bounds.
+            // Children marked hidden during measure get empty bounds, so none draws where it
+            // stood in an earlier pass.
             if (view.getVisibility() == GONE || hidden[i]) {
+                view.layout(0, 0, 0, 0);
                 continue;
             }
 

@@ -5,6 +5,7 @@ import static com.quanovel.xgg.home.HomeScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quanovel.launch.StubHost;
+import com.quanovel.library.widget.SingleLineLayout;
 import com.quanovel.search.R;
 import com.quanovel.stubserver.StubServer;
 import com.quanovel.xgg.home.HomeActivity;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The fine plan list on the PLOY tab: the server's plans below the plan ads; a VIP's plan is closed to others. */
@@ -84,5 +87,26 @@ public class FinePloyListTest {
         ShadowActivity.IntentForResult detail = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(PloyDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(plans.get(openRow).getAsJsonObject().get("id").getAsString(), detail.intent.getStringExtra(PloyDetailActivity.EXTRA_ID));
+
+        // a plan's tags: those that no longer fit a narrower row draw nothing
+        SingleLineLayout tags = (SingleLineLayout) rows.get(1 + openRow).findViewById(R.id.str_layout);
+        tags.setAdapter(new PloyStrAdapter(Arrays.asList("稳健", "低估值", "高成长", "高分红", "行业龙头")));
+        layOut(tags, 1000);
+        int narrow = tags.getChildAt(1).getRight() + 1;
+        layOut(tags, narrow);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            assertTrue(tags.getChildAt(i).getRight() <= narrow);
+        }
+        // a rebound row with more tags, measured at no width by a scrolling parent
+        tags.setAdapter(new PloyStrAdapter(Arrays.asList("稳健", "低估值", "高成长", "高分红", "行业龙头", "小盘")));
+        tags.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, tags.getMeasuredWidth(), tags.getMeasuredHeight());
+    }
+
+    private static void layOut(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
     }
 }

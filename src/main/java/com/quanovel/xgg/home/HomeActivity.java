@@ -30,6 +30,7 @@ import com.quanovel.library.task.TaskKey;
 import com.quanovel.library.util.PermissionUtils;
 import com.quanovel.search.R;
 import com.quanovel.xgg.login.LoginActivity;
+import com.quanovel.xgg.order.StockOrderListActivity;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -162,6 +163,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // Pairs with the registration in onCreate so the receiver does not outlive the activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(stockImportReceiver);
+        // The order list's header must not switch the tab of a destroyed home.
+        StockOrderListActivity.homeActivity = null;
     }
 
     @Override
@@ -264,7 +267,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        ft.commit();
+        // Home may be stopped behind another screen, its state saved (the order list's header, a
+        // broadcast): the tab still changes, though a restore from that state brings the old one.
+        ft.commitAllowingStateLoss();
         // Runs the transaction at once so that fragment lookups by tag right after this call see
         // the new state.
         fm.executePendingTransactions();

@@ -37,13 +37,13 @@ public class StockOrderListActivity extends BaseListActivity<StockOrderItem> {
         Intent intent = new Intent(context, StockOrderListActivity.class);
         context.startActivity(intent);
         // Remembered statically so the header click can switch the home tab; it stays at the last
-        // HomeActivity that launched this screen.
+        // HomeActivity that launched this screen, until that one is destroyed.
         if (context instanceof HomeActivity) {
             homeActivity = (HomeActivity) context;
         }
     }
 
-    static HomeActivity homeActivity;
+    public static HomeActivity homeActivity;
 
     private List<StockOrderNews> newsList = new ArrayList<>();
 

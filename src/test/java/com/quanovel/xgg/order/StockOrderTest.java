@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,6 +111,29 @@ public class StockOrderTest {
 
         // the header goes back to the watch list tab of home
         rows.get(0).performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void headerShowsTheWatchListOfTheHomeBehindAndOutlivesIt() throws Exception {
+        signInWithOrder();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        StubHost.settle(15000);
+        HomeScreens.clickMenu(home.get(), "股票订阅");
+        StockOrderListActivity list = next(home.get(), StockOrderListActivity.class);
+        // as on a device, the list covers home: home pauses, saves its state and stops
+        home.pause().saveInstanceState(new Bundle()).stop();
+        rows(list.refreshLayout.getRecyclerView()).get(0).performClick();
+        assertTrue(list.isFinishing());
+        home.restart().resume();
+        assertTrue(home.get().findViewById(HomeActivity.HomeTab.SELF_SELECTION.viewId).isSelected());
+
+        // home is destroyed while a list it opened stays
+        home.get().findViewById(HomeActivity.HomeTab.START.viewId).performClick();
+        HomeScreens.clickMenu(home.get(), "股票订阅");
+        list = next(home.get(), StockOrderListActivity.class);
+        home.pause().saveInstanceState(new Bundle()).stop().destroy();
+        rows(list.refreshLayout.getRecyclerView()).get(0).performClick();
         assertTrue(list.isFinishing());
     }
 

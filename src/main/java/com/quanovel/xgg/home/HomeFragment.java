@@ -608,8 +608,9 @@ public class HomeFragment extends BaseStockFragment implements Refreshable {
     }
 
     final void setupStockPaging() {
-        // Persists the current my_stock list in a background task, on a copy of the list: the page
-        // sorts my_stock again while the task runs.
+        // Fills in the names of the current my_stock list from the stock table in a background task
+        // (StartPageCallback has saved the list), on a copy of the list: the page sorts my_stock
+        // again while the task runs.
         TaskRequest tr = new TaskRequest<>();
         tr.param = new ArrayList<>(startPageData.my_stock);
         tr.loader = new SaveStockListTask(this);
